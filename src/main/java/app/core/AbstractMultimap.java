@@ -1,0 +1,13 @@
+package app.core;
+
+@Beta
+@GwtCompatible(emulated = true)
+abstract class AbstractMultimap<K, V>
+{
+    /**
+     * Because the constructor is private, instances and subclasses can come only from within this
+     * class's own body.
+     */
+    private AbstractMultimap() {
+    }
+}

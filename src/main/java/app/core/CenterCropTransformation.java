@@ -1,0 +1,36 @@
+package app.core;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+public class CenterCropTransformation extends BaseTransformation {
+    @Override
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return TransformUtils.centerCrop(pool, toTransform, outWidth, outHeight);
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
+
+    /**
+     * Every instance equals every other, so hashCode returns one constant and the disk cache key
+     * is built from ID alone.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CenterCropTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return -599754482;
+    }
+
+    private static final String ID = "com.bumptech.glide.load.resource.bitmap.CenterCrop";
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import com.google.firebase.components.ComponentRegistrar;
+
+import java.util.List;
+
+public interface ComponentsProvider {
+    /**
+     * The default implementation returns the registrar's own component list as is.
+     */
+    ComponentsProvider PROVIDER = ComponentRegistrar::getComponents;
+
+    List<TypeReference<?>> collectComponents(ComponentRegistrar registrar);
+}

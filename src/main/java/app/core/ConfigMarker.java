@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Package-private marker interface with no members; it carries only its annotation.
+ */
+@ConfigAnnotation
+interface ConfigMarker {}

@@ -1,0 +1,17 @@
+package app.core
+
+import kotlin.coroutines.Continuation
+import app.core.o31
+
+/**
+ * If this object's toString throws, the class name stands in, still tagged with the identity hash.
+ */
+internal fun Continuation<*>.toDebugString(): String =
+    (this as? o31)?.toString()
+        ?: runCatching { "$this@${hexIdentityHash()}" }
+            .getOrElse { "${javaClass.name}@${hexIdentityHash()}" }
+
+internal fun Any.hexIdentityHash(): String =
+    Integer.toHexString(System.identityHashCode(this))
+
+internal fun Any.simpleClassName() = this::class.java.simpleName

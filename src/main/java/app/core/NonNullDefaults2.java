@@ -1,0 +1,10 @@
+package app.core;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Makes parameters non-null by default. The type has no members.
+ */
+@ParametersAreNonnullByDefault
+@NonNullDefault
+interface NonNullDefaults2 {}
