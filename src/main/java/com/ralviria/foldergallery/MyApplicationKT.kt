@@ -151,7 +151,7 @@ abstract class MyApplicationKT : BTBApp(), Application.ActivityLifecycleCallback
             return dateDifference < numMilliSecondsPerHour * numHours
         }
 
-        private class NoOpAdCompleteListener : OnShowAdCompleteListener {
+        private inner class NoOpAdCompleteListener : OnShowAdCompleteListener {
             override fun onAdComplete() {
                 // No-op.
             }

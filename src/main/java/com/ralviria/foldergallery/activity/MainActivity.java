@@ -1,0 +1,73 @@
+package com.ralviria.foldergallery.activity;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.alroren.core.activity.BActivity;
+import com.photoeditor.musicvideo.slideshow.videomaker.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home: one entry per root screen; each root goes into main_container on the back stack.
+ */
+public class MainActivity extends BActivity {
+
+    /** ConvertService sends what=1 with the percent done as obj while a conversion runs. */
+    public static Handler progressHandler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        progressHandler = new Handler(Looper.getMainLooper());
+        requestMediaPermissions();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressHandler = null;
+        super.onDestroy();
+    }
+
+    private void openRoot(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_container, fragment)
+                .addToBackStack(fragment.getClass().getSimpleName())
+                .commit();
+    }
+
+    private void requestMediaPermissions() {
+        List<String> wanted = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= 33) {
+            wanted.add(Manifest.permission.READ_MEDIA_IMAGES);
+            wanted.add(Manifest.permission.READ_MEDIA_VIDEO);
+            wanted.add(Manifest.permission.READ_MEDIA_AUDIO);
+            wanted.add(Manifest.permission.POST_NOTIFICATIONS);
+        } else {
+            wanted.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (Build.VERSION.SDK_INT <= 29) {
+                wanted.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+        }
+        List<String> missing = new ArrayList<>();
+        for (String permission : wanted) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 1);
+        }
+    }
+}
