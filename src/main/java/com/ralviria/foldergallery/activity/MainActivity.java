@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.alroren.core.activity.BActivity;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 
+import app.core.BaseFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +40,16 @@ public class MainActivity extends BActivity {
     protected void onDestroy() {
         progressHandler = null;
         super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (current instanceof BaseFragment) {
+            ((BaseFragment) current).handleBackPress();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     private void openRoot(Fragment fragment) {
