@@ -18,4 +18,8 @@ public final class BannerAds {
 
     public static void refreshBanner() {
     }
+
+    /** The interstitial: no ad is loaded, so none is shown. */
+    public static void showAd(Activity activity, String placement, Object listener, boolean isPremium) {
+    }
 }

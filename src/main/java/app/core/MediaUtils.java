@@ -509,7 +509,7 @@ public class MediaUtils {
 
     public static void deleteVideoFilesInFolder(Context context) {
         String videoFolder = MediaUtils.getVideoFolder(context);
-        for (ImageItem image : ImageRepository.getInstance().getImages()) {
+        for (ImageItem image : ImageSelectionHolder.getInstance().getImages()) {
             if (image.path.startsWith(videoFolder)) {
                 File file = new File(image.path);
                 if (file.exists()) {
@@ -811,10 +811,10 @@ public class MediaUtils {
      * Premium users return early. An ad is requested only for non-premium users.
      */
     public static void showAdIfAvailable(Activity activity) {
-        if (BillingHelper.isPremium()) {
+        if (PremiumChecker.isPremium()) {
             return;
         }
-        BannerAds.showAd(activity, "unknown", null, BillingHelper.isPremium());
+        BannerAds.showAd(activity, "unknown", null, PremiumChecker.isPremium());
 
     }
 
@@ -1168,7 +1168,7 @@ public class MediaUtils {
                     continue;
                 }
                 ImageItem item = new ImageItem(cursor.getInt(idID), path);
-                item.dateAdded = date_added;
+                item.createAt = date_added;
                 imageItems.add(item);
             }
             cursor.close();

@@ -13,6 +13,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ralviria.foldergallery.model.MusicData;
 
 import java.io.File;
@@ -103,7 +105,6 @@ public class MusicRepository extends SQLiteOpenHelper {
     }
 
     public static File getStorageDir(Context context) {
-        boolean isMigrateData = Prefs.getInstance().get("key_is_migrated_data", Boolean.class, false);
         // Above Android Q the app-specific Downloads directory is used; otherwise the shared
         // external storage root. Both branches make the MusicVideoMaker folder but return its
         // ".db" subfolder.
@@ -256,7 +257,7 @@ public class MusicRepository extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError("ExoPlayerLib", "Error while trying to add call to database");
+            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             try {
                 db.close();
             } catch (Exception ignore) {
@@ -277,7 +278,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             return sqLiteDatabase.update(TABLE_VIDEO, contentValues, ID + "=?", new String[]{String.valueOf(videoItem.id)});
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError("ExoPlayerLib", "Error while trying to add call to database");
+            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             try {
                 sqLiteDatabase.close();
             } catch (Exception ignore) {
@@ -292,7 +293,7 @@ public class MusicRepository extends SQLiteOpenHelper {
         try {
             sqLiteDatabase.delete(TABLE_VIDEO, ID + "=?", new String[]{String.valueOf(videoItem.id)});
         } catch (Exception e) {
-            Logger.logError("ExoPlayerLib", "Error while trying to updateImage call from database");
+            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
         } finally {
             try {
                 sqLiteDatabase.close();
@@ -308,7 +309,7 @@ public class MusicRepository extends SQLiteOpenHelper {
         try {
             return sqLiteDatabase.delete(TABLE_VIDEO, ID + "=?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
-            Logger.logError("ExoPlayerLib", "Error while trying to updateImage call from database");
+            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
         } finally {
             try {
                 sqLiteDatabase.close();
@@ -373,7 +374,7 @@ public class MusicRepository extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError("ExoPlayerLib", "Error while trying to add call to database");
+            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             try {
                 db.close();
             } catch (Exception ignore) {
@@ -393,7 +394,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             return sqLiteDatabase.update(TABLE_IMAGE, contentValues, ID + "=?", new String[]{String.valueOf(imageItem.id)});
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError("ExoPlayerLib", "Error while trying to add call to database");
+            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             try {
                 sqLiteDatabase.close();
             } catch (Exception ignore) {
@@ -408,7 +409,7 @@ public class MusicRepository extends SQLiteOpenHelper {
         try {
             return sqLiteDatabase.delete(TABLE_IMAGE, ID + "=?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
-            Logger.logError("ExoPlayerLib", "Error while trying to updateImage call from database");
+            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
         } finally {
             try {
                 sqLiteDatabase.close();
@@ -470,7 +471,7 @@ public class MusicRepository extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError("ExoPlayerLib", "Error while trying to add call to database");
+            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             try {
                 db.close();
             } catch (Exception ignore) {
@@ -491,7 +492,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             return sqLiteDatabase.update(TABLE_AUDIO, contentValues, ID + "=?", new String[]{String.valueOf(musicData.mediaId)});
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError("ExoPlayerLib", "Error while trying to add call to database");
+            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             try {
                 sqLiteDatabase.close();
             } catch (Exception ignore) {
@@ -506,7 +507,7 @@ public class MusicRepository extends SQLiteOpenHelper {
         try {
             sqLiteDatabase.delete(TABLE_AUDIO, ID + "=?", new String[]{String.valueOf(musicData.mediaId)});
         } catch (Exception e) {
-            Logger.logError("ExoPlayerLib", "Error while trying to updateImage call from database");
+            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
         } finally {
             try {
                 sqLiteDatabase.close();
@@ -602,7 +603,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             return id;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError("ExoPlayerLib", "Error while trying to add call to database");
+            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             return -1;
         }
 
@@ -637,7 +638,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             return id;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError("ExoPlayerLib", "Error while trying to add call to database");
+            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
         }
         return -1;
     }
@@ -674,8 +675,8 @@ public class MusicRepository extends SQLiteOpenHelper {
             if (TextUtils.isEmpty(imageTransitionUri)) {
                 imageTransitionUri = "";
             }
-            JsonConverter jsonConverter = new JsonConverter();
-            Type type = new TypeReference<ArrayList<String>>() {
+            Gson jsonConverter = new Gson();
+            Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
             List<String> namesUri = jsonConverter.fromJson(imageTransitionUri, type);
             List<String> names = jsonConverter.fromJson(imageTransitionJson, type);
@@ -699,8 +700,8 @@ public class MusicRepository extends SQLiteOpenHelper {
             }
         } else {
             //delete image transition
-            JsonConverter jsonConverter = new JsonConverter();
-            Type type = new TypeReference<ArrayList<String>>() {
+            Gson jsonConverter = new Gson();
+            Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
             List<String> names = jsonConverter.fromJson(imageTransitionJson, type);
             String folder1 = MediaUtils.getDcimVideoFolder(context);
@@ -723,7 +724,7 @@ public class MusicRepository extends SQLiteOpenHelper {
         try {
             return sqLiteDatabase.delete(TABLE_DRAFT, ID + "=?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
-            Logger.logError("ExoPlayerLib", "Error while trying to updateImage call from database");
+            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
         } finally {
             try {
                 sqLiteDatabase.close();
