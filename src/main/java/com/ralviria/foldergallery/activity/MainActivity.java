@@ -1,6 +1,10 @@
 package com.ralviria.foldergallery.activity;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alroren.core.activity.BActivity;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
+import com.ralviria.foldergallery.service.ConvertService;
 
 import app.core.BaseFragment;
 
@@ -28,17 +33,35 @@ public class MainActivity extends BActivity {
     /** ConvertService sends what=1 with the percent done as obj while a conversion runs. */
     public static Handler progressHandler;
 
+    /** ConvertService's end of a conversion (action_convert_stopped). */
+    private final BroadcastReceiver convertReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getBooleanExtra(ConvertService.KEY_CONVERT_SUCCESS, false)
+                    && intent.getBooleanExtra(ConvertService.KEY_CONVERT_MP3, false)) {
+                onAudioConverted();
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         progressHandler = new Handler(Looper.getMainLooper());
+        IntentFilter filter = new IntentFilter(ConvertService.ACTION_CONVERT_STOPPED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(convertReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(convertReceiver, filter);
+        }
         requestMediaPermissions();
     }
 
     @Override
     protected void onDestroy() {
         progressHandler = null;
+        unregisterReceiver(convertReceiver);
         super.onDestroy();
     }
 
@@ -50,6 +73,14 @@ public class MainActivity extends BActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * A video's audio was saved; ConvertService stored key_audio_id, key_audio_uri and
+     * key_destination_bitrate in PrefsHelper. The result screen (SaveAudioFragment, video to MP3)
+     * opens from here.
+     */
+    private void onAudioConverted() {
     }
 
     private void openRoot(Fragment fragment) {

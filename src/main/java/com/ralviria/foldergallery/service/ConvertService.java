@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -33,14 +34,14 @@ import java.util.Calendar;
 
 import app.core.FfmpegOutputParser;
 import app.core.VideoItem;
-import app.core.TrimVideoFragment;
+import app.core.FfmpegTask;
 import app.core.ConvertProgress;
 import app.core.FileDeleter;
 import app.core.Logger3;
 import app.core.MediaUtils;
-import app.core.DatabaseHelper;
+import app.core.MusicRepository;
 import app.core.PrefsHelper;
-import app.core.MediaUtils2;
+import app.core.MediaFileUtils;
 
 /**
  * Foreground service that runs one ffmpeg command, then records the output in MediaStore and the
@@ -172,7 +173,7 @@ public class ConvertService extends Service {
         // example, 90000 ms with 45 s done gives 45 / 90 * 100 = 50%. A duration under 1000 ms
         // makes the divisor 0. The resulting Infinity casts to Integer.MAX_VALUE and NaN casts to
         // 0, so both are dropped by the range check below.
-        int progressTime = (int) (int) MediaUtils2.parseTimeSeconds(convertProgress.getProgressTime(), destinationDuration / 1000);
+        int progressTime = (int) (int) MediaFileUtils.parseTimeSeconds(convertProgress.getProgressTime(), destinationDuration / 1000);
         double progress = (float) progressTime / (double) (destinationDuration / 1000) * 100;
         int progressPercent = (int) progress;
         // Only 1 to 100 percent is forwarded. The message goes to MainActivity.progressHandler
@@ -206,20 +207,20 @@ public class ConvertService extends Service {
         // FLAG_IMMUTABLE is required for PendingIntents by apps targeting API 31 and above.
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
-        notificationBuilder.uqVFoU(R.drawable.ic_export);
-        notificationBuilder.LOyEli(getString(R.string.convert));
-        notificationBuilder.vMqpBF(getString(R.string.progress_dialog_saving));
-        notificationBuilder.dirXpj(false);
-        notificationBuilder.amnyFa(pendingIntent);
-        Notification notification = notificationBuilder.KohkdU();
+        notificationBuilder.setSmallIcon(R.drawable.ic_export);
+        notificationBuilder.setContentTitle(getString(R.string.convert));
+        notificationBuilder.setContentText(getString(R.string.progress_dialog_saving));
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setContentIntent(pendingIntent);
+        Notification notification = notificationBuilder.build();
         // updateNotification reuses NOTIFICATION_ID, so each progress update replaces this
         // notification instead of adding a new one.
         startForeground(NOTIFICATION_ID, notification);
     }
 
     private void executeCommands(String[] command) {
-        sendBroadcast(new Intent(ACTION_CONVERT_STARTED).putExtra(KEY_TYPE_CONVERT, 0));
-        TrimVideoFragment.runFfmpegCommands((returnCode, output) ->
+        sendBroadcast(new Intent(ACTION_CONVERT_STARTED).putExtra(KEY_TYPE_CONVERT, convertType));
+        new FfmpegTask(command, (returnCode, output) ->
         {
             Logger3.logErrorMessage("xxx execute output: " + output);
             // 0 is ffmpeg success. The video and audio branches below each finish by stopping the
@@ -239,8 +240,8 @@ public class ConvertService extends Service {
                     String checkWriteFile = FfmpegOutputParser.parseWriteError(output);
                     String checkOutputFile = FfmpegOutputParser.parseOutputError(output);
                     // Even with exit code 0, a write or output error in the log counts as failure.
-                    // The partial file is removed, a toast is shown, and nothing is saved to the
-                    // database.
+                    // The partial file is removed, a toast is shown, nothing is saved to the
+                    // database, and the service stops as on a failed run.
                     if (!TextUtils.isEmpty(checkWriteFile) || !TextUtils.isEmpty(checkOutputFile)) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             if (new File(videoTempPath).exists()) {
@@ -254,6 +255,9 @@ public class ConvertService extends Service {
                             }
                         }
                         Toast.makeText(getApplicationContext(), getString(R.string.can_not_create_file), Toast.LENGTH_SHORT).show();
+                        sendBroadcast(new Intent(ACTION_CONVERT_STOPPED));
+                        stopForeground(true);
+                        stopSelf();
                         return;
                     }
                     VideoItem videoItem = null;
@@ -317,7 +321,7 @@ public class ConvertService extends Service {
                     }
 
                     PrefsHelper.putString(getApplicationContext(), "key_destination_path_convert", destinationPath);
-                    DatabaseHelper.getInstance(getApplicationContext()).insertVideo(videoItem);
+                    MusicRepository.getInstance(getApplicationContext()).insertVideo(videoItem);
                     sendBroadcast(new Intent(ACTION_CONVERT_STOPPED).putExtra(KEY_CONVERT_SUCCESS, true).putExtra(KEY_CONVERT_MP3, false));
                     stopForeground(true);
 
@@ -366,7 +370,7 @@ public class ConvertService extends Service {
                         musicData.dateAdded = System.currentTimeMillis() / 1000;
                         MediaUtils.insertAudioToMediaStore(getApplicationContext(), destinationPath, destinationTitle, null, null);
                     }
-                    DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
+                    MusicRepository db = MusicRepository.getInstance(getApplicationContext());
                     long musicId = db.insertMusic(musicData);
 
                     PrefsHelper.putString(getApplicationContext(), "key_destination_path_convert", destinationPath);
@@ -396,7 +400,7 @@ public class ConvertService extends Service {
                 stopForeground(true);
                 stopSelf();
             }
-        }, command);
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -406,12 +410,12 @@ public class ConvertService extends Service {
     public void updateNotification(String progressTime, int progressPercent) {
         if (new File(destinationPath).exists()) {
             double progress =
-                    MediaUtils2.parseTimeSeconds(progressTime, destinationDuration);
+                    MediaFileUtils.parseTimeSeconds(progressTime, destinationDuration);
             // The cast binds before the multiply, so whole seconds are turned into milliseconds.
             // For example, 45.7 s becomes 45000.
-            String notificationContent = MediaUtils2.formatDuration((int) progress * 1000) + " / " + MediaUtils2.formatDuration(destinationDuration) + " (" + progressPercent + "%) ";
-            notificationBuilder.vMqpBF(notificationContent);
-            Notification notification = notificationBuilder.KohkdU();
+            String notificationContent = MediaFileUtils.formatDuration((int) progress * 1000) + " / " + MediaFileUtils.formatDuration(destinationDuration) + " (" + progressPercent + "%) ";
+            notificationBuilder.setContentText(notificationContent);
+            Notification notification = notificationBuilder.build();
             notificationManager.notify(NOTIFICATION_ID, notification);
         }
     }
