@@ -64,7 +64,9 @@ public class FEIZHRYL {
     public static synchronized void lsMnbA() {
         cancelled = true;
         if (process != null) {
-            process.destroy();
+            // The handle's destroy sends SIGTERM and leaves the output open, so ffmpeg's last
+            // lines are still read.
+            process.toHandle().destroy();
         }
     }
 }

@@ -310,12 +310,6 @@ public class MusicRepository extends SQLiteOpenHelper {
             return sqLiteDatabase.delete(TABLE_VIDEO, ID + "=?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
             Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
-        } finally {
-            try {
-                sqLiteDatabase.close();
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
-            }
         }
         return -1;
     }
@@ -410,12 +404,6 @@ public class MusicRepository extends SQLiteOpenHelper {
             return sqLiteDatabase.delete(TABLE_IMAGE, ID + "=?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
             Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
-        } finally {
-            try {
-                sqLiteDatabase.close();
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
-            }
         }
         return -1;
     }
@@ -508,12 +496,6 @@ public class MusicRepository extends SQLiteOpenHelper {
             sqLiteDatabase.delete(TABLE_AUDIO, ID + "=?", new String[]{String.valueOf(musicData.mediaId)});
         } catch (Exception e) {
             Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
-        } finally {
-            try {
-                sqLiteDatabase.close();
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
-            }
         }
         return -1;
     }
@@ -673,7 +655,7 @@ public class MusicRepository extends SQLiteOpenHelper {
              * */
             String imageTransitionUri = getDraftById(id).imageTransitionUri;
             if (TextUtils.isEmpty(imageTransitionUri)) {
-                imageTransitionUri = "";
+                imageTransitionUri = "[]";
             }
             Gson jsonConverter = new Gson();
             Type type = new TypeToken<ArrayList<String>>() {
