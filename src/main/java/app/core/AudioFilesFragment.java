@@ -203,7 +203,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
                 values.put(MediaStore.MediaColumns.DATE_MODIFIED, selectedMusic.dateAdded);
                 values.put(MediaStore.MediaColumns.DATE_ADDED, selectedMusic.dateAdded);
                 File temp = new File(k.getAbsolutePath());
-                String ext = MediaUtils2.getExtension(temp.getAbsolutePath());
+                String ext = MediaFileUtils.getExtension(temp.getAbsolutePath());
                 // An empty extension stops here, before the file or the media store is touched.
                 if (TextUtils.isEmpty(ext)) {
                     Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
@@ -221,7 +221,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
                 }
                 // The old row is removed by the original path before the new row for that same
                 // path is inserted.
-                MediaUtils2.deleteFileFromMediaStore(requireContext(), selectedMusic.path);
+                MediaFileUtils.deleteFileFromMediaStore(requireContext(), selectedMusic.path);
 
                 boolean setRing = false;
 
@@ -354,7 +354,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
     }
 
     private Boolean queryMusic() throws Exception {
-        List<MusicData> queryResult = DatabaseHelper.getInstance(requireContext()).getAllMusic();
+        List<MusicData> queryResult = MusicRepository.getInstance(requireContext()).getAllMusic();
 
         // musicItems is cleared and refilled in place, so the same list object stays shared with
         // the rest of the fragment.
@@ -384,7 +384,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
 
         if (deleteRs != -1) {
             musicItems.remove(audio);
-            DatabaseHelper.getInstance(requireActivity()).deleteMusic(audio);
+            MusicRepository.getInstance(requireActivity()).deleteMusic(audio);
             Toast.makeText(requireContext(), R.string.msg_delete_success, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(requireContext(), R.string.msg_delete_failed, Toast.LENGTH_SHORT).show();
@@ -422,7 +422,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
 
     private void renameMusic(String name) {
         String oldPath = selectedMusic.path;
-        String ext = MediaUtils2.getExtension(oldPath);
+        String ext = MediaFileUtils.getExtension(oldPath);
         // The new name keeps the old folder and extension, with the dot added here. If the
         // extension comes back as "mp3", renaming "/a/old.mp3" to "new" gives "/a/new.mp3".
         String newPath = oldPath.substring(0, oldPath.lastIndexOf(File.separator)) + File.separator + name + "." + ext;
@@ -444,11 +444,11 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
         if (versionCode > Build.VERSION_CODES.Q) {
             renamed = oldFile.renameTo(newFile);
             if (renamed) {
-                renameRs = MediaUtils.updateMediaAfterRename(newPath, name, Uri.parse(selectedMusic.uri), requireContext());
+                renameRs = MediaUtils.updateMediaMetadata(newPath, name, Uri.parse(selectedMusic.uri), requireContext());
             } else {
                 // From API 30, when the file rename fails, the rename is tried through the media
                 // uri instead.
-                renameRs = MediaUtils.renameMediaUri(newPath, name, Uri.parse(selectedMusic.uri), requireContext());
+                renameRs = MediaUtils.updateMediaMetadata(newPath, name, Uri.parse(selectedMusic.uri), requireContext());
             }
         } else {
             // Up to Q, a failed file rename leaves the result at -1 and reports failure.
@@ -471,7 +471,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
             }
             selectedMusic.title = name + "." + ext;
             selectedMusic.path = newPath;
-            DatabaseHelper.getInstance(requireActivity()).updateMusic(selectedMusic);
+            MusicRepository.getInstance(requireActivity()).updateMusic(selectedMusic);
             Toast.makeText(getActivity(), R.string.msg_rename_success, Toast.LENGTH_SHORT).show();
             musicItems.set(index, selectedMusic);
             // Only the row remembered from the last onItemOpened is redrawn; the date groups are
@@ -622,7 +622,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
             long deleteRs = versionCode > Build.VERSION_CODES.Q ? MediaUtils.deleteUri(requireContext(), Uri.parse(it.uri)) : (new File(it.path).delete() ? MediaUtils.deleteMediaFileByPath(requireContext(), it.path) : -1);
             if (deleteRs != -1) {
                 deleteCount++;
-                DatabaseHelper.getInstance(requireActivity()).deleteMusic(it);
+                MusicRepository.getInstance(requireActivity()).deleteMusic(it);
                 this.musicItems.remove(it);
             }
         }
@@ -686,7 +686,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
 
         edtInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 
-        String ext = MediaUtils2.getExtension(audio.title);
+        String ext = MediaFileUtils.getExtension(audio.title);
         // Every occurrence of "." plus the extension is removed from the title, not only the
         // trailing one.
         String txtInput = audio.title.replace("." + ext, "");
@@ -741,7 +741,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
                         MediaUtils.formatFileSize(new File(item.path).length(), true) + "\n\n" +
 
                         getString(R.string.date_created) + ": " +
-                        MediaUtils2.formatTimestamp(item.dateAdded + "",
+                        MediaFileUtils.formatTimestamp(item.dateAdded + "",
                                 "yyyy/MM/dd HH:mm:ss"))
                 .setPositiveButton(android.R.string.ok, null);
         aDialog.cIvwYH();

@@ -270,7 +270,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
 
     @Override
     public void onItemClick(int position) {
-        Logger.d("xxx time: " + drafts.get(position).id + "___" + drafts.get(position).time);
+        Logger.d("xxx time: " + drafts.get(position).id + "___" + drafts.get(position).createAt);
         Intent intent = new Intent(getContext(), PreviewActivity.class);
         intent.putExtra("key_draft_id", drafts.get(position).id);
         intent.putExtra("key_select_from_draft", true);
@@ -301,8 +301,8 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
         for (int i = 0; i < drafts.size(); i++) {
             // Only neighbouring drafts are compared. For example, days A, A, B give two entries,
             // while A, B, A give three unless the two A timestamps are equal.
-            String dateNow = MediaUtils.formatTimestamp(String.valueOf(drafts.get(i).date) , "MMM dd yyyy");
-            String previousDate = i == 0 ? "" : MediaUtils.formatTimestamp(String.valueOf(drafts.get(i - 1).date) , "MMM dd yyyy");
+            String dateNow = MediaUtils.formatTimestamp(String.valueOf(drafts.get(i).createAt) , "MMM dd yyyy");
+            String previousDate = i == 0 ? "" : MediaUtils.formatTimestamp(String.valueOf(drafts.get(i - 1).createAt) , "MMM dd yyyy");
             if (i != 0 && dateNow.equals(previousDate)) {
                 List<Draft> draftListTemp = draftsByDate.get(date);
                 List<Draft> draftList = new ArrayList<>();
@@ -310,7 +310,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
                 draftList.add(drafts.get(i));
                 draftsByDate.put(date, draftList);
             } else {
-                date = drafts.get(i).date;
+                date = drafts.get(i).createAt;
                 List<Draft> draftList = new ArrayList<>();
                 List<Draft> draftListTemp = draftsByDate.get(date);
                 if (draftListTemp != null) draftList = draftListTemp;
@@ -420,7 +420,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
                 // This matches against the raw numeric date, not the formatted day. For example,
                 // "17" matches any timestamp containing those digits. An empty query matches
                 // everything.
-                if (String.valueOf(draft.date).toLowerCase().contains(charText)) {
+                if (String.valueOf(draft.createAt).toLowerCase().contains(charText)) {
                     filteredDrafts.add(draft);
                 }
             }

@@ -49,7 +49,7 @@ public class ImageSelectFragment extends BaseFragment implements
      * list.
      */
     private final List<ImageItem> images = new ArrayList<>();
-    private final List<ImageFolder> folders = new ArrayList<>();
+    private final List<AlbumItem> folders = new ArrayList<>();
     /**
      * Selection in pick order. The same item can appear more than once, and each add raises its
      * selectedCount.
@@ -168,7 +168,7 @@ public class ImageSelectFragment extends BaseFragment implements
      * propagates to the chain instead.
      */
     private Boolean loadFolders() throws Exception {
-        List<ImageFolder> queriedFolders = MediaUtils.queryImageAlbums(requireContext());
+        List<AlbumItem> queriedFolders = MediaUtils.queryImageAlbums(requireContext());
         folders.addAll(queriedFolders);
         // The first album returned is the one shown initially. With no albums, images stays empty.
         if (queriedFolders.size() > 0) {
@@ -444,7 +444,7 @@ public class ImageSelectFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFolderSelected(ImageFolder pFolder) {
+    public void onFolderSelected(AlbumItem pFolder) {
 
         Logger.logMessage("xxx folder's image: " + pFolder.images.size());
 

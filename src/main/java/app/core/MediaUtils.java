@@ -1053,8 +1053,8 @@ public class MediaUtils {
             values.put(MediaStore.Audio.Media.ALBUM, album == null ? "<unknown>" : album);
             values.put(MediaStore.Audio.Media.DATA, audioPath);
             values.put(MediaStore.Audio.Media.DURATION, MediaFileUtils.getVideoDuration(audioPath));
-            values.put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis());
-            values.put(MediaStore.Audio.Media.DATE_MODIFIED, System.currentTimeMillis());
+            values.put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+            values.put(MediaStore.Audio.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Audio.Media.SIZE, new File(audioPath).length());
 
             ContentResolver resolver = context.getContentResolver();

@@ -145,7 +145,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 		if (deleted != -1) {
 			videos.remove(videoItem);
-			DatabaseHelper.getInstance(requireActivity()).deleteVideo(videoItem);
+			MusicRepository.getInstance(requireActivity()).deleteVideo(videoItem);
 			Toast.makeText(requireContext(), R.string.msg_delete_success, Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(requireContext(), R.string.msg_delete_failed, Toast.LENGTH_SHORT).show();
@@ -188,7 +188,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	 * adjacent same-day items.
 	 */
 	private Boolean loadVideos() throws Exception {
-		DatabaseHelper instance = DatabaseHelper.getInstance(requireContext());
+		MusicRepository instance = MusicRepository.getInstance(requireContext());
 		List<VideoItem> videoList = instance.getAllVideos();
 		Collections.sort(videoList);
 		videos.clear();
@@ -267,7 +267,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 			selectedVideo.title = newName;
 			selectedVideo.path = newFilePath;
 
-			DatabaseHelper.getInstance(requireActivity()).updateVideo(selectedVideo);
+			MusicRepository.getInstance(requireActivity()).updateVideo(selectedVideo);
 			Toast.makeText(getActivity(), R.string.msg_rename_success, Toast.LENGTH_SHORT).show();
 			videos.set(index, selectedVideo);
 			adapter.notifySectionChanged(sectionKey, sectionPosition);
@@ -327,10 +327,10 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 		long currentDate = 0L;
 		for (int i = 0; i < videos.size(); i++) {
-			String dateTime = MediaUtils.formatTimestamp(String.valueOf(videos.get(i).dateAdded), "MMM dd yyyy");
-			String prevDateTime = i == 0 ? "" : MediaUtils.formatTimestamp(String.valueOf(videos.get(i - 1).dateAdded), "MMM dd yyyy");
+			String dateTime = MediaUtils.formatTimestamp(String.valueOf(videos.get(i).createAt), "MMM dd yyyy");
+			String prevDateTime = i == 0 ? "" : MediaUtils.formatTimestamp(String.valueOf(videos.get(i - 1).createAt), "MMM dd yyyy");
 			if (i == 0 || !dateTime.equals(prevDateTime)) {
-				currentDate = videos.get(i).dateAdded;
+				currentDate = videos.get(i).createAt;
 			}
 
 			List<VideoItem> videosForDate = videosByDate.get(currentDate);
@@ -421,7 +421,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 						+ getString(R.string.video_resolution) + ": " + videoItem.resolution + "\n\n"
 						+ getString(R.string.duration) + ": " + MediaUtils.formatElapsedTime(videoItem.duration) + "\n\n"
 						+ getString(R.string.size) + ": " + MediaUtils.formatFileSize(new File(videoItem.path).length(), true) + "\n\n"
-						+ getString(R.string.date_created) + ": " + MediaFileUtils.formatTimestamp(videoItem.dateAdded + "", "yyyy/MM/dd HH:mm:ss")
+						+ getString(R.string.date_created) + ": " + MediaFileUtils.formatTimestamp(videoItem.createAt + "", "yyyy/MM/dd HH:mm:ss")
 				)
 				.setPositiveButton(android.R.string.ok, null);
 		builder.show();
@@ -613,7 +613,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 				deleteSuccess++;
 				// Removed from the database by id, and only for items whose file deletion
 				// succeeded.
-				DatabaseHelper.getInstance(requireActivity()).deleteVideoById(videoItem.id);
+				MusicRepository.getInstance(requireActivity()).deleteVideoById(videoItem.id);
 				videos.remove(videoItem);
 			}
 		}

@@ -369,7 +369,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         intent.putExtra("key_destination_path", outputPath);
         intent.putExtra("key_destination_title", destinationTitle);
         intent.putExtra("key_command_execute", command);
-        intent.putExtra("key_destination_duration", duration);
+        intent.putExtra("key_destination_duration", (int) duration);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             intent.putExtra("key_video_temp_path", tempDir);
@@ -406,7 +406,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
                 long videoDuration = rangeSeekBar.getSelectedMaxValue() - rangeSeekBar.getSelectedMinValue();
                 // parseTime yields seconds; with a 30,000 ms selection and 15 s reached, percent
                 // is 0.5 and arg1 becomes 50.
-                int progressTime = (int) FfmpegOutputParser.parseTime(progress.getText(), videoDuration / 1000);
+                int progressTime = (int) MediaFileUtils.parseTimeSeconds(progress.getText(), videoDuration / 1000);
                 float videoDurationSecond = Float.parseFloat(String.valueOf(videoDuration)) / 1000;
                 float percent = (progressTime / videoDurationSecond);
                 Message message = new Message();
@@ -888,7 +888,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
             Toast.makeText(getContext(), getString(R.string.name_file_can_not_empty), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (MediaUtils2.containsSpecialChar(title)) {
+        if (MediaFileUtils.containsSpecialChar(title)) {
             Toast.makeText(getContext(), getString(R.string.name_file_can_not_contain_character), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -946,7 +946,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         videoPath = getArguments().getString("key_video_path");
         String videoTitle = getArguments().getString("key_video_title");
         videoDuration = getArguments().getLong("key_video_duration");
-        String extension = MediaUtils.getExtension(videoPath);
+        String extension = MediaUtils.getFileExtension(videoPath);
 
         // Seek bar and range bar share one millisecond scale, 0 to videoDuration.
         seekBar.setMax((int) videoDuration);
@@ -1020,14 +1020,14 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         // Above Q outputPath is the fixed output directory and tempDir becomes the temp directory
         // plus the title and the source's dot extension.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            outputPath = MediaUtils.getOutputDirectory() + File.separator;
-            tempDir = MediaUtils.getTempDirectory(requireContext()) + File.separator;
+            outputPath = MediaUtils.getMusicVideoMakerFolder() + File.separator;
+            tempDir = MediaUtils.getVideoFolder(requireContext()) + File.separator;
             if (!new File(tempDir).exists()) {
                 new File(tempDir).mkdirs();
             }
-            tempDir = tempDir + destinationTitle + MediaUtils.getDotExtension(videoPath);
+            tempDir = tempDir + destinationTitle + MediaUtils.getFileExtension(videoPath);
         } else if (savePath.equals("")) {
-            outputPath = MediaUtils.getOutputDirectory() + File.separator;
+            outputPath = MediaUtils.getMusicVideoMakerFolder() + File.separator;
         } else {
             outputPath = savePath;
         }
@@ -1036,7 +1036,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         if (!new File(outputPath).exists()) {
             new File(outputPath).mkdirs();
         }
-        outputPath = outputPath + destinationTitle + MediaUtils.getDotExtension(videoPath);
+        outputPath = outputPath + destinationTitle + MediaUtils.getFileExtension(videoPath);
     }
 
     private void onPrecisionCancel(DialogInterface dialog, int which) {

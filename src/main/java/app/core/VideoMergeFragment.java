@@ -104,7 +104,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
         nameDialog.dismiss();
         boolean isMp4All = true;
         for (VideoModel videoModel : videoList) {
-            if (!MediaUtils.getExtension(videoModel.getPath()).equals(".mp4")) {
+            if (!MediaUtils.getFileExtension(videoModel.getPath()).equals(".mp4")) {
                 isMp4All = false;
             }
         }
@@ -117,13 +117,13 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                 // both that path and the final one. At API 29 and below, ffmpeg writes straight to
                 // the folder chosen by the user, or to the default output folder.
                 if (Build.VERSION.SDK_INT > 29) {
-                    finalPath = MediaUtils.getOutputFolder() + File.separator;
-                    tempOutputPath = MediaUtils.getTempFolder(requireContext()) + File.separator;
+                    finalPath = MediaUtils.getMusicVideoMakerFolder() + File.separator;
+                    tempOutputPath = MediaUtils.getVideoFolder(requireContext()) + File.separator;
                 } else {
                     if (!savePath.equals("")) {
                         finalPath = savePath;
                     } else {
-                        finalPath = MediaUtils.getOutputFolder() + File.separator;
+                        finalPath = MediaUtils.getMusicVideoMakerFolder() + File.separator;
                     }
                 }
                 File folder = new File(finalPath);
@@ -145,7 +145,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                 if (file.exists()) {
                     Toast.makeText(getContext(), getString(R.string.name_file_exist), Toast.LENGTH_SHORT).show();
                 } else {
-                    File root = new File(MediaUtils.getTempFolder(requireContext()));
+                    File root = new File(MediaUtils.getVideoFolder(requireContext()));
                     File tempVideoList = new File(root, "video.txt");
                     // The list is deleted first because appendLine only appends. Otherwise, paths
                     // from an earlier merge would be concatenated too.

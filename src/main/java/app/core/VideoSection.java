@@ -101,17 +101,17 @@ final class VideoSection extends AdapterItem implements Filterable {
             com.bumptech.glide.HNZNZHUY.qohztj(context)
                     .VTDGYE(Uri.parse(videoItem.uri))
                     .lMBPdK(requestOptions)
-                    .GlmRxX(new MediaSignature("video/*", videoItem.dateModified, 0))
+                    .GlmRxX(new MediaSignature("video/*", videoItem.createAt, 0))
                     .VcDguM(h.thumbnail);
         } else {
             com.bumptech.glide.HNZNZHUY.qohztj(context)
                     .load(videoItem.path)
                     .lMBPdK(requestOptions)
-                    .GlmRxX(new MediaSignature("video/*", videoItem.dateModified, 0))
+                    .GlmRxX(new MediaSignature("video/*", videoItem.createAt, 0))
                     .VcDguM(h.thumbnail);
         }
 
-        h.title.setText(videoItem.name);
+        h.title.setText(videoItem.title);
         // Handlers capture the bound position, so filteredItems must not change without a rebind
         // or clicks reach another item.
         h.previewButton.setOnClickListener(v -> onPreviewClick(videoItem, position, v));
@@ -150,10 +150,10 @@ final class VideoSection extends AdapterItem implements Filterable {
             filteredItems.clear();
             for (VideoItem item : originalItems) {
                 // This writes "" into the shared item itself, not just a copy.
-                if (item.name == null) {
-                    item.name = "";
+                if (item.title == null) {
+                    item.title = "";
                 }
-                if (item.name.toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
+                if (item.title.toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
                     filteredItems.add(item);
                 }
             }

@@ -321,7 +321,7 @@ public class EPlayerActivity extends AppCompatActivity implements VideoPlayer.Li
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        MediaUtils.handleBackPressed(this);
+        MediaUtils.showAdIfAvailable(this);
         // Both timers are cancelled before release, so neither runnable runs against a released
         // player.
         hideHandler.removeCallbacks(hideControlsRunnable);
