@@ -28,5 +28,6 @@ public abstract class BTBApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AdConfig.instance = new AdConfig(this);
     }
 }

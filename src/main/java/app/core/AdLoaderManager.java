@@ -3,16 +3,17 @@ package app.core;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import com.alroren.core.AdConfig;
 import com.google.android.gms.ads.query.QueryInfo;
 
-public class AdLoaderManager extends BaseAdLoader implements AdLoader {
+public class AdLoaderManager extends AdLoaderBase implements AdLoader {
     /**
      * This cache is shared with queryInfoSupplier, so query info it stores is what the load
      * methods look up by ad unit id.
      */
     private QueryInfoStore<QueryInfo> queryInfoCache = new QueryInfoStore<>();
 
-    public AdLoaderManager(ProviderSource<AdConfig> config) {
+    public AdLoaderManager(Provider<AdConfig> config) {
         super(config);
         queryInfoSupplier = new QueryInfoSupplier(queryInfoCache);
     }

@@ -1,0 +1,17 @@
+// Stand-in for the Unity Ads SCAR adapter (not served): a interstitial ad; no network, it never loads.
+package app.core;
+
+import android.content.Context;
+
+import com.alroren.core.AdConfig;
+import com.google.android.gms.ads.query.QueryInfo;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context, QueryInfo queryInfo, AdSpec spec, Provider<AdConfig> config,
+                  InterstitialListener listener) {
+    }
+
+    public void load(AdLoadedListener listener) {
+    }
+}
