@@ -5,30 +5,34 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.play.core.appupdate.internal.zza;
+import com.google.android.play.core.appupdate.internal.zzf;
+import com.google.android.play.core.appupdate.internal.zzh;
+
 /**
  * Binder client proxy. Each call writes its arguments in the order the service reads them: string,
  * bundle, callback binder.
  */
-public final class AppUpdateServiceProxy extends BinderProxyBase implements AppUpdateService {
+public final class AppUpdateServiceProxy extends zza implements zzf {
 
   @Override
-	public final void requestUpdateInfo(String str, Bundle bundle, AppUpdateCallback callback) throws RemoteException {
-    Parcel obtainParcel = obtainParcel();
+	public final void zzd(String str, Bundle bundle, zzh callback) throws RemoteException {
+    Parcel obtainParcel = zza();
     obtainParcel.writeString(str);
-    ParcelUtils.writeBundle(obtainParcel, bundle);
+    com.google.android.play.core.appupdate.internal.zzc.zzc(obtainParcel, bundle);
     // The callback must itself be an IBinder, or this cast throws ClassCastException.
     obtainParcel.writeStrongBinder((IBinder) callback);
     // The transaction code selects the remote method and must match the service side.
-    transact(2, obtainParcel);
+    zzb(2, obtainParcel);
   }
 
   @Override
-	public final void requestCompleteUpdate(String str, Bundle bundle, AppUpdateCallback callback) throws RemoteException {
-    Parcel obtainParcel = obtainParcel();
+	public final void zzc(String str, Bundle bundle, zzh callback) throws RemoteException {
+    Parcel obtainParcel = zza();
     obtainParcel.writeString(str);
-    ParcelUtils.writeBundle(obtainParcel, bundle);
+    com.google.android.play.core.appupdate.internal.zzc.zzc(obtainParcel, bundle);
     obtainParcel.writeStrongBinder((IBinder) callback);
-    transact(3, obtainParcel);
+    zzb(3, obtainParcel);
   }
 
   AppUpdateServiceProxy(IBinder binder) {

@@ -17,7 +17,7 @@ final class BindCallbackRunner extends ServiceTask {
     public final void run() {
         // The service and death link are set, and the binding flag cleared, before queued tasks
         // run, so those tasks see a bound service.
-        ServiceClient.setService(this.connection.client, ServiceStub.asInterface(this.binder));
+        ServiceClient.setService(this.connection.client, com.google.android.play.core.appupdate.internal.zze.zzb(this.binder));
         ServiceClient.linkToDeath(this.connection.client);
         ServiceClient.setBinding(this.connection.client, false);
         for (Runnable runnable : (List<Runnable>) ServiceClient.getPendingTasks(this.connection.client)) {

@@ -2,6 +2,8 @@ package app.core;
 
 import android.graphics.Color;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 public class ColorJsonParser implements ValueParser<Integer> {

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
 
 import java.util.List;
@@ -10,5 +11,5 @@ public interface ComponentsProvider {
      */
     ComponentsProvider PROVIDER = ComponentRegistrar::getComponents;
 
-    List<TypeReference<?>> collectComponents(ComponentRegistrar registrar);
+    List<Component<?>> collectComponents(ComponentRegistrar registrar);
 }

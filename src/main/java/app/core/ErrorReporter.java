@@ -1,11 +1,12 @@
 package app.core;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
 
 /**
  * Callers must pass non-null messages, keys and handlers.
  */
-@GroupRestriction(GroupRestriction.RestrictScope.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface ErrorReporter
 {
     void reportError(@NonNull final String message);

@@ -1,6 +1,10 @@
 package app.core;
 
-@ApiMarker
+import com.google.common.annotations.Beta;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
+
+@Beta
 public class EventPair {
   private final Object source;
   private final Object event;
@@ -21,6 +25,6 @@ public class EventPair {
 
   @Override
   public String toString() {
-    return ToStringHelpers.toStringHelper(this).add("source", source).add("event", event).toString();
+    return MoreObjects.toStringHelper(this).add("source", source).add("event", event).toString();
   }
 }

@@ -5,13 +5,23 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.common.IntentSenderForResultStarter;
+import com.google.android.play.core.install.InstallException;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallErrorCode;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +32,7 @@ import java.util.List;
  * while resultCode is 0, the flexible type.
  */
 public class InAppUpdateController implements AppUpdateManager {
-    private final InstallStateListenerHolder appUpdateManager;
+    private final com.google.android.play.core.appupdate.zzc appUpdateManager;
     private final Context appContext;
     /**
      * Holds update type ints: 0 for flexible, 1 for immediate.
@@ -32,9 +42,9 @@ public class InAppUpdateController implements AppUpdateManager {
      * Flow through the methods: 0, then 1 (beginDownload), 2 (onDownloadStarted), 11
      * (cancelDownload), 3 (completeUpdate), then 4 or 5, and back to 0.
      */
-    private @InstallStatusValue
+    private @InstallStatus
     int installState = 0;
-    private @ErrorCodeValue
+    private @InstallErrorCode
     int errorCode = 0;
     private boolean updateRequested = false;
     private int requestCode = 0;
@@ -46,7 +56,7 @@ public class InAppUpdateController implements AppUpdateManager {
     private boolean flexibleUpdateAvailable = false;
     private boolean immediateUpdateAvailable = false;
     private @Nullable
-    @UpdateTypeValue
+    @AppUpdateType
     Integer resultCode;
     private boolean installRequested = false;
 
@@ -55,7 +65,7 @@ public class InAppUpdateController implements AppUpdateManager {
     }
 
     // 1: no update offered, 2: update available, 3: update flow in progress
-    @AvailabilityValue
+    @UpdateAvailability
     private int getUpdateAvailability() {
         if (!updateRequested) {
             return 1;
@@ -76,8 +86,8 @@ public class InAppUpdateController implements AppUpdateManager {
      * listeners see the end state and not 0.
      */
     private void publishInstallState() {
-        appUpdateManager.notifyListeners(
-                InstallState.WBmDia(installState,
+        appUpdateManager.zzd(
+                InstallState.zza(installState,
                         bytesDownloaded,
                         totalBytesToDownload,
                         errorCode,
@@ -85,7 +95,7 @@ public class InAppUpdateController implements AppUpdateManager {
     }
 
     public InAppUpdateController(Context context) {
-        appUpdateManager = new InstallStateListenerHolder(context);
+        appUpdateManager = new com.google.android.play.core.appupdate.zzc(context);
         appContext = context;
     }
 
@@ -93,7 +103,7 @@ public class InAppUpdateController implements AppUpdateManager {
     public Task<AppUpdateInfo> getAppUpdateInfo() {
         // A nonzero error code fails every query until it is set back to 0.
         if (errorCode != 0) {
-            return Tasks.forException(new UpdateErrorException(errorCode));
+            return Tasks.forException(new InstallException(errorCode));
         } else {
             PendingIntent flexibleImmediateIntent = null;
             PendingIntent immediateImmediateIntent = null;
@@ -113,7 +123,7 @@ public class InAppUpdateController implements AppUpdateManager {
                 }
             }
 
-            return Tasks.forResult(AppUpdateInfo.UDRxqt(appContext.getPackageName(),
+            return Tasks.forResult(AppUpdateInfo.zzb(appContext.getPackageName(),
                     requestCode,
                     getUpdateAvailability(),
                     installState,
@@ -134,7 +144,7 @@ public class InAppUpdateController implements AppUpdateManager {
     @Override
     public Task<Void> completeUpdate() {
         if (errorCode != 0) {
-            return Tasks.forException(new UpdateErrorException(errorCode));
+            return Tasks.forException(new InstallException(errorCode));
         } else if (installState == 11) {
             installState = 3;
             installRequested = true;
@@ -144,22 +154,22 @@ public class InAppUpdateController implements AppUpdateManager {
 
             return Tasks.forResult(null);
         } else {
-            return installState == 3 ? Tasks.forException(new UpdateErrorException(-8))
-                    : Tasks.forException(new UpdateErrorException(-7));
+            return installState == 3 ? Tasks.forException(new InstallException(-8))
+                    : Tasks.forException(new InstallException(-7));
         }
     }
 
     @Override
-    public void lsMnbA(InstallStateUpdatedListener listener) {
-        appUpdateManager.registerListener(listener);
+    public void registerListener(InstallStateUpdatedListener listener) {
+        appUpdateManager.zzb(listener);
     }
 
     @Override
-    public void ubxEUf(InstallStateUpdatedListener listener) {
-        appUpdateManager.unregisterListener(listener);
+    public void unregisterListener(InstallStateUpdatedListener listener) {
+        appUpdateManager.zzc(listener);
     }
 
-    public void setErrorCode(@ErrorCodeValue int errorCode) {
+    public void setErrorCode(@InstallErrorCode int errorCode) {
         this.errorCode = errorCode;
     }
 
@@ -174,7 +184,7 @@ public class InAppUpdateController implements AppUpdateManager {
         this.requestCode = requestCode;
     }
 
-    public void setAllowedUpdateType(int requestCode, @UpdateTypeValue int updateType) {
+    public void setAllowedUpdateType(int requestCode, @AppUpdateType int updateType) {
         updateRequested = true;
         allowedUpdateTypes.clear();
         allowedUpdateTypes.add(updateType);
@@ -206,10 +216,10 @@ public class InAppUpdateController implements AppUpdateManager {
      * for flexible; on failure the state is left unchanged.
      */
     private boolean handleUpdateAvailability(AppUpdateInfo appUpdateInfo, AppUpdateOptions options) {
-        if (appUpdateInfo.ubxEUf(options)
-                || AppUpdateOptions.vIgvYr(options.VTDGYE()).equals(options)
-                && appUpdateInfo.WBmDia(options.VTDGYE())) {
-            if (options.VTDGYE() == 1) {
+        if (appUpdateInfo.isUpdateTypeAllowed(options)
+                || AppUpdateOptions.defaultOptions(options.appUpdateType()).equals(options)
+                && appUpdateInfo.isUpdateTypeAllowed(options.appUpdateType())) {
+            if (options.appUpdateType() == 1) {
                 immediateUpdateAvailable = true;
                 resultCode = 1;
             } else {
@@ -224,22 +234,22 @@ public class InAppUpdateController implements AppUpdateManager {
     }
 
     @Override
-    public boolean WBmDia(AppUpdateInfo appUpdateInfo, ResultLauncher<IntentSenderRequest> launcher, AppUpdateOptions options) {
+    public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, ActivityResultLauncher<IntentSenderRequest> launcher, AppUpdateOptions options) {
         return handleUpdateAvailability(appUpdateInfo, options);
     }
 
     @Override
-    public boolean jnsMnB(AppUpdateInfo appUpdateInfo, @UpdateTypeValue int updateType, Activity activity, int requestCode) {
-        return handleUpdateAvailability(appUpdateInfo, AppUpdateOptions.lMBPdK(updateType).lsMnbA());
+    public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, @AppUpdateType int updateType, Activity activity, int requestCode) {
+        return handleUpdateAvailability(appUpdateInfo, AppUpdateOptions.newBuilder(updateType).build());
     }
 
     @Override
-    public final boolean VTDGYE(AppUpdateInfo appUpdateInfo, Activity activity, AppUpdateOptions options, int requestCode) {
+    public final boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, Activity activity, AppUpdateOptions options, int requestCode) {
         return handleUpdateAvailability(appUpdateInfo, options);
     }
 
     @Override
-    public final boolean lMBPdK(AppUpdateInfo appUpdateInfo, IntentSenderStarter launcher, AppUpdateOptions options, int requestCode) {
+    public final boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, IntentSenderForResultStarter launcher, AppUpdateOptions options, int requestCode) {
         return handleUpdateAvailability(appUpdateInfo, options);
     }
 
@@ -248,15 +258,15 @@ public class InAppUpdateController implements AppUpdateManager {
      * ignores the activity, launcher and request code.
      */
     @Override
-    public final Task<Integer> ILaDbH(AppUpdateInfo appUpdateInfo, Activity activity, AppUpdateOptions options) {
+    public final Task<Integer> startUpdateFlow(AppUpdateInfo appUpdateInfo, Activity activity, AppUpdateOptions options) {
         return handleUpdateAvailability(appUpdateInfo, options)
                 ? Tasks.forResult(-1)
-                : Tasks.forException(new UpdateErrorException(-6));
+                : Tasks.forException(new InstallException(-6));
     }
 
     @Override
-    public boolean KohkdU(AppUpdateInfo appUpdateInfo, @UpdateTypeValue int updateType, IntentSenderStarter launcher, int requestCode) {
-        return handleUpdateAvailability(appUpdateInfo, AppUpdateOptions.lMBPdK(updateType).lsMnbA());
+    public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, @AppUpdateType int updateType, IntentSenderForResultStarter launcher, int requestCode) {
+        return handleUpdateAvailability(appUpdateInfo, AppUpdateOptions.newBuilder(updateType).build());
     }
 
     /**
@@ -405,7 +415,7 @@ public class InAppUpdateController implements AppUpdateManager {
     }
 
     public @Nullable
-    @UpdateTypeValue Integer getResultCode() {
+    @AppUpdateType Integer getResultCode() {
         return resultCode;
     }
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import dagger.MembersInjector;
+import dagger.internal.Preconditions;
+
 public final class MembersInjectors {
 
     private MembersInjectors() {

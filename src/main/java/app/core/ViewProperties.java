@@ -2,8 +2,13 @@ package app.core;
 
 import android.view.View;
 
+import com.nineoldandroids.util.FloatProperty;
+import com.nineoldandroids.util.IntProperty;
+import com.nineoldandroids.util.Property;
+import com.nineoldandroids.view.animation.AnimatorProxy;
+
 /**
- * Animatable View properties. Every getter and setter goes through ViewCompat.wrap(object), never
+ * Animatable View properties. Every getter and setter goes through AnimatorProxy.wrap(object), never
  * the View directly. Each name matches the View property it drives.
  */
 final class ViewProperties {
@@ -14,12 +19,12 @@ final class ViewProperties {
     static Property<View, Float> alphaProperty = new FloatProperty<View>("alpha") {
         @Override
         public void setValue(View object, float value) {
-            ViewCompat.wrap(object).setAlpha(value);
+            AnimatorProxy.wrap(object).setAlpha(value);
         }
 
         @Override
         public Float get(View object) {
-            return ViewCompat.wrap(object).getAlpha();
+            return AnimatorProxy.wrap(object).getAlpha();
         }
     };
 
@@ -29,24 +34,24 @@ final class ViewProperties {
     static Property<View, Float> pivotXProperty = new FloatProperty<View>("pivotX") {
         @Override
         public void setValue(View object, float value) {
-            ViewCompat.wrap(object).setPivotX(value);
+            AnimatorProxy.wrap(object).setPivotX(value);
         }
 
         @Override
         public Float get(View object) {
-            return ViewCompat.wrap(object).getPivotX();
+            return AnimatorProxy.wrap(object).getPivotX();
         }
     };
 
     static Property<View, Float> pivotYProperty = new FloatProperty<View>("pivotY") {
         @Override
         public void setValue(View object, float value) {
-            ViewCompat.wrap(object).setPivotY(value);
+            AnimatorProxy.wrap(object).setPivotY(value);
         }
 
         @Override
         public Float get(View object) {
-            return ViewCompat.wrap(object).getPivotY();
+            return AnimatorProxy.wrap(object).getPivotY();
         }
     };
 
@@ -56,24 +61,24 @@ final class ViewProperties {
     static Property<View, Float> translationXProperty = new FloatProperty<View>("translationX") {
         @Override
         public void setValue(View object, float value) {
-            ViewCompat.wrap(object).setTranslationX(value);
+            AnimatorProxy.wrap(object).setTranslationX(value);
         }
 
         @Override
         public Float get(View object) {
-            return ViewCompat.wrap(object).getTranslationX();
+            return AnimatorProxy.wrap(object).getTranslationX();
         }
     };
 
     static Property<View, Float> translationYProperty = new FloatProperty<View>("translationY") {
         @Override
         public void setValue(View object, float value) {
-            ViewCompat.wrap(object).setTranslationY(value);
+            AnimatorProxy.wrap(object).setTranslationY(value);
         }
 
         @Override
         public Float get(View object) {
-            return ViewCompat.wrap(object).getTranslationY();
+            return AnimatorProxy.wrap(object).getTranslationY();
         }
     };
 
@@ -83,60 +88,60 @@ final class ViewProperties {
     static Property<View, Float> rotationProperty = new FloatProperty<View>("rotation") {
         @Override
         public void setValue(View object, float value) {
-            ViewCompat.wrap(object).setRotation(value);
+            AnimatorProxy.wrap(object).setRotation(value);
         }
 
         @Override
         public Float get(View object) {
-            return ViewCompat.wrap(object).getRotation();
+            return AnimatorProxy.wrap(object).getRotation();
         }
     };
 
     static Property<View, Float> rotationXProperty = new FloatProperty<View>("rotationX") {
         @Override
         public void setValue(View object, float value) {
-            ViewCompat.wrap(object).setRotationX(value);
+            AnimatorProxy.wrap(object).setRotationX(value);
         }
 
         @Override
         public Float get(View object) {
-            return ViewCompat.wrap(object).getRotationX();
+            return AnimatorProxy.wrap(object).getRotationX();
         }
     };
 
     static Property<View, Float> rotationYProperty = new FloatProperty<View>("rotationY") {
         @Override
         public void setValue(View object, float value) {
-            ViewCompat.wrap(object).setRotationY(value);
+            AnimatorProxy.wrap(object).setRotationY(value);
         }
 
         @Override
         public Float get(View object) {
-            return ViewCompat.wrap(object).getRotationY();
+            return AnimatorProxy.wrap(object).getRotationY();
         }
     };
 
     static Property<View, Float> scaleXProperty = new FloatProperty<View>("scaleX") {
         @Override
         public void setValue(View object, float value) {
-            ViewCompat.wrap(object).setScaleX(value);
+            AnimatorProxy.wrap(object).setScaleX(value);
         }
 
         @Override
         public Float get(View object) {
-            return ViewCompat.wrap(object).getScaleX();
+            return AnimatorProxy.wrap(object).getScaleX();
         }
     };
 
     static Property<View, Float> scaleYProperty = new FloatProperty<View>("scaleY") {
         @Override
         public void setValue(View object, float value) {
-            ViewCompat.wrap(object).setScaleY(value);
+            AnimatorProxy.wrap(object).setScaleY(value);
         }
 
         @Override
         public Float get(View object) {
-            return ViewCompat.wrap(object).getScaleY();
+            return AnimatorProxy.wrap(object).getScaleY();
         }
     };
 
@@ -147,24 +152,24 @@ final class ViewProperties {
     static Property<View, Integer> scrollXProperty = new IntProperty<View>("scrollX") {
         @Override
         public void setValue(View object, int value) {
-            ViewCompat.wrap(object).setScrollX(value);
+            AnimatorProxy.wrap(object).setScrollX(value);
         }
 
         @Override
         public Integer get(View object) {
-            return ViewCompat.wrap(object).getScrollX();
+            return AnimatorProxy.wrap(object).getScrollX();
         }
     };
 
     static Property<View, Integer> scrollYProperty = new IntProperty<View>("scrollY") {
         @Override
         public void setValue(View object, int value) {
-            ViewCompat.wrap(object).setScrollY(value);
+            AnimatorProxy.wrap(object).setScrollY(value);
         }
 
         @Override
         public Integer get(View object) {
-            return ViewCompat.wrap(object).getScrollY();
+            return AnimatorProxy.wrap(object).getScrollY();
         }
     };
 
@@ -174,24 +179,24 @@ final class ViewProperties {
     static Property<View, Float> xProperty = new FloatProperty<View>("x") {
         @Override
         public void setValue(View object, float value) {
-            ViewCompat.wrap(object).setX(value);
+            AnimatorProxy.wrap(object).setX(value);
         }
 
         @Override
         public Float get(View object) {
-            return ViewCompat.wrap(object).getX();
+            return AnimatorProxy.wrap(object).getX();
         }
     };
 
     static Property<View, Float> yProperty = new FloatProperty<View>("y") {
         @Override
         public void setValue(View object, float value) {
-            ViewCompat.wrap(object).setY(value);
+            AnimatorProxy.wrap(object).setY(value);
         }
 
         @Override
         public Float get(View object) {
-            return ViewCompat.wrap(object).getY();
+            return AnimatorProxy.wrap(object).getY();
         }
     };
 

@@ -1,0 +1,5 @@
+package app.core;
+
+enum AnchorType {
+    HORIZONTAL_DIMENSION, VERTICAL_DIMENSION
+}

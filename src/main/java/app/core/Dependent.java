@@ -1,0 +1,5 @@
+package app.core;
+
+interface Dependent {
+    void update(Dependent node);
+}

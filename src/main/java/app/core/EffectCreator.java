@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Makes the animation a touch effect plays on its drawable.
+ */
+interface EffectCreator {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Handler that ErrorReporter.setHandler registers under a key.
+ */
+public interface ErrorHandler {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A laid-out widget whose dimensions Anchors resolve.
+ */
+abstract class Widget {
+}
