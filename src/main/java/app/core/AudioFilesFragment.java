@@ -43,6 +43,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Lists the stored audio files in date sections, each an AudioListAdapter inside one DraftAdapter,
  * and handles their clicks, menu actions and multi-selection.
@@ -89,8 +94,8 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
     }
 
     @Override
-    public void setupViews() {
-        progressBar = (ProgressBar) findView(com.ironsource.sdk.mediation.R.id.progress_bar);
+    public void initViews() {
+        progressBar = (ProgressBar) findView(R.id.progress_bar);
         emptyView = (TextView) findView(R.id.text_no_video);
         emptyView.setText(getString(R.string.msg_no_audio));
 
@@ -203,7 +208,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
                 values.put(MediaStore.MediaColumns.DATE_MODIFIED, selectedMusic.dateAdded);
                 values.put(MediaStore.MediaColumns.DATE_ADDED, selectedMusic.dateAdded);
                 File temp = new File(k.getAbsolutePath());
-                String ext = MediaUtils2.getExtension(temp.getAbsolutePath());
+                String ext = MediaFileUtils.getExtension(temp.getAbsolutePath());
                 // An empty extension stops here, before the file or the media store is touched.
                 if (TextUtils.isEmpty(ext)) {
                     Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
@@ -221,7 +226,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
                 }
                 // The old row is removed by the original path before the new row for that same
                 // path is inserted.
-                MediaUtils2.deleteFileFromMediaStore(requireContext(), selectedMusic.path);
+                MediaFileUtils.deleteFileFromMediaStore(requireContext(), selectedMusic.path);
 
                 boolean setRing = false;
 
@@ -340,7 +345,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
             // The section id is the group key written as a decimal string. onItemOpened hands it
             // back, and renameMusic uses it to redraw one row.
             AudioListAdapter groupAdapter = new AudioListAdapter(group.date + "", group.items, this, requireContext(), selectedCount);
-            groupAdapter.clearSelection();
+            groupAdapter.reset();
             groupAdapters.add(groupAdapter);
         }
 
@@ -354,7 +359,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
     }
 
     private Boolean queryMusic() throws Exception {
-        List<MusicData> queryResult = DatabaseHelper.getInstance(requireContext()).getAllMusic();
+        List<MusicData> queryResult = MusicRepository.getInstance(requireContext()).getAllMusic();
 
         // musicItems is cleared and refilled in place, so the same list object stays shared with
         // the rest of the fragment.
@@ -384,13 +389,13 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
 
         if (deleteRs != -1) {
             musicItems.remove(audio);
-            DatabaseHelper.getInstance(requireActivity()).deleteMusic(audio);
+            MusicRepository.getInstance(requireActivity()).deleteMusic(audio);
             Toast.makeText(requireContext(), R.string.msg_delete_success, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(requireContext(), R.string.msg_delete_failed, Toast.LENGTH_SHORT).show();
         }
         for (AudioListAdapter groupAdapter : groupAdapters) {
-            groupAdapter.clearSelection();
+            groupAdapter.reset();
         }
 
         // The reload finishes in the background. The empty view below reflects the list after the
@@ -414,15 +419,15 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
         progressBar.setVisibility(View.VISIBLE);
         // The database query runs on an IO thread and onMusicLoaded runs on the main thread. Only
         // the latest subscription is kept for disposal.
-        loadDisposable = Observable2.fromCallable(() -> queryMusic())
-                .subscribeOn(IoScheduler.io())
+        loadDisposable = Observable.fromCallable(() -> queryMusic())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onMusicLoaded(result));
     }
 
     private void renameMusic(String name) {
         String oldPath = selectedMusic.path;
-        String ext = MediaUtils2.getExtension(oldPath);
+        String ext = MediaFileUtils.getExtension(oldPath);
         // The new name keeps the old folder and extension, with the dot added here. If the
         // extension comes back as "mp3", renaming "/a/old.mp3" to "new" gives "/a/new.mp3".
         String newPath = oldPath.substring(0, oldPath.lastIndexOf(File.separator)) + File.separator + name + "." + ext;
@@ -444,11 +449,11 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
         if (versionCode > Build.VERSION_CODES.Q) {
             renamed = oldFile.renameTo(newFile);
             if (renamed) {
-                renameRs = MediaUtils.updateMediaAfterRename(newPath, name, Uri.parse(selectedMusic.uri), requireContext());
+                renameRs = MediaUtils.updateMediaMetadata(newPath, name, Uri.parse(selectedMusic.uri), requireContext());
             } else {
                 // From API 30, when the file rename fails, the rename is tried through the media
                 // uri instead.
-                renameRs = MediaUtils.renameMediaUri(newPath, name, Uri.parse(selectedMusic.uri), requireContext());
+                renameRs = MediaUtils.updateMediaMetadata(newPath, name, Uri.parse(selectedMusic.uri), requireContext());
             }
         } else {
             // Up to Q, a failed file rename leaves the result at -1 and reports failure.
@@ -471,7 +476,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
             }
             selectedMusic.title = name + "." + ext;
             selectedMusic.path = newPath;
-            DatabaseHelper.getInstance(requireActivity()).updateMusic(selectedMusic);
+            MusicRepository.getInstance(requireActivity()).updateMusic(selectedMusic);
             Toast.makeText(getActivity(), R.string.msg_rename_success, Toast.LENGTH_SHORT).show();
             musicItems.set(index, selectedMusic);
             // Only the row remembered from the last onItemOpened is redrawn; the date groups are
@@ -516,8 +521,8 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
 
     public void onSearchQueryChanged(String query) {
         for (AdapterItem item : adapter.getSections().values()) {
-            if (item instanceof SearchableAdapter) {
-                ((SearchableAdapter) item).filter(query);
+            if (item instanceof Filterable) {
+                ((Filterable) item).filter(query);
             }
         }
 
@@ -532,7 +537,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
     }
 
     @Override
-    public void onItemChanged(String sectionId, int position) {
+    public void onSelectionToggled(String sectionId, int position) {
         for (AdapterItem item : adapter.getSections().values()) {
             if (item instanceof AudioListAdapter) {
                 selectedCount += ((AudioListAdapter) item).getSelectedCount();
@@ -575,7 +580,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
 
         for (AudioListAdapter groupAdapter : groupAdapters) {
             selected += groupAdapter.getSelectedCount();
-            allCount += groupAdapter.getTotalCount();
+            allCount += groupAdapter.getVisibleCount();
         }
 
         // Anything short of a full selection selects everything, and a full selection clears it.
@@ -584,8 +589,8 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
         boolean shouldSelectAll = selected != allCount;
 
         for (AdapterItem item : adapter.getSections().values()) {
-            if (item instanceof SearchableAdapter) {
-                ((SearchableAdapter) item).setAllSelected(shouldSelectAll);
+            if (item instanceof Filterable) {
+                ((Filterable) item).setAllSelected(shouldSelectAll);
             }
         }
 
@@ -622,7 +627,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
             long deleteRs = versionCode > Build.VERSION_CODES.Q ? MediaUtils.deleteUri(requireContext(), Uri.parse(it.uri)) : (new File(it.path).delete() ? MediaUtils.deleteMediaFileByPath(requireContext(), it.path) : -1);
             if (deleteRs != -1) {
                 deleteCount++;
-                DatabaseHelper.getInstance(requireActivity()).deleteMusic(it);
+                MusicRepository.getInstance(requireActivity()).deleteMusic(it);
                 this.musicItems.remove(it);
             }
         }
@@ -635,7 +640,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
             Toast.makeText(requireContext(), R.string.msg_delete_success, Toast.LENGTH_SHORT).show();
         }
         for (AudioListAdapter groupAdapter : groupAdapters) {
-            groupAdapter.clearSelection();
+            groupAdapter.reset();
         }
         reloadMusic();
 
@@ -686,7 +691,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
 
         edtInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 
-        String ext = MediaUtils2.getExtension(audio.title);
+        String ext = MediaFileUtils.getExtension(audio.title);
         // Every occurrence of "." plus the extension is removed from the title, not only the
         // trailing one.
         String txtInput = audio.title.replace("." + ext, "");
@@ -699,7 +704,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
         // afterwards.
         edtInput.setFilters(new InputFilter[]{nameFilter});
 
-        Dialog dialog = new AlertDialog.Builder(requireActivity()).aznUUU(R.string.rename)
+        Dialog dialog = new AlertDialog.Builder(requireActivity()).setTitle(R.string.rename)
                 .setView(view)
                 .setPositiveButton(android.R.string.ok, (dialog_, which) -> confirmRename(edtInput, dialog_, which))
                 .setNegativeButton(android.R.string.cancel, null).create();
@@ -718,10 +723,10 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
             if (TextUtils.isEmpty(audio.uri))
                 return;
 
-            FileDeleter.shareFile(requireContext(), Uri.parse(audio.uri), audio.path, "audio/*");
+            FileProviderHelper.shareFile(requireContext(), Uri.parse(audio.uri), audio.path, "audio/*");
 
         } else {
-            FileDeleter.shareFile(requireContext(), null, audio.path, "audio/*");
+            FileProviderHelper.shareFile(requireContext(), null, audio.path, "audio/*");
         }
 
     }
@@ -731,8 +736,8 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
      */
     public void showDetails(MusicData item) {
         AlertDialog.Builder aDialog = new AlertDialog.Builder(requireActivity());
-        aDialog.aznUUU(R.string.detail)
-                .ealvzx(getString(R.string.title) + ": " + item.title + "\n\n" +
+        aDialog.setTitle(R.string.detail)
+                .setMessage(getString(R.string.title) + ": " + item.title + "\n\n" +
                         getString(R.string.path) + ":" + item.path + "\n\n" +
                         getString(R.string.duration) + ": " +
                         MediaUtils.formatElapsedTime(item.duration) + "\n\n" +
@@ -741,10 +746,10 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
                         MediaUtils.formatFileSize(new File(item.path).length(), true) + "\n\n" +
 
                         getString(R.string.date_created) + ": " +
-                        MediaUtils2.formatTimestamp(item.dateAdded + "",
+                        MediaFileUtils.formatTimestamp(item.dateAdded + "",
                                 "yyyy/MM/dd HH:mm:ss"))
                 .setPositiveButton(android.R.string.ok, null);
-        aDialog.cIvwYH();
+        aDialog.show();
     }
 
     public void confirmDelete(MusicData audio) {
@@ -754,19 +759,19 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
         if (!file.exists()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        builder.aznUUU(R.string.delete)
-                .ZISLoB(R.string.confirm_delete_videos)
+        builder.setTitle(R.string.delete)
+                .setMessage(R.string.confirm_delete_videos)
                 .setPositiveButton(R.string.delete, (dialog, which) -> deleteMusic(audio, file, dialog, which))
                 .setNegativeButton(android.R.string.cancel, null);
-        builder.cIvwYH();
+        builder.show();
     }
 
-    public void exitSelectionMode() {
+    public void clearSelection() {
         if (!selectionMode) return;
         selectionMode = false;
         selectedCount = 0;
         for (AudioListAdapter groupAdapter : groupAdapters) {
-            groupAdapter.clearSelection();
+            groupAdapter.reset();
         }
 
         adapter.notifyDataSetChanged();
@@ -808,7 +813,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
     }
 
     private void clearGlideCache() {
-        Glide.htbcks(requireContext()).VTDGYE();
+        Glide.get(requireContext()).clearDiskCache();
     }
 
     @Override

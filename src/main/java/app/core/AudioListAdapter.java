@@ -3,6 +3,9 @@ package app.core;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +25,7 @@ import java.util.Locale;
  * Selection state lives both in each item's selected flag and in selectedItems, and every path
  * here updates both.
  */
-final class AudioListAdapter extends AdapterItem implements SearchableAdapter {
+final class AudioListAdapter extends AdapterItem implements Filterable {
     private final Context context;
     private final String sectionId;
     private final List<MusicData> originalItems;
@@ -33,7 +36,7 @@ final class AudioListAdapter extends AdapterItem implements SearchableAdapter {
     private boolean selectionMode;
 
     AudioListAdapter(@NonNull String section, @NonNull List<MusicData> originalItems, @NonNull AudioActionListener listener, Context context, int index) {
-        super(AdapterItemBuilder.builder().itemLayout(R.layout.item_section_audio).headerLayout(R.layout.item_section_header_draft).build());
+        super(SectionParameters.builder().itemResourceId(R.layout.item_section_audio).headerResourceId(R.layout.item_section_header_draft).build());
         this.selectedItems = new ArrayList<>();
         this.selectedCount = 0;
         this.selectionMode = false;
@@ -92,7 +95,7 @@ final class AudioListAdapter extends AdapterItem implements SearchableAdapter {
         final AudioItemViewHolder holder = (AudioItemViewHolder)viewHolder;
         // Non-premium users get a native ad in every seventh row
         if (!PremiumChecker.isPremium() && position % 7 == 2) {
-            NativeAd ad = NativeAdCache.takeNativeAd(this.context);
+            NativeAd ad = AdProvider.takeNativeAd(this.context);
             if (ad != null) {
                 NativeAdBinder.bind(ad, holder.adContainer, false);
             } else {
@@ -132,7 +135,7 @@ final class AudioListAdapter extends AdapterItem implements SearchableAdapter {
     }
 
     @Override
-    public void clearSelection() {
+    public void reset() {
         this.selectedCount = 0;
         this.selectionMode = false;
         this.selectedItems.clear();
@@ -158,7 +161,7 @@ final class AudioListAdapter extends AdapterItem implements SearchableAdapter {
         SectionHeaderViewHolder holder = (SectionHeaderViewHolder)viewHolder;
         // sectionId is read as a timestamp and shown as abbreviated month, two-digit day and
         // four-digit year.
-        holder.headerTitle.setText(DateTextUtils.formatTimestamp(this.sectionId, "MMM dd, yyyy"));
+        holder.headerTitle.setText(MediaFileUtils.formatTimestamp(this.sectionId, "MMM dd, yyyy"));
     }
 
     @Override
@@ -167,7 +170,7 @@ final class AudioListAdapter extends AdapterItem implements SearchableAdapter {
             this.visibleItems.clear();
             this.visibleItems.addAll(this.originalItems);
             // Reports results even when originalItems is empty.
-            this.updateEmptyState(true);
+            this.setVisible(true);
         } else {
             this.visibleItems.clear();
             Iterator<MusicData> iterator = this.originalItems.iterator();
@@ -188,12 +191,12 @@ final class AudioListAdapter extends AdapterItem implements SearchableAdapter {
                 }
             }
 
-            this.updateEmptyState(!this.visibleItems.isEmpty());
+            this.setVisible(!this.visibleItems.isEmpty());
         }
     }
 
     @Override
-    public void selectAll(boolean select) {
+    public void setAllSelected(boolean select) {
         Iterator<MusicData> iterator = this.visibleItems.iterator();
 
         while(iterator.hasNext()) {
@@ -271,5 +274,33 @@ final class AudioListAdapter extends AdapterItem implements SearchableAdapter {
         void onAdapterAttached(@NonNull String sectionId, @NonNull AudioListAdapter adapter);
 
         void onItemOpened(MusicData item, String sectionId, int position);
+    }
+}
+
+final class AudioItemViewHolder extends RecyclerView.ViewHolder {
+    final ImageView checkBox;
+    final View moreButton;
+    final TextView titleView;
+    final TextView infoView;
+    final View rootView;
+    final FrameLayout adContainer;
+
+    AudioItemViewHolder(View view) {
+        super(view);
+        checkBox = view.findViewById(R.id.iv_check);
+        moreButton = view.findViewById(R.id.btn_more);
+        titleView = view.findViewById(R.id.tv_title);
+        infoView = view.findViewById(R.id.tv_info);
+        rootView = view.findViewById(R.id.layout_root);
+        adContainer = view.findViewById(R.id.layout_ad);
+    }
+}
+
+final class SectionHeaderViewHolder extends RecyclerView.ViewHolder {
+    final TextView headerTitle;
+
+    SectionHeaderViewHolder(View view) {
+        super(view);
+        headerTitle = (TextView) view;
     }
 }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Fragment showing stored images grouped by day in a two-column grid, with single-item actions,
@@ -99,7 +105,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
  dateGroups = new ArrayList<>();
         for (Map.Entry<Long, List<ImageItem>> entry : dateGroupsMap) {
             DateGroup group = new DateGroup();
-            group.key = entry.getKey();
+            group.date = entry.getKey();
             group.items = entry.getValue();
             dateGroups.add(group);
         }
@@ -110,8 +116,8 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
 
         for (DateGroup group : dateGroups) {
             // The timestamp key, as text, becomes the section key used by notifyGroupItemChanged.
-            VideoGroupItem item = new VideoGroupItem("" + group.key, group.items, this, requireContext(), selectedCount);
-            item.refresh();
+            VideoGroupItem item = new VideoGroupItem("" + group.date, group.items, this, requireContext(), selectedCount);
+            item.reset();
             sections.add(item);
         }
         for (VideoGroupItem item : sections) {
@@ -139,7 +145,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
      * neighbours.
      */
     private Boolean loadVideos() throws Exception {
-        List<ImageItem> videosList = DatabaseHelper.getInstance(requireContext()).getAllImages();
+        List<ImageItem> videosList = MusicRepository.getInstance(requireContext()).getAllImages();
         Collections.sort(videosList);
           videos.clear();
         videos.addAll(videosList);
@@ -179,13 +185,14 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         // direct file rename succeeded; below it, only after a successful rename.
         if (Build.VERSION.SDK_INT > 29) {
             if (oldFile.renameTo(newFile)) {
-                id = MediaUtils.updateVideoMediaUri(newTitle, newName, selectedItem.uri, requireContext());
+                id = MediaUtils.updateMediaMetadata(newTitle, newName, selectedItem.uri, requireContext());
             } else {
-                id = MediaUtils.updateVideoMediaUri(newTitle, newName, selectedItem.uri, requireContext());
+                id = MediaUtils.updateMediaMetadata(newTitle, newName, selectedItem.uri, requireContext());
             }
         } else {
             if (oldFile.renameTo(newFile)) {
-                id = MediaUtils.updateVideoMediaPath(selectedItem.path, newName, requireContext(), newTitle);
+                MediaUtils.updateImageMediaPath(selectedItem.path, newName, requireContext(), newTitle);
+                id = 0;
             }
         }
         // -1 from the media helpers means the rename did not take effect.
@@ -201,13 +208,14 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
             }
 
               selectedItem.name = newName;
+            selectedItem.title = newName;
             selectedItem.path = newTitle;
-            DatabaseHelper.getInstance(requireActivity()).updateImage( selectedItem);
+            MusicRepository.getInstance(requireActivity()).updateImage( selectedItem);
              Toast.makeText(getActivity(), R.string.msg_rename_success, Toast.LENGTH_SHORT).show();
 
             videos.set(index, selectedItem);
             // groupKey and position were saved by onItemClick when this item's menu was opened.
-            adapter.notifyGroupItemChanged(groupKey, position);
+            adapter.notifyItemChangedInSection(groupKey, position);
         } else {
              Toast.makeText(getActivity(), R.string.msg_rename_failed, Toast.LENGTH_SHORT).show();
         }
@@ -231,7 +239,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         }
         if (id != -1) {
             videos.remove(photo);
-            DatabaseHelper.getInstance(requireActivity()).deleteImageById(photo.id);
+            MusicRepository.getInstance(requireActivity()).deleteImageById(photo.id);
             Toast.makeText(requireContext(), R.string.msg_delete_success, Toast.LENGTH_SHORT).show();
         } else {
           Toast.makeText(requireContext(), R.string.msg_delete_failed, Toast.LENGTH_SHORT).show();
@@ -249,7 +257,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         progressBar.setVisibility(View.VISIBLE);
 
         // The handle is kept so onDestroyView can dispose a load still in progress.
-        loadDisposable = Observable2.fromCallable(this::loadVideos).subscribeOn(WorkerSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(this::onVideosLoaded);
+        loadDisposable = Observable.fromCallable(this::loadVideos).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onVideosLoaded);
     }
 
     // Selects every item unless all are already selected, in which case the selection is cleared.
@@ -265,8 +273,8 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         // Example: 3 of 5 selected selects all and reports 5.
         boolean selectAll = selected != total;
         for (AdapterItem item : adapter.getSections().values()) {
-            if (item instanceof SelectableItem) {
-                ((SelectableItem) item).setAllSelected(selectAll);
+            if (item instanceof Filterable) {
+                ((Filterable) item).setAllSelected(selectAll);
             }
         }
         if (selectionListener != null) {
@@ -283,7 +291,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
                  selectedCount+=  ((VideoGroupItem) item).getSelectedCount();
             }
         }
-        adapter.notifyGroupItemChanged(groupKey, position);
+        adapter.notifyItemChangedInSection(groupKey, position);
     }
 
     @Override
@@ -328,7 +336,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
     public void shareVideo(ImageItem item) {
         Intent intentShare = new Intent();
         intentShare.setAction(Intent.ACTION_SEND);
-        intentShare.setType("image/mp4");
+        intentShare.setType("image/*");
         if (Build.VERSION.SDK_INT > 29) {
             if (item.uri != null) {
                 intentShare.putExtra(Intent.EXTRA_STREAM, item.uri);
@@ -405,7 +413,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
             }
             if(id!=-1){
                 deletedCount+=1;
-                DatabaseHelper.getInstance(requireActivity()).deleteImageById(photo.id);
+                MusicRepository.getInstance(requireActivity()).deleteImageById(photo.id);
                 videos.remove(photo);
             }
         }
@@ -417,7 +425,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
             Toast.makeText(requireContext(), R.string.msg_delete_success, Toast.LENGTH_SHORT).show();
         }
         for (VideoGroupItem group : sections) {
-            group.refresh();
+            group.reset();
         }
 
         reloadVideos();
@@ -429,11 +437,11 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         selectionMode = false;
         selectedCount = 0;
         for (VideoGroupItem group : sections) {
-            group.refresh();
+            group.reset();
         }
         adapter.notifyDataSetChanged();
     }
-    private TaskHandle loadDisposable;
+    private Disposable loadDisposable;
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -456,8 +464,8 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         return selectionMode;
     }
     @Override
-    public void setupViews() {
-         progressBar = findView(com.ironsource.sdk.mediation.R.id.progress_bar);
+    public void initViews() {
+         progressBar = findView(R.id.progress_bar);
         emptyText = findView(R.id.text_no_video);
         emptyText.setText(getString(R.string.msg_no_photo));
         // The list must exist before reloadVideos, which fills it.
@@ -482,7 +490,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
                 int spanSize = 1;
                 // Without premium and with ads enabled, item types 2, 9, 16 and so on (type % 7 ==
                 // 2) span both columns.
-                if (!PremiumChecker.isPremium() && !AdProvider.isAdRemoved()) {
+                if (!PremiumChecker.isPremium() && !AdProvider.isCacheEmpty()) {
                     int type = adapter.getItemType(position);
                     if (type % 7 == 2) {
                         spanSize = 2;
@@ -510,8 +518,8 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
 
     public void applySearch(String query) {
         for (AdapterItem item : adapter.getSections().values()) {
-            if (item instanceof SelectableItem) {
-                ((SelectableItem) item).filter(query);
+            if (item instanceof Filterable) {
+                ((Filterable) item).filter(query);
             }
         }
         adapter.notifyDataSetChanged();
@@ -529,7 +537,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         File file=new File(item.path);
          // A FileProvider Uri with a read grant lets the receiving app open the file.
          Uri fileUri = FileProviderHelper.getUriForFile(getContext(), file);
-        intent.setDataAndType(fileUri, "image/mp4");
+        intent.setDataAndType(fileUri, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
      }
@@ -549,12 +557,12 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
                  Intent startPhotoPreview = new Intent(requireActivity(), PreviewPhotoActivity.class);
                 startPhotoPreview.putExtra("key_photo_uri", item.uri.toString());
                 // The tapped thumbnail is the shared element, under the transition name "profile".
-                SceneTransitionOptions options = SceneTransitionOptions.makeSceneTransition(requireActivity(), imgSelect, "profile");
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), imgSelect, "profile");
                 startActivity(startPhotoPreview, options.toBundle());
             } else {
                 Intent startPhotoPreview = new Intent(requireActivity(), PreviewPhotoActivity.class);
                 startPhotoPreview.putExtra("key_photo_path", item.path);
-                SceneTransitionOptions options = SceneTransitionOptions.makeSceneTransition(requireActivity(), imgSelect, "profile");
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), imgSelect, "profile");
                 startActivity(startPhotoPreview, options.toBundle());
             }
         }

@@ -31,7 +31,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +63,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	 * regroup.
 	 */
 	private final HashMap<Long, List<VideoItem>> videosByDate = new HashMap<>();
-	private List<VideoDateGroup> dateGroups = new ArrayList<>();
+	private List<DateGroup> dateGroups = new ArrayList<>();
 	private final List<VideoSection> sections = new ArrayList<>();
 	private TextView emptyText;
 	private VideoItem selectedVideo;
@@ -145,7 +151,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 		if (deleted != -1) {
 			videos.remove(videoItem);
-			DatabaseHelper.getInstance(requireActivity()).deleteVideo(videoItem);
+			MusicRepository.getInstance(requireActivity()).deleteVideo(videoItem);
 			Toast.makeText(requireContext(), R.string.msg_delete_success, Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(requireContext(), R.string.msg_delete_failed, Toast.LENGTH_SHORT).show();
@@ -153,7 +159,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 
 		for (VideoSection videoSection : sections) {
-			videoSection.refresh();
+			videoSection.reset();
 		}
 
 		// Reloads asynchronously, so the empty-state check below still sees the in-memory list.
@@ -188,7 +194,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	 * adjacent same-day items.
 	 */
 	private Boolean loadVideos() throws Exception {
-		DatabaseHelper instance = DatabaseHelper.getInstance(requireContext());
+		MusicRepository instance = MusicRepository.getInstance(requireContext());
 		List<VideoItem> videoList = instance.getAllVideos();
 		Collections.sort(videoList);
 		videos.clear();
@@ -265,12 +271,13 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 				}
 			}
 			selectedVideo.title = newName;
+			selectedVideo.name = newName;
 			selectedVideo.path = newFilePath;
 
-			DatabaseHelper.getInstance(requireActivity()).updateVideo(selectedVideo);
+			MusicRepository.getInstance(requireActivity()).updateVideo(selectedVideo);
 			Toast.makeText(getActivity(), R.string.msg_rename_success, Toast.LENGTH_SHORT).show();
 			videos.set(index, selectedVideo);
-			adapter.notifySectionChanged(sectionKey, sectionPosition);
+			adapter.notifyItemChangedInSection(sectionKey, sectionPosition);
 		} else {
 			Toast.makeText(getActivity(), R.string.msg_rename_failed, Toast.LENGTH_SHORT).show();
 		}
@@ -309,7 +316,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 		// no longer exist.
 		loadDisposable = Observable
 				.fromCallable(this::loadVideos)
-				.subscribeOn(IoScheduler.get())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onVideosLoaded);
 	}
@@ -348,21 +355,21 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 		List<Map.Entry<Long, List<VideoItem>>> entryList = new ArrayList<>(videosByDate.entrySet());
 		dateGroups = new ArrayList<>();
 		for (Map.Entry<Long, List<VideoItem>> entry : entryList) {
-			VideoDateGroup dateGroup = new VideoDateGroup();
+			DateGroup dateGroup = new DateGroup();
 			dateGroup.date = entry.getKey();
-			dateGroup.videos = entry.getValue();
+			dateGroup.items = entry.getValue();
 			dateGroups.add(dateGroup);
 		}
 
 		Collections.sort(dateGroups);
 
-		adapter.clearItems();
+		adapter.clearSections();
 
-		for (VideoDateGroup dateGroup : dateGroups) {
+		for (DateGroup dateGroup : dateGroups) {
 			// The section key is the group's timestamp written as a decimal string.
 			// notifySectionChanged and onItemSelected receive this same string.
-			VideoSection videoSection = new VideoSection(dateGroup.date + "", dateGroup.videos, this, requireContext(), selectedCount);
-			videoSection.refresh();
+			VideoSection videoSection = new VideoSection(dateGroup.date + "", dateGroup.items, this, requireContext(), selectedCount);
+			videoSection.reset();
 			sections.add(videoSection);
 		}
 
@@ -385,19 +392,19 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 	@Override
 	public void onItemSelected(String sectionTitle, int pos) {
-		for (AdapterItem adapterItem : adapter.getItems().values()) {
+		for (AdapterItem adapterItem : adapter.getSections().values()) {
 			if (adapterItem instanceof VideoSection) {
 				VideoSection section = (VideoSection) adapterItem;
 				selectedCount += section.getSelectedCount();
 			}
 		}
-		adapter.notifySectionChanged(sectionTitle, pos);
+		adapter.notifyItemChangedInSection(sectionTitle, pos);
 	}
 
 	/* ===== Public search API ===== */
 
 	public void applySearch(String query) {
-		for (AdapterItem item : adapter.getItems().values()) {
+		for (AdapterItem item : adapter.getSections().values()) {
 			if (item instanceof Filterable) {
 				((Filterable) item).filter(query);
 			}
@@ -429,15 +436,15 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 	@Override
 	public void onItemClickDefault(@NonNull String sectionTitle, int pos, VideoItem videoItem) {
-		new InfoDialog(getContext())
+		new AlertDialog.Builder(requireContext())
 				.setTitle(videoItem.title)
 				.setMessage(videoItem.path)
 				.show();
 	}
 
 	@Override
-	public void setupViews() {
-		progressBar = findView(com.ironsource.sdk.mediation.R.id.progress_bar);
+	public void initViews() {
+		progressBar = findView(R.id.progress_bar);
 		emptyText = findView(R.id.text_no_video);
 		emptyText.setText(getString(R.string.msg_no_video));
 		videos = new ArrayList<>();
@@ -464,8 +471,8 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 				// can show (not premium and the ad cache is not empty), a view type with remainder
 				// 2 mod 7 also spans both. For example, view type 9 gives 9 % 7 = 2, so it is full
 				// width.
-				if (PremiumChecker.isPremium() || NativeAdCache.isCacheEmpty() || adapter.getViewType(position) % 7 != 2) {
-					if (adapter.getRowType(position) == 0) {
+				if (PremiumChecker.isPremium() || AdProvider.isCacheEmpty() || adapter.getItemType(position) % 7 != 2) {
+					if (adapter.getSectionItemViewType(position) == 0) {
 						return 2;
 					}
 					return 1;
@@ -529,14 +536,14 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 		for (VideoSection section : sections) {
 			totalSelected += section.getSelectedCount();
-			totalItems += section.getTotalCount();
+			totalItems += section.getFilteredCount();
 		}
 
 		// Works as a toggle. If anything is unselected, everything becomes selected; if all are
 		// selected, everything is cleared. With no items, 0 == 0, so the result is a clear.
 		boolean isSelectionMode = totalSelected != totalItems;
 
-		for (AdapterItem item : adapter.getItems().values()) {
+		for (AdapterItem item : adapter.getSections().values()) {
 			if (item instanceof Filterable) {
 				((Filterable) item).setAllSelected(isSelectionMode);
 			}
@@ -613,7 +620,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 				deleteSuccess++;
 				// Removed from the database by id, and only for items whose file deletion
 				// succeeded.
-				DatabaseHelper.getInstance(requireActivity()).deleteVideoById(videoItem.id);
+				MusicRepository.getInstance(requireActivity()).deleteVideoById(videoItem.id);
 				videos.remove(videoItem);
 			}
 		}
@@ -625,7 +632,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 		}
 
 		for (VideoSection section : sections) {
-			section.refresh();
+			section.reset();
 		}
 
 		loadVideosAsync();
@@ -650,7 +657,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 		selectionChanged = false;
 		selectedCount = 0;
 		for (VideoSection section : sections) {
-			section.refresh();
+			section.reset();
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -692,7 +699,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	}
 
 	private void clearGlideCache() {
-		com.bumptech.glide.HNZNZHUY.htbcks(requireContext()).VTDGYE();
+		Glide.get(requireContext()).clearDiskCache();
 	}
 
 	private void setupActionMenu() {

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -79,7 +80,7 @@ public class StudioFragment extends BaseFragment implements StudioDetailFragment
                     if (fragment instanceof StudioDetailFragment) {
                         ((StudioDetailFragment) fragment).updateSelectionState();
                     } else if (fragment instanceof GalleryDetailFragment) {
-                        ((GalleryDetailFragment) fragment).updateSelection();
+                        ((GalleryDetailFragment) fragment).toggleSelectAll();
                     } else if (fragment instanceof AudioFilesFragment) {
                         ((AudioFilesFragment) fragment).toggleSelectAll();
                     }
@@ -128,7 +129,7 @@ public class StudioFragment extends BaseFragment implements StudioDetailFragment
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findView(com.ironsource.sdk.mediation.R.id.toolbar);
+        toolbar = (Toolbar) findView(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
         toolbar.inflateMenu(R.menu.menu_studio);
@@ -139,16 +140,16 @@ public class StudioFragment extends BaseFragment implements StudioDetailFragment
         toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
 
         MenuItem searchItem = toolbar.getMenu().findItem(R.id.action_search);
-        searchView = (SearchView) ViewUtils.getActionView(searchItem);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         // Lets the expanded search field use the full toolbar width.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setOnQueryTextFocusChangeListener(this::onSearchFocusChanged);
 
-        ImageView searchButton = (ImageView) searchView.findViewById(com.applovin.sdk.R.id.search_button);
+        ImageView searchButton = (ImageView) searchView.findViewById(R.id.search_button);
         searchButton.setImageResource(R.drawable.ic_search);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean VTDGYE(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Submit and each text change both filter every attached tab, so results update
                 // while typing.
                 dispatchSearch(query);
@@ -156,7 +157,7 @@ public class StudioFragment extends BaseFragment implements StudioDetailFragment
             }
 
             @Override
-            public boolean lsMnbA(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 dispatchSearch(newText);
                 return true;
             }
@@ -172,11 +173,11 @@ public class StudioFragment extends BaseFragment implements StudioDetailFragment
     }
 
     private void showDeleteDialog() {
-        new androidx.appcompat.app.AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyle).aznUUU(R.string.delete)
-                .ZISLoB(currentTab == 0 ? R.string.confirm_delete_videos : R.string.confirm_delete_images)
+        new androidx.appcompat.app.AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyle).setTitle(R.string.delete)
+                .setMessage(currentTab == 0 ? R.string.confirm_delete_videos : R.string.confirm_delete_images)
                 .setPositiveButton(android.R.string.ok, this::onDeleteConfirmed)
                 .setNegativeButton(android.R.string.cancel, null)
-                .cIvwYH();
+                .show();
     }
 
     /**
@@ -233,7 +234,7 @@ public class StudioFragment extends BaseFragment implements StudioDetailFragment
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         // Resizes the window for the keyboard so the pager shrinks instead of being covered.
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setupToolbar();
@@ -255,31 +256,32 @@ public class StudioFragment extends BaseFragment implements StudioDetailFragment
         tabLayout.setupWithViewPager(viewPager);
         // Relies on setupWithViewPager having made one tab per page; getCount is 3, so indexes 0
         // to 2 exist.
-        tabLayout.getTabAt(0).puejJi(getString(R.string.video));
-        tabLayout.getTabAt(1).puejJi(getString(R.string.photo));
-        tabLayout.getTabAt(2).puejJi(getString(R.string.audio));
-        tabLayout.KohkdU(new TabLayout.FYSASSMX() {
+        tabLayout.getTabAt(0).setText(getString(R.string.video));
+        tabLayout.getTabAt(1).setText(getString(R.string.photo));
+        tabLayout.getTabAt(2).setText(getString(R.string.audio));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void vIgvYr(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void lsMnbA(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // currentTab is the index that select-all, delete and the dialog text act on.
-                currentTab = tab.ZISLoB();
+                currentTab = tab.getPosition();
             }
 
             @Override
-            public void VTDGYE(TabLayout.Tab tab) {
-                // Resets the count and clears the selection only on the page whose index matches
-                // the given tab.
+            public void onTabUnselected(TabLayout.Tab tab) {
+                // Leaves selection mode, resets the count and clears the selection only on the
+                // page whose index matches the given tab.
+                selectMode = false;
                 updateActionMode(0);
                 PagerAdapter adapter = viewPager.getAdapter();
                 if (adapter == null) return;
                 for (int i = 0; i < adapter.getCount(); i++) {
                     Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
-                    if (fragment.isAdded() && tab.ZISLoB() == i) {
+                    if (fragment.isAdded() && tab.getPosition() == i) {
                         if (fragment instanceof StudioDetailFragment) {
                             ((StudioDetailFragment) fragment).clearSelection();
                         } else if (fragment instanceof GalleryDetailFragment) {
@@ -397,7 +399,7 @@ public class StudioFragment extends BaseFragment implements StudioDetailFragment
                     return videoFrag;
                 case 1:
                     GalleryDetailFragment photoFrag = GalleryDetailFragment.newInstance(1);
-                    photoFrag.setListener(photoCallback);
+                    photoFrag.setSelectionListener(photoCallback);
                     return photoFrag;
                 case 2:
                     AudioFilesFragment audioFrag = AudioFilesFragment.newInstance(2);

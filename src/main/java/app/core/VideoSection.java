@@ -6,11 +6,17 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bsoft.core.NativeAdBinder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.MediaStoreSignature;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 
@@ -31,7 +37,7 @@ final class VideoSection extends AdapterItem implements Filterable {
     private final List<VideoItem> selectedItems = new ArrayList<>();
     private final String sectionKey;
     private final Listener listener;
-    private final ThumbnailOptions requestOptions;
+    private final RequestOptions requestOptions;
     private final Context context;
     private int selectedCount = 0;
     private boolean selectionMode = false;
@@ -60,7 +66,7 @@ final class VideoSection extends AdapterItem implements Filterable {
         // A separate copy, so filtering never changes the caller's list.
         this.filteredItems = new ArrayList<>(items);
         // Thumbnails are center-cropped and requested at 330x200.
-        this.requestOptions = new ThumbnailOptions()
+        this.requestOptions = new RequestOptions()
                 .centerCrop()
                 .override(330, 200);
     }
@@ -71,7 +77,7 @@ final class VideoSection extends AdapterItem implements Filterable {
 
         // For non-premium users, rows 2, 9, 16 and so on try to show a native ad. Every other row
         // hides the container, so a recycled holder does not keep an old ad.
-        if (!BillingHelper.isPremium() && position % 7 == 2) {
+        if (!PremiumChecker.isPremium() && position % 7 == 2) {
             NativeAd nativeAd = AdProvider.takeNativeAd(context);
             if (nativeAd != null) {
                 NativeAdBinder.bind(nativeAd, h.adContainer, true);
@@ -98,17 +104,17 @@ final class VideoSection extends AdapterItem implements Filterable {
         // On API levels above 29 the thumbnail loads from the content uri; older levels load from
         // the file path.
         if (Build.VERSION.SDK_INT > 29) {
-            com.bumptech.glide.HNZNZHUY.qohztj(context)
-                    .VTDGYE(Uri.parse(videoItem.uri))
-                    .lMBPdK(requestOptions)
-                    .GlmRxX(new MediaSignature("video/*", videoItem.dateModified, 0))
-                    .VcDguM(h.thumbnail);
+            Glide.with(context)
+                    .load(Uri.parse(videoItem.uri))
+                    .apply(requestOptions)
+                    .signature(new MediaStoreSignature("video/*", videoItem.dateModified, 0))
+                    .into(h.thumbnail);
         } else {
-            com.bumptech.glide.HNZNZHUY.qohztj(context)
+            Glide.with(context)
                     .load(videoItem.path)
-                    .lMBPdK(requestOptions)
-                    .GlmRxX(new MediaSignature("video/*", videoItem.dateModified, 0))
-                    .VcDguM(h.thumbnail);
+                    .apply(requestOptions)
+                    .signature(new MediaStoreSignature("video/*", videoItem.dateModified, 0))
+                    .into(h.thumbnail);
         }
 
         h.title.setText(videoItem.name);
@@ -280,5 +286,31 @@ final class VideoSection extends AdapterItem implements Filterable {
 
     public void setSelectedCount(int count) {
         this.selectedCount = count;
+    }
+}
+
+final class VideoViewHolder extends RecyclerView.ViewHolder {
+    final FrameLayout adContainer;
+    final View previewButton;
+    final ImageView checkBox;
+    final ImageView thumbnail;
+    final TextView title;
+
+    VideoViewHolder(View view) {
+        super(view);
+        adContainer = view.findViewById(R.id.layout_ad);
+        previewButton = view.findViewById(R.id.btn_more);
+        checkBox = view.findViewById(R.id.iv_check);
+        thumbnail = view.findViewById(R.id.iv_thumbnail);
+        title = view.findViewById(R.id.tv_title);
+    }
+}
+
+final class HeaderViewHolder extends RecyclerView.ViewHolder {
+    final TextView dateText;
+
+    HeaderViewHolder(View view) {
+        super(view);
+        dateText = (TextView) view;
     }
 }

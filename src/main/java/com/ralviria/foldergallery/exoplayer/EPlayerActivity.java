@@ -16,27 +16,27 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.ironsource.sdk.mediation.R;
+import com.photoeditor.musicvideo.slideshow.videomaker.R;
 
 import java.util.Locale;
 
-import app.core.ExoVideoPlayer;
 import app.core.MediaUtils;
-import app.core.PlaybackError;
-import app.core.PlayerMediaItem;
-import app.core.PlayerTrackSelector;
-import app.core.VideoPlayer;
-import app.core.WindowUtils;
 
 /**
  * Plays one video. EXTRA_VIDEO_URI is used when present, otherwise EXTRA_VIDEO_URL. Controls hide
  * themselves after a delay, and rotation switches between normal and fullscreen layouts.
  */
-public class EPlayerActivity extends AppCompatActivity implements VideoPlayer.Listener {
+public class EPlayerActivity extends AppCompatActivity implements Player.Listener {
 
     public static final String EXTRA_VIDEO_URI = "EXTRA_VIDEO_URI";
     public static final String EXTRA_VIDEO_TITLE = "EXTRA_VIDEO_TITLE";
@@ -73,7 +73,7 @@ public class EPlayerActivity extends AppCompatActivity implements VideoPlayer.Li
 
     // Player
     @Nullable
-    private ExoVideoPlayer player;
+    private ExoPlayer player;
     private long duration;
 
     // Control visibility
@@ -179,10 +179,9 @@ public class EPlayerActivity extends AppCompatActivity implements VideoPlayer.Li
     }
 
     private void initPlayer() {
-        PlayerTrackSelector trackSelector = new PlayerTrackSelector(this);
-        trackSelector.setOptionEnabled(true);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
 
-        player = new ExoVideoPlayer.Builder(this, trackSelector).build();
+        player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
 
         // Thiết lập PlayerView
         StyledPlayerView playerView = findViewById(com.photoeditor.musicvideo.slideshow.videomaker.R.id.player_view);
@@ -190,13 +189,14 @@ public class EPlayerActivity extends AppCompatActivity implements VideoPlayer.Li
         playerView.setOnClickListener(this::toggleControls);
 
         // Chuẩn bị media item
-        Uri videoUri = getIntent().getParcelableExtra(EXTRA_VIDEO_URI);
-        PlayerMediaItem mediaItem;
+        // A video VIEW intent carries the video as its data.
+        Uri videoUri = getIntent().getData() != null ? getIntent().getData() : getIntent().getParcelableExtra(EXTRA_VIDEO_URI);
+        MediaItem mediaItem;
         if (videoUri == null) {
             String videoUrl = getIntent().getStringExtra(EXTRA_VIDEO_URL);
-            mediaItem = PlayerMediaItem.fromUrl(videoUrl);
+            mediaItem = MediaItem.fromUri(videoUrl);
         } else {
-            mediaItem = PlayerMediaItem.fromUri(videoUri);
+            mediaItem = MediaItem.fromUri(videoUri);
         }
 
         player.setMediaItem(mediaItem);
@@ -284,7 +284,7 @@ public class EPlayerActivity extends AppCompatActivity implements VideoPlayer.Li
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        VideoPlayer.Listener.super.onIsPlayingChanged(isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
 
         // The progress loop runs only while media is actually playing.
         if (isPlaying) {
@@ -300,8 +300,8 @@ public class EPlayerActivity extends AppCompatActivity implements VideoPlayer.Li
 
 
     @Override
-    public void onPlayerError(@NonNull PlaybackError error) {
-        VideoPlayer.Listener.super.onPlayerError(error);
+    public void onPlayerError(@NonNull PlaybackException error) {
+        Player.Listener.super.onPlayerError(error);
         // Replaces the spinner and controls with the error layout. The toolbar is shown so the
         // user can still navigate back.
         progressBar.setVisibility(View.GONE);
@@ -313,15 +313,15 @@ public class EPlayerActivity extends AppCompatActivity implements VideoPlayer.Li
 
     public void showSystemUi() {
         final Window window = getWindow();
-        WindowUtils.setFitsSystemWindows(window, true);
-        WindowUtils.getInsetsController(window, mainContainer).ZISLoB(
-                WindowInsetsCompat.Type.jnsMnB());
+        WindowCompat.setDecorFitsSystemWindows(window, true);
+        WindowCompat.getInsetsController(window, mainContainer).show(
+                WindowInsetsCompat.Type.systemBars());
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        MediaUtils.handleBackPressed(this);
+        MediaUtils.showAdIfAvailable(this);
         // Both timers are cancelled before release, so neither runnable runs against a released
         // player.
         hideHandler.removeCallbacks(hideControlsRunnable);
@@ -353,7 +353,7 @@ public class EPlayerActivity extends AppCompatActivity implements VideoPlayer.Li
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        VideoPlayer.Listener.super.onPlaybackStateChanged(playbackState);
+        Player.Listener.super.onPlaybackStateChanged(playbackState);
         switch (playbackState) {
             case 2: // buffering
                 progressBar.setVisibility(View.VISIBLE);
@@ -385,12 +385,12 @@ public class EPlayerActivity extends AppCompatActivity implements VideoPlayer.Li
     // Video player system UI hiding / showing
     public void hideSystemUi() {
         final Window window = getWindow();
-        WindowUtils.setFitsSystemWindows(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         final WindowInsetsControllerCompat windowInsetsController =
-                WindowUtils.getInsetsController(window, mainContainer);
-        windowInsetsController.ILaDbH(2);
-        windowInsetsController.lMBPdK(
-                WindowInsetsCompat.Type.jnsMnB());
+                WindowCompat.getInsetsController(window, mainContainer);
+        windowInsetsController.setSystemBarsBehavior(2);
+        windowInsetsController.hide(
+                WindowInsetsCompat.Type.systemBars());
     }
 
 
