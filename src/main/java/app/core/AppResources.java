@@ -1,5 +1,7 @@
 package app.core;
 
+import com.photoeditor.musicvideo.slideshow.videomaker.R;
+
 /**
  * AppResources groups integer resource identifiers by kind, with one nested holder class per kind.
  * Every field is static and final, and every class here has only a private constructor. Nothing

@@ -4,7 +4,14 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-public final class BitmapDecoder implements ResourceDecoder<ImageSource, Bitmap> {
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
+public final class BitmapDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
     private final BitmapPool bitmapPool;
 
     public BitmapDecoder(BitmapPool bitmapPool) {
@@ -13,12 +20,12 @@ public final class BitmapDecoder implements ResourceDecoder<ImageSource, Bitmap>
 
     @Override
     public Resource<Bitmap> decode(
-            @NonNull ImageSource source, int width, int height, @NonNull Options options) {
-        return BitmapResources.obtain(source.getData(), bitmapPool);
+            @NonNull GifDecoder source, int width, int height, @NonNull Options options) {
+        return BitmapResource.obtain(source.getNextFrame(), bitmapPool);
     }
 
     @Override
-    public boolean canDecode(@NonNull ImageSource source, @NonNull Options options) {
+    public boolean handles(@NonNull GifDecoder source, @NonNull Options options) {
         // Accepts every source unconditionally.
         return true;
     }

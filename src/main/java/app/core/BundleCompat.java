@@ -1,13 +1,17 @@
 package app.core;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.DoNotInline;
+import androidx.annotation.OptIn;
 import androidx.annotation.RequiresApi;
+import androidx.core.os.BuildCompat;
 
 import java.util.ArrayList;
 
@@ -21,14 +25,14 @@ public final class BundleCompat {
      * exists for the given key or a null value is explicitly associated with the key.
     */
     @SuppressLint({"ArrayReturn", "NullableCollection"})
-    @RequiresMarker(markerClass = FeatureFlags.ExperimentalApi.class)
+    @OptIn(markerClass = BuildCompat.PrereleaseSdkCheck.class)
     public static @Nullable Parcelable[] getParcelableArray(
             @NonNull Bundle bundle,
             @Nullable String key,
             @NonNull Class<? extends Parcelable> clazz) {
         // From API 33 the Bundle lookup checks the class. Older releases fall back to the untyped
         // call.
-        if (FeatureFlags.isAtLeastApi33()) {
+        if (Build.VERSION.SDK_INT >= 33) {
             return Api33Impl.getParcelableArray(bundle, key, clazz);
         } else {
             // From android.os.Bundle#getParcelableArray(String).
@@ -46,13 +50,13 @@ public final class BundleCompat {
      *
      * @param <T> Generic type of the return value. Bundle cannot verify the value at compile-time.
      */
-    @RequiresMarker(markerClass = FeatureFlags.ExperimentalApi.class)
+    @OptIn(markerClass = BuildCompat.PrereleaseSdkCheck.class)
     @Nullable
     public static <T> SparseArray<T> getSparseParcelableArray(
             @NonNull Bundle bundle,
             @Nullable String key,
             @NonNull Class<? extends T> clazz) {
-        if (FeatureFlags.isAtLeastApi33()) {
+        if (Build.VERSION.SDK_INT >= 33) {
             return Api33Impl.getSparseParcelableArray(bundle, key, clazz);
         } else {
             // From android.os.Bundle#getSparseParcelableArray(String).
@@ -71,11 +75,11 @@ public final class BundleCompat {
      * exists for the given key or a null value is explicitly associated with the key.
     */
     @Nullable
-    @RequiresMarker(markerClass = FeatureFlags.ExperimentalApi.class)
+    @OptIn(markerClass = BuildCompat.PrereleaseSdkCheck.class)
     @SuppressWarnings("unchecked")
     public static <T> T getParcelable(
             @NonNull Bundle bundle, @Nullable String key, @NonNull Class<T> clazz) {
-        if (FeatureFlags.isAtLeastApi33()) {
+        if (Build.VERSION.SDK_INT >= 33) {
             return Api33Impl.getParcelable(bundle, key, clazz);
         } else {
             // android.os.Bundle lacks type verification, do it manually in Compat.
@@ -92,10 +96,10 @@ public final class BundleCompat {
      */
     @SuppressLint({"ConcreteCollection", "NullableCollection"})
     @Nullable
-    @RequiresMarker(markerClass = FeatureFlags.ExperimentalApi.class)
+    @OptIn(markerClass = BuildCompat.PrereleaseSdkCheck.class)
     public static <T> ArrayList<T> getParcelableArrayList(
             @NonNull Bundle bundle, @Nullable String key, @NonNull Class<? extends T> clazz) {
-        if (FeatureFlags.isAtLeastApi33()) {
+        if (Build.VERSION.SDK_INT >= 33) {
             return Api33Impl.getParcelableArrayList(bundle, key, clazz);
         } else {
             // From android.os.Bundle#getParcelableArrayList(String).
@@ -121,25 +125,25 @@ public final class BundleCompat {
         private Api33Impl() {
         }
 
-        @RequiresSdkApi
+        @DoNotInline
         static <T> T[] getParcelableArray(@NonNull Bundle bundle, @Nullable String key, @NonNull Class<T> clazz) {
             return bundle.getParcelableArray(key, clazz);
         }
 
-        @RequiresSdkApi
+        @DoNotInline
         static <T> SparseArray<T> getSparseParcelableArray(
                 @NonNull Bundle bundle, @Nullable String key, @NonNull Class<? extends T> clazz) {
             return bundle.getSparseParcelableArray(key, clazz);
         }
 
-        @RequiresSdkApi
+        @DoNotInline
         static <T> T getParcelable(
                 @NonNull Bundle bundle, @Nullable String key, @NonNull Class<T> clazz) {
             // Returns null when the stored value is not an instance of clazz.
             return bundle.getParcelable(key, clazz);
         }
 
-        @RequiresSdkApi
+        @DoNotInline
         static <T> ArrayList<T> getParcelableArrayList(
                 @NonNull Bundle bundle, @Nullable String key, @NonNull Class<? extends T> clazz) {
             return bundle.getParcelableArrayList(key, clazz);

@@ -22,7 +22,7 @@ public class ByteArrayBuffer implements BinaryBuffer {
 
     @Override
     public void putBytes(int position, byte[] data, int offset, int count) {
-        ensureCapacity(position + count - offset);
+        ensureCapacity(position + count);
         System.arraycopy(data, offset, this.data, position, count);
     }
 

@@ -3,6 +3,9 @@ package app.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 public interface DataSourceCallback
 {
     long getDuration();
@@ -17,10 +20,10 @@ public interface DataSourceCallback
      * This may return null, and onResolve accepts a null value, so callers must check both.
      */
     @Nullable
-    Resource<?> onLookup(@NonNull final Charsets key);
+    Resource<?> onLookup(@NonNull final Key key);
     
     @Nullable
-    Resource<?> onResolve(@NonNull final Charsets key, @Nullable final Resource<?> value);
+    Resource<?> onResolve(@NonNull final Key key, @Nullable final Resource<?> value);
     
     void setListener(@NonNull final Listener listener);
     

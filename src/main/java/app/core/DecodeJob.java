@@ -1,5 +1,21 @@
 package app.core;
 
+import com.bumptech.glide.GlideContext;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.resource.UnitTransformation;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +27,10 @@ import java.util.Map;
  */
 final class DecodeJob<Transcode> {
     private final List<ModelLoader.LoadData<?>> loadData = new ArrayList<>();
-    private final List<Charsets> cacheKeys = new ArrayList<>();
+    private final List<Key> cacheKeys = new ArrayList<>();
     private DecodeRunner.DiskCacheProvider strategy;
-    private Charsets key;
-    private CacheStrategy requestOptions;
+    private Key key;
+    private DiskCacheStrategy requestOptions;
     private Object model;
     private Class<?> resourceClass;
     private Class<Transcode> transcodeClass;
@@ -22,18 +38,18 @@ final class DecodeJob<Transcode> {
     private Priority priority;
     private boolean loadDataCached;
     private Options options;
-    private com.bumptech.glide.XGBURGWV registry;
+    private GlideContext registry;
     private Map<Class<?>, Transformation<?>> transforms;
     private boolean isTransformationRequired;
     private boolean dependenciesCached;
     private boolean isMemoryCacheable;
 
     <R> void init(
-            com.bumptech.glide.XGBURGWV registry,
-            Object model, Charsets key,
+            GlideContext registry,
+            Object model, Key key,
             int width,
             int height,
-            CacheStrategy requestOptions,
+            DiskCacheStrategy requestOptions,
             Class<?> resourceClass,
             Class<R> transcodeClass,
             Priority priority, Options options,
@@ -61,7 +77,7 @@ final class DecodeJob<Transcode> {
     /**
      * Only primary source keys are compared here, not alternate keys.
      */
-    boolean hasKey(Charsets key) {
+    boolean hasKey(Key key) {
         List<ModelLoader.LoadData<?>> loadData = getLoadData();
         for (int i = 0, size = loadData.size(); i < size; i++) {
             if (loadData.get(i).sourceKey.equals(key)) {
@@ -72,7 +88,7 @@ final class DecodeJob<Transcode> {
     }
 
     List<Class<?>> getRegisteredResourceClasses() {
-        return registry.jnsMnB().getRegisteredResourceClasses(model.getClass(), resourceClass, transcodeClass);
+        return registry.getRegistry().getRegisteredResourceClasses(model.getClass(), resourceClass, transcodeClass);
     }
 
     /**
@@ -106,7 +122,7 @@ final class DecodeJob<Transcode> {
         if (!loadDataCached) {
             loadDataCached = true;
             loadData.clear();
-            List<ModelLoader<Object, ?>> fetchLoaders = registry.jnsMnB().getModelLoaders(model);
+            List<ModelLoader<Object, ?>> fetchLoaders = registry.getRegistry().getModelLoaders(model);
             for (int i = 0, size = fetchLoaders.size(); i < size; i++) {
                 ModelLoader<Object, ?> loader = fetchLoaders.get(i);
                 ModelLoader.LoadData<?> current =
@@ -123,7 +139,7 @@ final class DecodeJob<Transcode> {
      * Collects every source key and alternate key in first-seen order, without duplicates. For
      * example, load data (k1; alternates k2, k1) then (k2) gives [k1, k2].
      */
-    List<Charsets> getCacheKeys() {
+    List<Key> getCacheKeys() {
         if (!dependenciesCached) {
             dependenciesCached = true;
             cacheKeys.clear();
@@ -171,27 +187,27 @@ final class DecodeJob<Transcode> {
 
     List<ModelLoader<File, ?>> getFileLoaders(File file)
             throws Registry.NoModelLoaderAvailableException {
-        return registry.jnsMnB().getModelLoaders(file);
+        return registry.getRegistry().getModelLoaders(file);
     }
 
     <Data> LoadPath<Data, ?, Transcode> getLoadPath(Class<Data> dataClass) {
-        return registry.jnsMnB().getLoadPath(dataClass, resourceClass, transcodeClass);
+        return registry.getRegistry().getLoadPath(dataClass, resourceClass, transcodeClass);
     }
 
-    <T> com.bumptech.glide.load.data.HNZNZHUY<T> getRewinder(T data) {
-        return registry.jnsMnB().getRewinder(data);
+    <T> com.bumptech.glide.load.data.DataRewinder<T> getRewinder(T data) {
+        return registry.getRegistry().getRewinder(data);
     }
 
     boolean isEncodable(Resource<?> resource) {
-        return registry.jnsMnB().isResourceEncoderAvailable(resource);
+        return registry.getRegistry().isResourceEncoderAvailable(resource);
     }
 
     <Z> ResourceEncoder<Z> getResourceEncoder(Resource<Z> resource) {
-        return registry.jnsMnB().getResultEncoder(resource);
+        return registry.getRegistry().getResultEncoder(resource);
     }
 
     ArrayPool getDiskCache() {
-        return registry.VTDGYE();
+        return registry.getArrayPool();
     }
 
     int getHeight() {
@@ -219,7 +235,7 @@ final class DecodeJob<Transcode> {
         return priority;
     }
 
-    CacheStrategy getRequestOptions() {
+    DiskCacheStrategy getRequestOptions() {
         return requestOptions;
     }
 
@@ -232,14 +248,14 @@ final class DecodeJob<Transcode> {
     }
 
     <X> Encoder<X> getModelLoader(X model) throws Registry.NoSourceEncoderAvailableException {
-        return registry.jnsMnB().getSourceEncoder(model);
+        return registry.getRegistry().getSourceEncoder(model);
     }
 
     int getWidth() {
         return width;
     }
 
-    Charsets getKey() {
+    Key getKey() {
         return key;
     }
 }

@@ -2,27 +2,30 @@ package app.core;
 
 import android.net.Uri;
 
-import com.applovin.exoplayer2.e.h_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
+import java.util.List;
 import java.util.Map;
 
 /**
- * Single shared instance; both overloads delegate to ExtractorFactories, the URI one passing this
- * factory along.
+ * Single shared instance; the URI overload falls back to the plain one, which gives the
+ * default extractors.
  */
-public final class ExtractorFactory implements com.applovin.exoplayer2.e.l {
+public final class ExtractorFactory implements ExtractorsFactory {
     public static final ExtractorFactory INSTANCE = new ExtractorFactory();
 
     private ExtractorFactory() {
     }
 
     @Override
-    public h_2[] a(Uri uri, Map map) {
-        return ExtractorFactories.createExtractors(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
     @Override
-    public final h_2[] createExtractors() {
-        return ExtractorFactories.createDefaultExtractors();
+    public final Extractor[] createExtractors() {
+        return new DefaultExtractorsFactory().createExtractors();
     }
 }

@@ -7,8 +7,11 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 /** A {@link MediaSourceFactory} for HLS streams. */
 public class HlsMediaSourceFactory extends MediaSourceFactory {
@@ -21,7 +24,7 @@ public class HlsMediaSourceFactory extends MediaSourceFactory {
       @NonNull final Uri uri,
       @NonNull final String userAgent,
       @NonNull final Handler mainHandler,
-      @Nullable final DrmSessions drmSessions) {
+      @Nullable final TransferListener drmSessions) {
 
     // drmSessions may be null and is passed on unchanged with the context and user agent.
     final DataSource.Factory dataSourceFactory =
@@ -30,6 +33,6 @@ public class HlsMediaSourceFactory extends MediaSourceFactory {
     // ExoPlayer loads both the HLS playlists and the media segments through this data source
     // factory.
     return new HlsMediaSource.Factory(dataSourceFactory)
-        .createMediaSource(uri);
+        .createMediaSource(MediaItem.fromUri(uri));
   }
 }

@@ -1,7 +1,11 @@
 package app.core;
 
-/** Stateless factory whose extractors come from {@link ExtractorSet#newExtractors()}. */
-public final class StaticExtractorsFactory implements ExtractorsProvider {
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+
+/** Stateless factory whose extractors come from {@link DefaultExtractorsFactory#createExtractors()}. */
+public final class StaticExtractorsFactory implements ExtractorsFactory {
 
   /**
    * Sole instance; the private constructor below prevents any others.
@@ -11,8 +15,8 @@ public final class StaticExtractorsFactory implements ExtractorsProvider {
   private StaticExtractorsFactory() {}
 
   @Override
-  public final ContainerExtractor[] createExtractors() {
-    // Each call returns whatever ExtractorSet.newExtractors produces.
-    return ExtractorSet.newExtractors();
+  public final Extractor[] createExtractors() {
+    // Each call returns whatever DefaultExtractorsFactory.createExtractors produces.
+    return new DefaultExtractorsFactory().createExtractors();
   }
 }

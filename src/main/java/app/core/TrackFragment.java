@@ -2,6 +2,10 @@ package app.core;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.mp4.TrackEncryptionBox;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import java.io.IOException;
 
 /**
@@ -24,7 +28,7 @@ final class TrackFragment {
 
     public long dataOffset;
     @Nullable
-    public EncryptionBox encryptionInfo;
+    public TrackEncryptionBox encryptionInfo;
     public boolean encryptionEnabled;
 
 
@@ -113,7 +117,7 @@ final class TrackFragment {
         isPendingRead = true;
     }
 
-    public void readData(DataReader input) throws IOException {
+    public void readData(ExtractorInput input) throws IOException {
         input.readFully(dataBuffer.getData(), 0, dataBuffer.limit());
         dataBuffer.setPosition(0);
         isPendingRead = false;

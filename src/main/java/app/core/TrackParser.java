@@ -1,20 +1,25 @@
 package app.core;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+import com.airbnb.lottie.model.content.ShapePath;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 class TrackParser {
   /**
    * The order of these names fixes the case indexes below: nm is 0, ind is 1, ks is 2 and hd is 3.
    */
-  static JsonReader.JsonOptions NAMES = JsonReader.JsonOptions.of("nm", "ind", "ks", "hd");
+  static JsonReader.Options NAMES = JsonReader.Options.of("nm", "ind", "ks", "hd");
 
   private TrackParser() {
   }
 
-  static Track parse(JsonReader reader, ParseContext context) throws IOException {
+  static ShapePath parse(JsonReader reader, LottieComposition context) throws IOException {
     String _name = null;
     int _version = 0;
-    Artwork _keepInAdCount = null;
+    AnimatableShapeValue _keepInAdCount = null;
     boolean _multialpha = false;
 
     while (reader.hasNext()) {
@@ -37,6 +42,6 @@ class TrackParser {
       }
     }
 
-    return new Track(_name, _version, _keepInAdCount, _multialpha);
+    return new ShapePath(_name, _version, _keepInAdCount, _multialpha);
   }
 }
