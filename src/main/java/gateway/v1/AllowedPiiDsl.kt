@@ -1,7 +1,8 @@
 package gateway.v1
 
 /** Kotlin DSL for building `AllowedPii` messages. */
-public object AllowedPiiDsl {
+public object AllowedPiiKt {
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @com.google.protobuf.kotlin.ProtoDslMarker // marks the DSL as an official Protobuf type builder
   public class Dsl private constructor(
     private val _builder: gateway.v1.AllowedPiiOuterClass.AllowedPii.Builder
@@ -22,7 +23,7 @@ public object AllowedPiiDsl {
     internal fun _build(): gateway.v1.AllowedPiiOuterClass.AllowedPii = _builder.build()
 
     /** Clears the `idfa` field. */
-    public fun clear() {
+    public fun clearIdfa() {
       _builder.clearIdfa()
     }
 

@@ -175,7 +175,7 @@ public object DiagnosticEventsConfigurationKt {
     }
 
     public fun resetBlockedEvents() {
-      _builder.resetBlockedEvents()
+      _builder.clearBlockedEvents()
     }
     /**
      * An uninstantiable, behaviorless type to represent the field in

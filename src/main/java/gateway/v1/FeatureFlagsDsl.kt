@@ -2,6 +2,7 @@ package gateway.v1
 
 /** Kotlin DSL for building `FeatureFlags` messages. */
 public object FeatureFlagsDsl {
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @com.google.protobuf.kotlin.ProtoDslMarker // marks the DSL as an official Protobuf type builder
   public class Dsl private constructor(
     private val _builder: gateway.v1.NativeConfigurationOuterClass.FeatureFlags.Builder
@@ -22,7 +23,7 @@ public object FeatureFlagsDsl {
     internal fun _build(): gateway.v1.NativeConfigurationOuterClass.FeatureFlags = _builder.build()
 
     /** Clears the `opengl_gpu_enabled` field. */
-    public fun clear() {
+    public fun clearOpenglGpuEnabled() {
       _builder.clearOpenglGpuEnabled()
     }
 

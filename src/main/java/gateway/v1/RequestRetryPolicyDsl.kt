@@ -7,6 +7,7 @@ import com.google.protobuf.kotlin.ProtoDslMarker
  * builder.
  */
 public object RequestRetryPolicyKt {
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @ProtoDslMarker
   public class RequestRetryPolicyDsl private constructor(
     private val `_builder`: NativeConfigurationOuterClass.RequestRetryPolicy.Builder,
