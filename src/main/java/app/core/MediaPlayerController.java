@@ -3,10 +3,15 @@ package app.core;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import java.util.Map;
 
@@ -189,7 +194,7 @@ public class MediaPlayerController
     }
     
     @Nullable
-    public Map<RendererInfo.RendererType, TrackGroups> getAvailableTracks() {
+    public Map<RendererInfo.RendererType, TrackGroupArray> getAvailableTracks() {
         return this.player.getAvailableTracks();
     }
     
