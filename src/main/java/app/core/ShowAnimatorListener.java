@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Makes the album list visible once the fade-in started in toggleAlbumList ends.
+ * Makes the album list visible as the fade-in started in toggleAlbumList starts, so the fade shows.
  */
 class ShowAnimatorListener extends AnimatorListenerAdapter {
     final ImageSelectFragment fragment;
@@ -15,7 +15,7 @@ class ShowAnimatorListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationEnd(Animator animation) {
+    public void onAnimationStart(Animator animation) {
 
         ImageSelectFragment.getAlbumRecycler(fragment).setVisibility(View.VISIBLE);
     }
