@@ -75,14 +75,14 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         groupsByDate.clear();
         long timeGroup = 0L;
         for (int i = 0; i < videos.size(); i++) {
-            String groupDate= MediaUtils.formatTimestamp(String.valueOf(videos.get(i).date), "MMM dd yyyy");
+            String groupDate= MediaUtils.formatTimestamp(String.valueOf(videos.get(i).createAt), "MMM dd yyyy");
             // The first item has no predecessor; the i == 0 test below always opens a new group
             // for it.
-            String dateBefore= i == 0? "": MediaUtils.formatTimestamp(String.valueOf(videos.get(i - 1).date), "MMM dd yyyy");
+            String dateBefore= i == 0? "": MediaUtils.formatTimestamp(String.valueOf(videos.get(i - 1).createAt), "MMM dd yyyy");
             if (i == 0 || !groupDate.equals(dateBefore)) {
                 // A run's key is the first item's timestamp; later items of the same day reuse it
                 // through the else branch.
-                timeGroup = videos.get(i).date;
+                timeGroup = videos.get(i).createAt;
 
                 List<ImageItem> groups = groupsByDate.get(timeGroup);
                 if (groups == null) {
@@ -207,8 +207,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
                 }
             }
 
-              selectedItem.name = newName;
-            selectedItem.title = newName;
+              selectedItem.title = newName;
             selectedItem.path = newTitle;
             MusicRepository.getInstance(requireActivity()).updateImage( selectedItem);
              Toast.makeText(getActivity(), R.string.msg_rename_success, Toast.LENGTH_SHORT).show();
@@ -588,8 +587,8 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         View dialogView = View.inflate(requireContext(), R.layout.dialog_edit, null);
         EditText editInput = dialogView.findViewById(R.id.edit_text);
          editInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-        editInput.setText(folder.name);
-        editInput.setSelection( folder.name.length());
+        editInput.setText(folder.title);
+        editInput.setSelection( folder.title.length());
         // Called after setSelection, so the whole current name ends up selected.
         editInput.selectAll();
         // Typed or pasted text passes through filterFileName.
@@ -617,10 +616,10 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
 
     public void showDetails(ImageItem folder) {
         StringBuilder str=new StringBuilder();
-        str.append(getString(R.string.title)).append(": ").append(folder.name)
+        str.append(getString(R.string.title)).append(": ").append(folder.title)
                 .append("\n\n").append(getString(R.string.path)).append(":\n").append(folder.path)
                 .append("\n\n").append(getString(R.string.size)).append(": ").append(MediaUtils.formatFileSize(new File(folder.path).length(), true))
-                .append("\n\n").append(getString(R.string.date_created)).append(": ").append(MediaFileUtils.formatTimestamp(folder.date+"", "yyyy/MM/dd HH:mm:ss"));
+                .append("\n\n").append(getString(R.string.date_created)).append(": ").append(MediaFileUtils.formatTimestamp(folder.createAt+"", "yyyy/MM/dd HH:mm:ss"));
         new AlertDialog.Builder(requireActivity())
 
                 .setTitle(R.string.detail).setMessage(str.toString()).setPositiveButton(android.R.string.ok, null).show();

@@ -271,7 +271,6 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 				}
 			}
 			selectedVideo.title = newName;
-			selectedVideo.name = newName;
 			selectedVideo.path = newFilePath;
 
 			MusicRepository.getInstance(requireActivity()).updateVideo(selectedVideo);
@@ -323,7 +322,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 	/**
 	 * Relies on videos being sorted so that items from the same day sit next to each other. Each
-	 * run of items with the same "MMM dd yyyy" text is keyed by the dateAdded of its first item.
+	 * run of items with the same "MMM dd yyyy" text is keyed by the createAt of its first item.
 	 * For example, two videos from Jan 05 at 10:00 and 15:00 both go under the 10:00 timestamp.
 	 */
 	private void groupVideosByDate() {
@@ -334,10 +333,10 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 		long currentDate = 0L;
 		for (int i = 0; i < videos.size(); i++) {
-			String dateTime = MediaUtils.formatTimestamp(String.valueOf(videos.get(i).dateAdded), "MMM dd yyyy");
-			String prevDateTime = i == 0 ? "" : MediaUtils.formatTimestamp(String.valueOf(videos.get(i - 1).dateAdded), "MMM dd yyyy");
+			String dateTime = MediaUtils.formatTimestamp(String.valueOf(videos.get(i).createAt), "MMM dd yyyy");
+			String prevDateTime = i == 0 ? "" : MediaUtils.formatTimestamp(String.valueOf(videos.get(i - 1).createAt), "MMM dd yyyy");
 			if (i == 0 || !dateTime.equals(prevDateTime)) {
-				currentDate = videos.get(i).dateAdded;
+				currentDate = videos.get(i).createAt;
 			}
 
 			List<VideoItem> videosForDate = videosByDate.get(currentDate);
@@ -428,7 +427,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 						+ getString(R.string.video_resolution) + ": " + videoItem.resolution + "\n\n"
 						+ getString(R.string.duration) + ": " + MediaUtils.formatElapsedTime(videoItem.duration) + "\n\n"
 						+ getString(R.string.size) + ": " + MediaUtils.formatFileSize(new File(videoItem.path).length(), true) + "\n\n"
-						+ getString(R.string.date_created) + ": " + MediaFileUtils.formatTimestamp(videoItem.dateAdded + "", "yyyy/MM/dd HH:mm:ss")
+						+ getString(R.string.date_created) + ": " + MediaFileUtils.formatTimestamp(videoItem.createAt + "", "yyyy/MM/dd HH:mm:ss")
 				)
 				.setPositiveButton(android.R.string.ok, null);
 		builder.show();

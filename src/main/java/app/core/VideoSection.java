@@ -107,17 +107,17 @@ final class VideoSection extends AdapterItem implements Filterable {
             Glide.with(context)
                     .load(Uri.parse(videoItem.uri))
                     .apply(requestOptions)
-                    .signature(new MediaStoreSignature("video/*", videoItem.dateModified, 0))
+                    .signature(new MediaStoreSignature("video/*", videoItem.createAt, 0))
                     .into(h.thumbnail);
         } else {
             Glide.with(context)
                     .load(videoItem.path)
                     .apply(requestOptions)
-                    .signature(new MediaStoreSignature("video/*", videoItem.dateModified, 0))
+                    .signature(new MediaStoreSignature("video/*", videoItem.createAt, 0))
                     .into(h.thumbnail);
         }
 
-        h.title.setText(videoItem.name);
+        h.title.setText(videoItem.title);
         // Handlers capture the bound position, so filteredItems must not change without a rebind
         // or clicks reach another item.
         h.previewButton.setOnClickListener(v -> onPreviewClick(videoItem, position, v));
@@ -156,10 +156,10 @@ final class VideoSection extends AdapterItem implements Filterable {
             filteredItems.clear();
             for (VideoItem item : originalItems) {
                 // This writes "" into the shared item itself, not just a copy.
-                if (item.name == null) {
-                    item.name = "";
+                if (item.title == null) {
+                    item.title = "";
                 }
-                if (item.name.toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
+                if (item.title.toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
                     filteredItems.add(item);
                 }
             }
