@@ -9,64 +9,77 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 
 /**
- * The bottom sheet of actions for one saved item. The rows follow the listener: audio mode gives
- * the audio rows, an ActionListener the photo rows, a Listener the video rows.
+ * The bottom sheet of actions for one saved item; its rows follow the kind of listener: audio,
+ * video or photo.
  */
 public class PopupMenuHelper2 {
 
-    /** Every action a row can start; each kind of listener overrides the ones it shows. */
-    public interface Actions {
-        default void onOpen() {}
-        default void onPlay() {}
-        default void onRename() {}
-        default void onDetails() {}
-        default void onShare() {}
-        default void onDelete() {}
-        default void onMove() {}
-        default void showDetails() {}
-        default void shareMusic() {}
-        default void setAsRingtone() {}
-        default void playAudio() {}
-        default void showRenameDialog() {}
+    /** Audio rows. */
+    public interface ItemActionListener {
+        void showDetails();
+        void shareMusic();
+        void setAsRingtone();
+        void playAudio();
+        void onDelete();
+        void showRenameDialog();
     }
 
-    /** Audio rows. */
-    public interface ItemActionListener extends Actions {}
-
     /** Video rows. */
-    public interface Listener extends Actions {}
+    public interface Listener {
+        void onOpen();
+        void onPlay();
+        void onRename();
+        void onDetails();
+        void onShare();
+        void onDelete();
+    }
 
     /** Photo rows. */
-    public interface ActionListener extends Actions {}
+    public interface ActionListener {
+        void onOpen();
+        void onDetails();
+        void onShare();
+        void onMove();
+        void onDelete();
+        void onRename();
+    }
 
     private final BottomSheetDialog dialog;
     private final LinearLayout rows;
 
-    public PopupMenuHelper2(Context context, Actions listener, boolean audioMode) {
+    private PopupMenuHelper2(Context context) {
         dialog = new BottomSheetDialog(context);
         rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
-        if (audioMode) {
-            addRow(R.string.open_with, listener::playAudio);
-            addRow(R.string.detail, listener::showDetails);
-            addRow(R.string.share, listener::shareMusic);
-            addRow(R.string.set_as_ringtone, listener::setAsRingtone);
-            addRow(R.string.rename, listener::showRenameDialog);
-            addRow(R.string.delete, listener::onDelete);
-        } else if (listener instanceof ActionListener) {
-            addRow(R.string.open_with, listener::onOpen);
-            addRow(R.string.detail, listener::onDetails);
-            addRow(R.string.share, listener::onShare);
-            addRow(R.string.rename, listener::onRename);
-            addRow(R.string.delete, listener::onDelete);
-        } else {
-            addRow(R.string.play, listener::onPlay);
-            addRow(R.string.rename, listener::onRename);
-            addRow(R.string.detail, listener::onDetails);
-            addRow(R.string.share, listener::onShare);
-            addRow(R.string.delete, listener::onDelete);
-        }
         dialog.setContentView(rows);
+    }
+
+    public PopupMenuHelper2(Context context, ItemActionListener listener, boolean audioMode) {
+        this(context);
+        addRow(R.string.open_with, listener::playAudio);
+        addRow(R.string.detail, listener::showDetails);
+        addRow(R.string.share, listener::shareMusic);
+        addRow(R.string.set_as_ringtone, listener::setAsRingtone);
+        addRow(R.string.rename, listener::showRenameDialog);
+        addRow(R.string.delete, listener::onDelete);
+    }
+
+    public PopupMenuHelper2(Context context, Listener listener, boolean audioMode) {
+        this(context);
+        addRow(R.string.play, listener::onPlay);
+        addRow(R.string.rename, listener::onRename);
+        addRow(R.string.detail, listener::onDetails);
+        addRow(R.string.share, listener::onShare);
+        addRow(R.string.delete, listener::onDelete);
+    }
+
+    public PopupMenuHelper2(Context context, ActionListener listener, boolean audioMode) {
+        this(context);
+        addRow(R.string.open_with, listener::onOpen);
+        addRow(R.string.detail, listener::onDetails);
+        addRow(R.string.share, listener::onShare);
+        addRow(R.string.rename, listener::onRename);
+        addRow(R.string.delete, listener::onDelete);
     }
 
     private void addRow(int textId, Runnable action) {
