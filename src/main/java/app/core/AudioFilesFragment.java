@@ -43,6 +43,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Lists the stored audio files in date sections, each an AudioListAdapter inside one DraftAdapter,
  * and handles their clicks, menu actions and multi-selection.
@@ -89,8 +94,8 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
     }
 
     @Override
-    public void setupViews() {
-        progressBar = (ProgressBar) findView(com.ironsource.sdk.mediation.R.id.progress_bar);
+    public void initViews() {
+        progressBar = (ProgressBar) findView(R.id.progress_bar);
         emptyView = (TextView) findView(R.id.text_no_video);
         emptyView.setText(getString(R.string.msg_no_audio));
 
@@ -340,7 +345,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
             // The section id is the group key written as a decimal string. onItemOpened hands it
             // back, and renameMusic uses it to redraw one row.
             AudioListAdapter groupAdapter = new AudioListAdapter(group.date + "", group.items, this, requireContext(), selectedCount);
-            groupAdapter.clearSelection();
+            groupAdapter.reset();
             groupAdapters.add(groupAdapter);
         }
 
@@ -390,7 +395,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
             Toast.makeText(requireContext(), R.string.msg_delete_failed, Toast.LENGTH_SHORT).show();
         }
         for (AudioListAdapter groupAdapter : groupAdapters) {
-            groupAdapter.clearSelection();
+            groupAdapter.reset();
         }
 
         // The reload finishes in the background. The empty view below reflects the list after the
@@ -414,8 +419,8 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
         progressBar.setVisibility(View.VISIBLE);
         // The database query runs on an IO thread and onMusicLoaded runs on the main thread. Only
         // the latest subscription is kept for disposal.
-        loadDisposable = Observable2.fromCallable(() -> queryMusic())
-                .subscribeOn(IoScheduler.io())
+        loadDisposable = Observable.fromCallable(() -> queryMusic())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onMusicLoaded(result));
     }
@@ -516,8 +521,8 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
 
     public void onSearchQueryChanged(String query) {
         for (AdapterItem item : adapter.getSections().values()) {
-            if (item instanceof SearchableAdapter) {
-                ((SearchableAdapter) item).filter(query);
+            if (item instanceof Filterable) {
+                ((Filterable) item).filter(query);
             }
         }
 
@@ -532,7 +537,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
     }
 
     @Override
-    public void onItemChanged(String sectionId, int position) {
+    public void onSelectionToggled(String sectionId, int position) {
         for (AdapterItem item : adapter.getSections().values()) {
             if (item instanceof AudioListAdapter) {
                 selectedCount += ((AudioListAdapter) item).getSelectedCount();
@@ -575,7 +580,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
 
         for (AudioListAdapter groupAdapter : groupAdapters) {
             selected += groupAdapter.getSelectedCount();
-            allCount += groupAdapter.getTotalCount();
+            allCount += groupAdapter.getVisibleCount();
         }
 
         // Anything short of a full selection selects everything, and a full selection clears it.
@@ -584,8 +589,8 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
         boolean shouldSelectAll = selected != allCount;
 
         for (AdapterItem item : adapter.getSections().values()) {
-            if (item instanceof SearchableAdapter) {
-                ((SearchableAdapter) item).setAllSelected(shouldSelectAll);
+            if (item instanceof Filterable) {
+                ((Filterable) item).setAllSelected(shouldSelectAll);
             }
         }
 
@@ -635,7 +640,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
             Toast.makeText(requireContext(), R.string.msg_delete_success, Toast.LENGTH_SHORT).show();
         }
         for (AudioListAdapter groupAdapter : groupAdapters) {
-            groupAdapter.clearSelection();
+            groupAdapter.reset();
         }
         reloadMusic();
 
@@ -699,7 +704,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
         // afterwards.
         edtInput.setFilters(new InputFilter[]{nameFilter});
 
-        Dialog dialog = new AlertDialog.Builder(requireActivity()).aznUUU(R.string.rename)
+        Dialog dialog = new AlertDialog.Builder(requireActivity()).setTitle(R.string.rename)
                 .setView(view)
                 .setPositiveButton(android.R.string.ok, (dialog_, which) -> confirmRename(edtInput, dialog_, which))
                 .setNegativeButton(android.R.string.cancel, null).create();
@@ -718,10 +723,10 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
             if (TextUtils.isEmpty(audio.uri))
                 return;
 
-            FileDeleter.shareFile(requireContext(), Uri.parse(audio.uri), audio.path, "audio/*");
+            FileProviderHelper.shareFile(requireContext(), Uri.parse(audio.uri), audio.path, "audio/*");
 
         } else {
-            FileDeleter.shareFile(requireContext(), null, audio.path, "audio/*");
+            FileProviderHelper.shareFile(requireContext(), null, audio.path, "audio/*");
         }
 
     }
@@ -731,8 +736,8 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
      */
     public void showDetails(MusicData item) {
         AlertDialog.Builder aDialog = new AlertDialog.Builder(requireActivity());
-        aDialog.aznUUU(R.string.detail)
-                .ealvzx(getString(R.string.title) + ": " + item.title + "\n\n" +
+        aDialog.setTitle(R.string.detail)
+                .setMessage(getString(R.string.title) + ": " + item.title + "\n\n" +
                         getString(R.string.path) + ":" + item.path + "\n\n" +
                         getString(R.string.duration) + ": " +
                         MediaUtils.formatElapsedTime(item.duration) + "\n\n" +
@@ -744,7 +749,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
                         MediaFileUtils.formatTimestamp(item.dateAdded + "",
                                 "yyyy/MM/dd HH:mm:ss"))
                 .setPositiveButton(android.R.string.ok, null);
-        aDialog.cIvwYH();
+        aDialog.show();
     }
 
     public void confirmDelete(MusicData audio) {
@@ -754,19 +759,19 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
         if (!file.exists()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        builder.aznUUU(R.string.delete)
-                .ZISLoB(R.string.confirm_delete_videos)
+        builder.setTitle(R.string.delete)
+                .setMessage(R.string.confirm_delete_videos)
                 .setPositiveButton(R.string.delete, (dialog, which) -> deleteMusic(audio, file, dialog, which))
                 .setNegativeButton(android.R.string.cancel, null);
-        builder.cIvwYH();
+        builder.show();
     }
 
-    public void exitSelectionMode() {
+    public void clearSelection() {
         if (!selectionMode) return;
         selectionMode = false;
         selectedCount = 0;
         for (AudioListAdapter groupAdapter : groupAdapters) {
-            groupAdapter.clearSelection();
+            groupAdapter.reset();
         }
 
         adapter.notifyDataSetChanged();
@@ -808,7 +813,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
     }
 
     private void clearGlideCache() {
-        Glide.htbcks(requireContext()).VTDGYE();
+        Glide.get(requireContext()).clearDiskCache();
     }
 
     @Override

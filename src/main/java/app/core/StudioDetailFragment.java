@@ -31,7 +31,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +63,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	 * regroup.
 	 */
 	private final HashMap<Long, List<VideoItem>> videosByDate = new HashMap<>();
-	private List<VideoDateGroup> dateGroups = new ArrayList<>();
+	private List<DateGroup> dateGroups = new ArrayList<>();
 	private final List<VideoSection> sections = new ArrayList<>();
 	private TextView emptyText;
 	private VideoItem selectedVideo;
@@ -153,7 +159,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 
 		for (VideoSection videoSection : sections) {
-			videoSection.refresh();
+			videoSection.reset();
 		}
 
 		// Reloads asynchronously, so the empty-state check below still sees the in-memory list.
@@ -270,7 +276,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 			MusicRepository.getInstance(requireActivity()).updateVideo(selectedVideo);
 			Toast.makeText(getActivity(), R.string.msg_rename_success, Toast.LENGTH_SHORT).show();
 			videos.set(index, selectedVideo);
-			adapter.notifySectionChanged(sectionKey, sectionPosition);
+			adapter.notifyItemChangedInSection(sectionKey, sectionPosition);
 		} else {
 			Toast.makeText(getActivity(), R.string.msg_rename_failed, Toast.LENGTH_SHORT).show();
 		}
@@ -309,14 +315,14 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 		// no longer exist.
 		loadDisposable = Observable
 				.fromCallable(this::loadVideos)
-				.subscribeOn(IoScheduler.get())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onVideosLoaded);
 	}
 
 	/**
 	 * Relies on videos being sorted so that items from the same day sit next to each other. Each
-	 * run of items with the same "MMM dd yyyy" text is keyed by the dateAdded of its first item.
+	 * run of items with the same "MMM dd yyyy" text is keyed by the createAt of its first item.
 	 * For example, two videos from Jan 05 at 10:00 and 15:00 both go under the 10:00 timestamp.
 	 */
 	private void groupVideosByDate() {
@@ -348,21 +354,21 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 		List<Map.Entry<Long, List<VideoItem>>> entryList = new ArrayList<>(videosByDate.entrySet());
 		dateGroups = new ArrayList<>();
 		for (Map.Entry<Long, List<VideoItem>> entry : entryList) {
-			VideoDateGroup dateGroup = new VideoDateGroup();
+			DateGroup dateGroup = new DateGroup();
 			dateGroup.date = entry.getKey();
-			dateGroup.videos = entry.getValue();
+			dateGroup.items = entry.getValue();
 			dateGroups.add(dateGroup);
 		}
 
 		Collections.sort(dateGroups);
 
-		adapter.clearItems();
+		adapter.clearSections();
 
-		for (VideoDateGroup dateGroup : dateGroups) {
+		for (DateGroup dateGroup : dateGroups) {
 			// The section key is the group's timestamp written as a decimal string.
 			// notifySectionChanged and onItemSelected receive this same string.
-			VideoSection videoSection = new VideoSection(dateGroup.date + "", dateGroup.videos, this, requireContext(), selectedCount);
-			videoSection.refresh();
+			VideoSection videoSection = new VideoSection(dateGroup.date + "", dateGroup.items, this, requireContext(), selectedCount);
+			videoSection.reset();
 			sections.add(videoSection);
 		}
 
@@ -385,19 +391,19 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 	@Override
 	public void onItemSelected(String sectionTitle, int pos) {
-		for (AdapterItem adapterItem : adapter.getItems().values()) {
+		for (AdapterItem adapterItem : adapter.getSections().values()) {
 			if (adapterItem instanceof VideoSection) {
 				VideoSection section = (VideoSection) adapterItem;
 				selectedCount += section.getSelectedCount();
 			}
 		}
-		adapter.notifySectionChanged(sectionTitle, pos);
+		adapter.notifyItemChangedInSection(sectionTitle, pos);
 	}
 
 	/* ===== Public search API ===== */
 
 	public void applySearch(String query) {
-		for (AdapterItem item : adapter.getItems().values()) {
+		for (AdapterItem item : adapter.getSections().values()) {
 			if (item instanceof Filterable) {
 				((Filterable) item).filter(query);
 			}
@@ -429,15 +435,15 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 	@Override
 	public void onItemClickDefault(@NonNull String sectionTitle, int pos, VideoItem videoItem) {
-		new InfoDialog(getContext())
+		new AlertDialog.Builder(requireContext())
 				.setTitle(videoItem.title)
 				.setMessage(videoItem.path)
 				.show();
 	}
 
 	@Override
-	public void setupViews() {
-		progressBar = findView(com.ironsource.sdk.mediation.R.id.progress_bar);
+	public void initViews() {
+		progressBar = findView(R.id.progress_bar);
 		emptyText = findView(R.id.text_no_video);
 		emptyText.setText(getString(R.string.msg_no_video));
 		videos = new ArrayList<>();
@@ -464,8 +470,8 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 				// can show (not premium and the ad cache is not empty), a view type with remainder
 				// 2 mod 7 also spans both. For example, view type 9 gives 9 % 7 = 2, so it is full
 				// width.
-				if (PremiumChecker.isPremium() || NativeAdCache.isCacheEmpty() || adapter.getViewType(position) % 7 != 2) {
-					if (adapter.getRowType(position) == 0) {
+				if (PremiumChecker.isPremium() || AdProvider.isCacheEmpty() || adapter.getItemType(position) % 7 != 2) {
+					if (adapter.getSectionItemViewType(position) == 0) {
 						return 2;
 					}
 					return 1;
@@ -529,14 +535,14 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 		for (VideoSection section : sections) {
 			totalSelected += section.getSelectedCount();
-			totalItems += section.getTotalCount();
+			totalItems += section.getFilteredCount();
 		}
 
 		// Works as a toggle. If anything is unselected, everything becomes selected; if all are
 		// selected, everything is cleared. With no items, 0 == 0, so the result is a clear.
 		boolean isSelectionMode = totalSelected != totalItems;
 
-		for (AdapterItem item : adapter.getItems().values()) {
+		for (AdapterItem item : adapter.getSections().values()) {
 			if (item instanceof Filterable) {
 				((Filterable) item).setAllSelected(isSelectionMode);
 			}
@@ -625,7 +631,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 		}
 
 		for (VideoSection section : sections) {
-			section.refresh();
+			section.reset();
 		}
 
 		loadVideosAsync();
@@ -650,7 +656,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 		selectionChanged = false;
 		selectedCount = 0;
 		for (VideoSection section : sections) {
-			section.refresh();
+			section.reset();
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -692,7 +698,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	}
 
 	private void clearGlideCache() {
-		com.bumptech.glide.HNZNZHUY.htbcks(requireContext()).VTDGYE();
+		Glide.get(requireContext()).clearDiskCache();
 	}
 
 	private void setupActionMenu() {
