@@ -60,12 +60,13 @@ public class MusicRepositoryTest {
         ImageItem image = new ImageItem();
         image.path = file("p.jpg").getPath();
         image.title = "p";
-        long before = System.currentTimeMillis();
+        long before = System.currentTimeMillis() / 1000 * 1000;
         db.insertImage(image);
+        long after = System.currentTimeMillis();
 
         ImageItem stored = db.getAllImages().get(0);
         assertNull(stored.uri);
-        assertTrue(Math.abs(stored.createAt - before) < 2000);
+        assertTrue(stored.createAt >= before && stored.createAt <= after);
         stored.title = "q";
         db.updateImage(stored);
         assertEquals("q", db.getAllImages().get(0).title);
