@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.common.annotations.Beta;
+import com.google.common.annotations.GwtCompatible;
+
 @Beta
 @GwtCompatible(emulated = true)
 abstract class AbstractMultimap<K, V>

@@ -5,10 +5,15 @@ import java.util.List;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Ordering;
+
 /**
  * An ordering that treats all references as equals, even nulls.
  */
-@MarkerAnnotation
+@NonNullDefaults
 @GwtCompatible(serializable = true)
 final class AllEqualOrdering extends Ordering<Object> implements Serializable {
   static final AllEqualOrdering INSTANCE = new AllEqualOrdering();

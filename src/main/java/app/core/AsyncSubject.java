@@ -5,11 +5,19 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
+import io.reactivex.rxjava3.annotations.CheckReturnValue;
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.annotations.Nullable;
+import io.reactivex.rxjava3.internal.subscriptions.DeferredScalarSubscription;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.processors.FlowableProcessor;
+
 /**
  * Keeps only the last onNext value. On termination it delivers that value, the error, or plain
  * completion to every subscriber, and later subscribers get the same outcome immediately.
  */
-public final class AsyncSubject<T> extends v62<T> {
+public final class AsyncSubject<T> extends FlowableProcessor<T> {
 
     /**
      * Copy-on-write array replaced by compare-and-set. TERMINATED and EMPTY are both zero-length
@@ -31,8 +39,8 @@ public final class AsyncSubject<T> extends v62<T> {
     @SuppressWarnings("rawtypes")
     static final InnerSubscriber[] TERMINATED = new InnerSubscriber[0];
 
-    @u20
-    @eo4
+    @CheckReturnValue
+    @NonNull
     public static <T> AsyncSubject<T> create() {
         return new AsyncSubject<>();
     }
@@ -101,12 +109,12 @@ public final class AsyncSubject<T> extends v62<T> {
     }
 
     @Override
-    protected void TurYSq(@eo4 Subscriber<? super T> s) {
+    protected void subscribeActual(@NonNull Subscriber<? super T> s) {
         InnerSubscriber<T> ps = new InnerSubscriber<>(s, this);
         s.onSubscribe(ps);
 
         if (add(ps)) {
-            if (ps.WBmDia()) {
+            if (ps.isCancelled()) {
                 remove(ps);
             }
         } else {
@@ -117,7 +125,7 @@ public final class AsyncSubject<T> extends v62<T> {
             } else {
                 T v = value;
                 if (v != null) {
-                    ps.lMBPdK(v);
+                    ps.complete(v);
                 } else {
                     ps.onComplete();
                 }
@@ -127,7 +135,7 @@ public final class AsyncSubject<T> extends v62<T> {
     
     @SuppressWarnings("unchecked")
     @Override
-    public void onSubscribe(@eo4 Subscription s) {
+    public void onSubscribe(@NonNull Subscription s) {
         if (subscribers.get() == TERMINATED) {
             s.cancel();
         } else {
@@ -138,8 +146,8 @@ public final class AsyncSubject<T> extends v62<T> {
 
 
     @Override
-    public void onNext(@eo4 T t) {
-        ci1.lMBPdK(t, "onNext called with a null value.");
+    public void onNext(@NonNull T t) {
+        ExceptionHelper.nullCheck(t, "onNext called with a null value.");
 
         if (subscribers.get() == TERMINATED) {
             return;
@@ -152,12 +160,12 @@ public final class AsyncSubject<T> extends v62<T> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onError(@eo4 Throwable t) {
-        ci1.lMBPdK(t, "onError called with a null Throwable.");
+    public void onError(@NonNull Throwable t) {
+        ExceptionHelper.nullCheck(t, "onError called with a null Throwable.");
 
-        // A terminal error after termination goes to lz5.unhiFk instead of subscribers.
+        // A terminal error after termination goes to RxJavaPlugins.onError instead of subscribers.
         if (subscribers.get() == TERMINATED) {
-            lz5.unhiFk(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
@@ -189,50 +197,50 @@ public final class AsyncSubject<T> extends v62<T> {
             }
         } else {
             for (InnerSubscriber<T> inner : array) {
-                inner.lMBPdK(v);
+                inner.complete(v);
             }
         }
     }
     
 
-    @u20
+    @CheckReturnValue
     @Override
-    public boolean G() {
+    public boolean hasSubscribers() {
         // Both EMPTY and TERMINATED have length 0, so this is false after termination.
         return subscribers.get().length != 0;
     }
 
-    @u20
+    @CheckReturnValue
     @Override
-    public boolean H() {
+    public boolean hasThrowable() {
         return subscribers.get() == TERMINATED && error != null;
     }
 
-    @u20
+    @CheckReturnValue
     @Override
-    @bp4
-    public Throwable E() {
+    @Nullable
+    public Throwable getThrowable() {
         return subscribers.get() == TERMINATED ? error : null;
     }
 
-    @u20
-    @bp4
+    @CheckReturnValue
+    @Nullable
     public T getValue() {
         return subscribers.get() == TERMINATED ? value : null;
     }
 
-    @u20
+    @CheckReturnValue
     @Override
-    public boolean F() {
+    public boolean hasComplete() {
         return subscribers.get() == TERMINATED && error == null;
     }
 
-    @u20
+    @CheckReturnValue
     public boolean hasValue() {
         return subscribers.get() == TERMINATED && value != null;
     }
 
-    static final class InnerSubscriber<T> extends mz0<T> {
+    static final class InnerSubscriber<T> extends DeferredScalarSubscription<T> {
 
         private static final long serialVersionUID = 5629876084736248016L;
 
@@ -245,22 +253,22 @@ public final class AsyncSubject<T> extends v62<T> {
 
         @Override
         public void cancel() {
-            if (super.ILaDbH()) {
+            if (super.tryCancel()) {
                 parent.remove(this);
             }
         }
         
         void onComplete() {
-            if (!WBmDia()) {
-                mGNETY.onComplete();
+            if (!isCancelled()) {
+                downstream.onComplete();
             }
         }
         
         void onError(Throwable t) {
-            if (WBmDia()) {
-                lz5.unhiFk(t);
+            if (isCancelled()) {
+                RxJavaPlugins.onError(t);
             } else {
-                mGNETY.onError(t);
+                downstream.onError(t);
             }
         }
     }

@@ -4,6 +4,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.reactivestreams.Subscription;
 
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+
 /**
  * The cancelled flag is the AtomicBoolean value itself; once set, it is never cleared.
  */
@@ -22,7 +24,7 @@ public final class BooleanSubscription extends AtomicBoolean implements Subscrip
 
     @Override
     public void request(long n) {
-        SubscriptionHelper.ZISLoB(n);
+        SubscriptionHelper.validate(n);
     }
 
     @Override

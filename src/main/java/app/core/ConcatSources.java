@@ -2,37 +2,46 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 // Subscribes to all sources; the first one to complete or fail decides the outcome and the rest are disposed
-public final class ConcatSources extends AbstractObservable {
+public final class ConcatSources extends Completable {
 
-    private final CompletionSource[] sources;
+    private final CompletableSource[] sources;
 
-    private final Iterable<? extends CompletionSource> sourcesIterable;
+    private final Iterable<? extends CompletableSource> sourcesIterable;
 
     /**
      * Only one of the two inputs is used: the array when non-null, otherwise the iterable.
      */
-    public ConcatSources(CompletionSource[] sources, Iterable<? extends CompletionSource> sourcesIterable) {
+    public ConcatSources(CompletableSource[] sources, Iterable<? extends CompletableSource> sourcesIterable) {
         this.sources = sources;
         this.sourcesIterable = sourcesIterable;
     }
 
     @Override
-    public void subscribeActual(CompletionObserver actual) {
-        CompletionSource[] sources = this.sources;
+    public void subscribeActual(CompletableObserver actual) {
+        CompletableSource[] sources = this.sources;
         int n;
         if (sources == null) {
-            sources = new CompletionSource[8];
+            sources = new CompletableSource[8];
             n = 0;
             try {
-                for (CompletionSource p : sourcesIterable) {
+                for (CompletableSource p : sourcesIterable) {
                     if (p == null) {
-                        EmptyObserver.error(new NullPointerException("One of the sources is null"), actual);
+                        EmptyDisposable.error(new NullPointerException("One of the sources is null"), actual);
                         return;
                     }
                     if (n == sources.length) {
                         // Grows by a quarter each time: 8 slots become 10, then 12.
-                        CompletionSource[] b = new CompletionSource[n + (n >> 2)];
+                        CompletableSource[] b = new CompletableSource[n + (n >> 2)];
                         System.arraycopy(sources, 0, b, 0, n);
                         sources = b;
                     }
@@ -41,21 +50,21 @@ public final class ConcatSources extends AbstractObservable {
             } catch (Throwable e) {
                 // Fatal errors are rethrown. Any other failure from iteration goes to the observer
                 // instead.
-                ThrowableUtils.throwIfFatal(e);
-                EmptyObserver.error(e, actual);
+                Exceptions.throwIfFatal(e);
+                EmptyDisposable.error(e, actual);
                 return;
             }
         } else {
             n = sources.length;
         }
 
-        DisposableSet disposables = new DisposableSet();
+        CompositeDisposable disposables = new CompositeDisposable();
         // Handed to the observer before any source subscribes, so disposing it stops sources not
         // yet subscribed.
         actual.onSubscribe(disposables);
         AtomicBoolean once = new AtomicBoolean();
         for (int i = 0; i < n; i++) {
-            CompletionSource source = sources[i];
+            CompletableSource source = sources[i];
             // Also stops early when an earlier source finished synchronously, since finishing
             // disposes the set.
             if (disposables.isDisposed()) {
@@ -64,12 +73,12 @@ public final class ConcatSources extends AbstractObservable {
             if (source == null) {
                 Throwable ex = new NullPointerException("One of the sources is null");
                 // Only the first terminal event reaches downstream; a later error goes to
-                // ErrorPlugins.
+                // RxJavaPlugins.
                 if (once.compareAndSet(false, true)) {
                     disposables.dispose();
                     actual.onError(ex);
                 } else {
-                    ErrorPlugins.reportUndeliverable(ex);
+                    RxJavaPlugins.onError(ex);
                 }
                 return;
             }
@@ -82,24 +91,24 @@ public final class ConcatSources extends AbstractObservable {
         }
     }
 
-    static final class ConcatObserver implements CompletionObserver {
+    static final class ConcatObserver implements CompletableObserver {
 
         final AtomicBoolean once;
 
-        final DisposableSet disposables;
+        final CompositeDisposable disposables;
 
-        final CompletionObserver downstream;
+        final CompletableObserver downstream;
 
-        DisposableResource upstream;
+        Disposable upstream;
 
-        ConcatObserver(AtomicBoolean once, DisposableSet disposables, CompletionObserver actual) {
+        ConcatObserver(AtomicBoolean once, CompositeDisposable disposables, CompletableObserver actual) {
             this.once = once;
             this.disposables = disposables;
             this.downstream = actual;
         }
 
         @Override
-        public void onSubscribe(DisposableResource d) {
+        public void onSubscribe(Disposable d) {
             upstream = d;
             disposables.add(d);
         }
@@ -113,7 +122,7 @@ public final class ConcatSources extends AbstractObservable {
                 disposables.dispose();
                 downstream.onError(t);
             } else {
-                ErrorPlugins.reportUndeliverable(t);
+                RxJavaPlugins.onError(t);
             }
         }
 

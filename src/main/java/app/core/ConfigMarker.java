@@ -3,5 +3,5 @@ package app.core;
 /**
  * Package-private marker interface with no members; it carries only its annotation.
  */
-@ConfigAnnotation
+@NonNullDefaults
 interface ConfigMarker {}

@@ -4,23 +4,26 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.reactivestreams.Subscriber;
 
-/**
- * Wraps a v62 source. trySubscribe succeeds at most once across threads, and subscribing through
- * TurYSq also marks it used.
- */
-final class ConnectOnceFlowable<T> extends k22<T> {
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.processors.FlowableProcessor;
 
-    final v62<T> source;
+/**
+ * Wraps a FlowableProcessor source. trySubscribe succeeds at most once across threads, and subscribing through
+ * subscribeActual also marks it used.
+ */
+final class ConnectOnceFlowable<T> extends Flowable<T> {
+
+    final FlowableProcessor<T> source;
 
     final AtomicBoolean subscribed;
 
-    ConnectOnceFlowable(v62<T> source) {
+    ConnectOnceFlowable(FlowableProcessor<T> source) {
         this.source = source;
         this.subscribed = new AtomicBoolean();
     }
 
     @Override
-    protected void TurYSq(Subscriber<? super T> s) {
+    protected void subscribeActual(Subscriber<? super T> s) {
         source.subscribe(s);
         subscribed.set(true);
     }

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.annotations.Beta;
+import com.google.common.annotations.GwtCompatible;
+
 @Beta
 @GwtCompatible
 final class Counter implements Serializable {

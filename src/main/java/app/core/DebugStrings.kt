@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import kotlin.coroutines.Continuation
-import app.core.o31
+import kotlinx.coroutines.internal.DispatchedContinuation as o31
 
 /**
  * If this object's toString throws, the class name stands in, still tagged with the identity hash.

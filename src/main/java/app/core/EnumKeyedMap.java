@@ -8,11 +8,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.annotation.CheckForNull;
+import javax.annotation.Nullable;
 
-@ElementsNonnullByDefault
-@CrossCompiled(emulated = true)
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.annotations.GwtIncompatible;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Maps;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+@NonNullDefaults
+@GwtCompatible(emulated = true)
 public final class EnumKeyedMap<K extends Enum<K>, V> extends DelegatingMap<K, V> {
-    @JvmOnly
+    @GwtIncompatible
     private static final long serialVersionUID = 0;
     /**
      * This field is transient. writeObject writes it explicitly and readObject restores it before
@@ -34,7 +41,7 @@ public final class EnumKeyedMap<K extends Enum<K>, V> extends DelegatingMap<K, V
     private EnumKeyedMap(Class<K> cls) {
         // The capacity is derived from the enum's constant count, so the backing storage is sized
         // for every key up front.
-        super(new EnumMap(cls), CollectionCapacity.floatingPointCapacityPowerOfTwo(cls.getEnumConstants().length));
+        super(new EnumMap(cls), Maps.newHashMapWithExpectedSize(cls.getEnumConstants().length));
         this.keyType = cls;
     }
 
@@ -45,24 +52,24 @@ public final class EnumKeyedMap<K extends Enum<K>, V> extends DelegatingMap<K, V
     @Override
     K checkKey(K k) {
         // Null keys are rejected here.
-        return (K) Checks.checkNotNull(k);
+        return (K) Preconditions.checkNotNull(k);
     }
 
     @Override
     @CheckForNull
-    @CanIgnoreReturn
-    public V forcePut(K k, @NullableMarker V v) {
+    @CanIgnoreReturnValue
+    public V forcePut(K k, @Nullable V v) {
         return super.forcePut(k, v);
     }
 
     @Override
     @CheckForNull
-    @CanIgnoreReturn
-    public V put(K k, @NullableMarker V v) {
+    @CanIgnoreReturnValue
+    public V put(K k, @Nullable V v) {
         return super.put(k, v);
     }
 
-    @JvmOnly
+    @GwtIncompatible
     private void writeObject(ObjectOutputStream objectOutputStream) throws IOException {
         objectOutputStream.defaultWriteObject();
         // The write order is default fields, key class, then entries. readObject must read them
@@ -71,7 +78,7 @@ public final class EnumKeyedMap<K extends Enum<K>, V> extends DelegatingMap<K, V
         MapSerializer.writeMap(this, objectOutputStream);
     }
 
-    @JvmOnly
+    @GwtIncompatible
     private void readObject(ObjectInputStream objectInputStream) throws IOException, ClassNotFoundException {
         objectInputStream.defaultReadObject();
         Class<K> cls = (Class) objectInputStream.readObject();

@@ -3,6 +3,11 @@ package app.core;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableConcatMapEagerPublisher;
+import io.reactivex.rxjava3.internal.util.ErrorMode;
+
 /**
  * Only holds the flatMap settings. Each subscription builds its own MainSubscriber, so subscribers
  * share no state.
@@ -26,6 +31,6 @@ public final class FlatMapFlowable<T, R> extends Flowable<R> {
     protected void subscribeActual(Subscriber<? super R> s) {
         // The source is subscribed once per incoming subscriber, and only when that subscriber
         // arrives.
-        source.subscribe(new FlatMapOperator.MainSubscriber<>(s, mapper, maxConcurrency, prefetch, errorMode));
+        new FlowableConcatMapEagerPublisher<T, R>(source, mapper, maxConcurrency, prefetch, errorMode).subscribe(s);
     }
 }

@@ -4,6 +4,16 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Maps each upstream item into a SingleSource, disposing the previous inner source,
  * and emits the success values.
@@ -11,22 +21,22 @@ import java.util.concurrent.atomic.AtomicReference;
  * @param <T> the upstream element type
  * @param <R> the result type
  */
-public final class FlatMapSingle<T, R> extends Observable2<R> {
+public final class FlatMapSingle<T, R> extends Observable<R> {
 
-    final Observable2<T> source;
+    final Observable<T> source;
 
     final Function<? super T, ? extends SingleSource<? extends R>> mapper;
 
     final boolean delayErrors;
 
-    public FlatMapSingle(Observable2<T> source, Function<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
+    public FlatMapSingle(Observable<T> source, Function<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;
     }
 
     @Override
-    protected void subscribeActual(Observer2<? super R> observer) {
+    protected void subscribeActual(Observer<? super R> observer) {
         // If trySubscribeScalar returns false, the full subscriber below is used.
         if (!ScalarSourceHelper.trySubscribeScalar(source, mapper, observer)) {
             source.subscribe(new FlatMapSingleSubscriber<>(observer, mapper, delayErrors));
@@ -38,17 +48,17 @@ public final class FlatMapSingle<T, R> extends Observable2<R> {
      * at a time.
      */
     static final class FlatMapSingleSubscriber<T, R> extends AtomicInteger
-        implements Observer2<T>, Disposable {
+        implements Observer<T>, Disposable {
 
         private static final long serialVersionUID = -5402190102429853762L;
 
-        final Observer2<? super R> downstream;
+        final Observer<? super R> downstream;
 
         final Function<? super T, ? extends SingleSource<? extends R>> mapper;
 
         final boolean delayErrors;
 
-        final ErrorCollector errors;
+        final AtomicThrowable errors;
 
         /**
          * Holds the current inner observer. Null means none is in flight, and TERMINATED means no
@@ -67,11 +77,11 @@ public final class FlatMapSingle<T, R> extends Observable2<R> {
          */
         static final InnerSingleObserver<Object> TERMINATED = new InnerSingleObserver<>(null);
 
-        FlatMapSingleSubscriber(Observer2<? super R> downstream, Function<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
+        FlatMapSingleSubscriber(Observer<? super R> downstream, Function<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
             this.downstream = downstream;
             this.mapper = mapper;
             this.delayErrors = delayErrors;
-            this.errors = new ErrorCollector();
+            this.errors = new AtomicThrowable();
             this.inner = new AtomicReference<>();
         }
 
@@ -90,7 +100,7 @@ public final class FlatMapSingle<T, R> extends Observable2<R> {
             cancelled = true;
             upstream.dispose();
             disposeInner();
-            errors.terminateAndReport();
+            errors.tryTerminateAndReport();
         }
 
         /**
@@ -102,7 +112,7 @@ public final class FlatMapSingle<T, R> extends Observable2<R> {
          */
         void innerError(InnerSingleObserver<R> sender, Throwable e) {
             if (inner.compareAndSet(sender, null)) {
-                if (errors.tryAddError(e)) {
+                if (errors.tryAddThrowableOrReport(e)) {
                     // Without delayErrors the first error cancels both upstream and the current
                     // inner; drain then reports it.
                     if (!delayErrors) {
@@ -112,7 +122,7 @@ public final class FlatMapSingle<T, R> extends Observable2<R> {
                     drain();
                 }
             } else {
-                ErrorPlugins.onError(e);
+                RxJavaPlugins.onError(e);
             }
         }
 
@@ -135,7 +145,7 @@ public final class FlatMapSingle<T, R> extends Observable2<R> {
 
         @Override
         public void onError(Throwable e) {
-            if (errors.tryAddError(e)) {
+            if (errors.tryAddThrowableOrReport(e)) {
                 if (!delayErrors) {
                     disposeInner();
                 }
@@ -193,8 +203,8 @@ public final class FlatMapSingle<T, R> extends Observable2<R> {
                 return;
             }
 
-            final Observer2<? super R> downstream = this.downstream;
-            final ErrorCollector errors = this.errors;
+            final Observer<? super R> downstream = this.downstream;
+            final AtomicThrowable errors = this.errors;
             final AtomicReference<InnerSingleObserver<R>> inner = this.inner;
             int missed = 1;
 
@@ -209,7 +219,7 @@ public final class FlatMapSingle<T, R> extends Observable2<R> {
                         // With delayErrors, errors wait until upstream is done and no inner is
                         // pending.
                         if (!delayErrors) {
-                            errors.terminateConsumer(downstream);
+                            errors.tryTerminateConsumer(downstream);
                             return;
                         }
                     }
@@ -219,7 +229,7 @@ public final class FlatMapSingle<T, R> extends Observable2<R> {
                     boolean empty = current == null;
 
                     if (d && empty) {
-                        errors.terminateConsumer(downstream);
+                        errors.tryTerminateConsumer(downstream);
                         return;
                     }
 

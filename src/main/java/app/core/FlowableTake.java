@@ -5,6 +5,12 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.internal.subscriptions.EmptySubscription;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 public final class FlowableTake<T> extends UpstreamOperator<T, T> {
 
     final long limit;
@@ -23,7 +29,7 @@ public final class FlowableTake<T> extends UpstreamOperator<T, T> {
      * The AtomicLong value is how many items may still be requested upstream. remaining is how
      * many may still be emitted downstream.
      */
-    static final class TakeSubscriber<T> extends AtomicLong implements ReactiveSubscriber<T>, Subscription {
+    static final class TakeSubscriber<T> extends AtomicLong implements FlowableSubscriber<T>, Subscription {
 
         private static final long serialVersionUID = 2288246011222124525L;
 
@@ -81,7 +87,7 @@ public final class FlowableTake<T> extends UpstreamOperator<T, T> {
             } else {
                 // Downstream has already terminated, so late errors go to the global handler
                 // instead.
-                RxPlugins.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
@@ -95,7 +101,7 @@ public final class FlowableTake<T> extends UpstreamOperator<T, T> {
 
         @Override
         public void request(long n) {
-            if (SubscriptionHelper.validateRequest(n)) {
+            if (SubscriptionHelper.validate(n)) {
                 // Never request more from upstream than is still allowed through.
                 for (; ; ) {
                     long u = get();

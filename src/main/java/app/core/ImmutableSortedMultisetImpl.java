@@ -4,10 +4,19 @@ import java.util.Comparator;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.annotations.GwtIncompatible;
+import com.google.common.annotations.VisibleForTesting;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.BoundType;
+import com.google.common.collect.Multiset;
+import com.google.common.collect.Multisets;
+import com.google.common.collect.Ordering;
+import com.google.common.primitives.Ints;
+
 /**
  * Sorted multiset that stores the counts of its elements as cumulative sums.
  */
-@MarkerAnnotation
+@NonNullDefaults
 @GwtIncompatible
 final class ImmutableSortedMultisetImpl<E> extends SortedMultisetBase<E> {
   /**
@@ -15,8 +24,8 @@ final class ImmutableSortedMultisetImpl<E> extends SortedMultisetBase<E> {
    */
   private static final long[] ZERO_CUMULATIVE_COUNTS = {0};
   static final SortedMultisetBase<Comparable> EMPTY =
-      new ImmutableSortedMultisetImpl<Comparable>(SortOrder.natural());
-  @VisibleForTests
+      new ImmutableSortedMultisetImpl<Comparable>(Ordering.natural());
+  @VisibleForTesting
   final transient ArrayElementSet<E> elements;
   /**
    * The count of element i is cumulativeCounts[offset+i+1] - cumulativeCounts[offset+i]. For
@@ -43,19 +52,19 @@ final class ImmutableSortedMultisetImpl<E> extends SortedMultisetBase<E> {
   }
 
   @Override
-  CountingCollection.Entry<E> getEntry(int index) {
-    return CountingCollections.immutableEntry(elements.asList().get(index), getCount(index));
+  Multiset.Entry<E> getEntry(int index) {
+    return Multisets.immutableEntry(elements.asList().get(index), getCount(index));
   }
 
   @Override
   @CheckForNull
-  public CountingCollection.Entry<E> firstEntry() {
+  public Multiset.Entry<E> firstEntry() {
     return isEmpty() ? null : getEntry(0);
   }
 
   @Override
   @CheckForNull
-  public CountingCollection.Entry<E> lastEntry() {
+  public Multiset.Entry<E> lastEntry() {
     return isEmpty() ? null : getEntry(length - 1);
   }
 
@@ -75,7 +84,7 @@ final class ImmutableSortedMultisetImpl<E> extends SortedMultisetBase<E> {
         cumulativeCounts[offset + length] - cumulativeCounts[offset];
     // Total counts can exceed the int range, so the long difference is saturated rather than
     // truncated.
-    return IntCasts.saturatedCast(size);
+    return Ints.saturatedCast(size);
   }
 
   @Override
@@ -90,15 +99,15 @@ final class ImmutableSortedMultisetImpl<E> extends SortedMultisetBase<E> {
   }
 
   @Override
-  public SortedMultisetBase<E> headMultiset(E upperBound, BoundKind boundType) {
+  public SortedMultisetBase<E> headMultiset(E upperBound, BoundType boundType) {
     return getSubMultiset(
-        0, elements.headIndex(upperBound, Preconditions.checkNotNull(boundType) == BoundKind.CLOSED));
+        0, elements.headIndex(upperBound, Preconditions.checkNotNull(boundType) == BoundType.CLOSED));
   }
 
   @Override
-  public SortedMultisetBase<E> tailMultiset(E lowerBound, BoundKind boundType) {
+  public SortedMultisetBase<E> tailMultiset(E lowerBound, BoundType boundType) {
     return getSubMultiset(
-        elements.tailIndex(lowerBound, Preconditions.checkNotNull(boundType) == BoundKind.CLOSED), length);
+        elements.tailIndex(lowerBound, Preconditions.checkNotNull(boundType) == BoundType.CLOSED), length);
   }
 
   /**

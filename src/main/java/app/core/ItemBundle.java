@@ -7,6 +7,10 @@ import com.google.common.collect.ImmutableList;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.util.BundleableUtil;
+
 public final class ItemBundle implements Bundleable {
 
 
@@ -27,11 +31,11 @@ public final class ItemBundle implements Bundleable {
         this.items = ImmutableList.copyOf(items);
     }
 
-    /** Returns only the cues that have no parent. */
+    /** Returns only the cues that have no bitmap. */
     private static ImmutableList<Cue> filterOrphans(List<Cue> cues) {
         ImmutableList.Builder<Cue> listBuilder = ImmutableList.builder();
         for (int i = 0; i < cues.size(); i++) {
-            if (cues.get(i).parent == null) {
+            if (cues.get(i).bitmap == null) {
                 listBuilder.add(cues.get(i));
             }
         }
@@ -47,7 +51,7 @@ public final class ItemBundle implements Bundleable {
                 ImmutableList<Cue> cues =
                         items == null
                                 ? ImmutableList.of()
-                                : BundleUtil.fromBundleList(Cue.CREATOR, items);
+                                : BundleableUtil.fromBundleList(Cue.CREATOR, items);
                 return new ItemBundle(cues);
             };
 
@@ -55,7 +59,7 @@ public final class ItemBundle implements Bundleable {
     public Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(
-                keyForIndex(ITEMS_KEY_INDEX), BundleUtil.toBundleList(filterOrphans(items)));
+                keyForIndex(ITEMS_KEY_INDEX), BundleableUtil.toBundleArrayList(filterOrphans(items)));
         return bundle;
     }
 

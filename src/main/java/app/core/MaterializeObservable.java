@@ -1,5 +1,11 @@
 package app.core;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Notification;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.internal.operators.mixed.MaterializeSingleObserver;
+
 /**
  * Turns the Maybe's outcome into a single Notification, emitted through MaterializeSingleObserver.
  */

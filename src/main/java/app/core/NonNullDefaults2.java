@@ -6,5 +6,5 @@ import javax.annotation.ParametersAreNonnullByDefault;
  * Makes parameters non-null by default. The type has no members.
  */
 @ParametersAreNonnullByDefault
-@NonNullDefault
+@NonNullDefaults
 interface NonNullDefaults2 {}

@@ -1,10 +1,22 @@
 package app.core;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Runs side-effect callbacks around the upstream's subscribe, error, completion and dispose
  * signals, then passes each signal downstream.
  */
-public final class ObservableDoOnEach extends AbstractObservable
+public final class ObservableDoOnEach extends Completable
 {
     final Action onAfterTerminate;
     final Action onComplete;
@@ -12,9 +24,9 @@ public final class ObservableDoOnEach extends AbstractObservable
     final Action onDispose;
     final Consumer<? super Disposable> onSubscribe;
     final Action onTerminate;
-    final ObservableSource source;
+    final CompletableSource source;
     
-    public ObservableDoOnEach(final ObservableSource source, final Consumer<? super Disposable> onSubscribe, final Consumer<? super Throwable> onError, final Action onComplete, final Action onTerminate, final Action onAfterTerminate, final Action onDispose) {
+    public ObservableDoOnEach(final CompletableSource source, final Consumer<? super Disposable> onSubscribe, final Consumer<? super Throwable> onError, final Action onComplete, final Action onTerminate, final Action onAfterTerminate, final Action onDispose) {
         this.source = source;
         this.onSubscribe = onSubscribe;
         this.onError = onError;
@@ -25,21 +37,21 @@ public final class ObservableDoOnEach extends AbstractObservable
     }
     
     @Override
-    protected void subscribeActual(final Observer observer) {
+    protected void subscribeActual(final CompletableObserver observer) {
         this.source.subscribe(new DoOnEachObserver(observer));
     }
     
-    final class DoOnEachObserver implements Observer, Disposable
+    final class DoOnEachObserver implements CompletableObserver, Disposable
     {
-        final Observer downstream;
+        final CompletableObserver downstream;
         Disposable upstream;
         
-        DoOnEachObserver(final Observer downstream) {
+        DoOnEachObserver(final CompletableObserver downstream) {
             this.downstream = downstream;
         }
         
         /**
-         * onDispose runs before the upstream is disposed. A failure in it goes to ErrorPlugins, so
+         * onDispose runs before the upstream is disposed. A failure in it goes to RxJavaPlugins, so
          * disposal still goes ahead.
          */
         @Override
@@ -49,7 +61,7 @@ public final class ObservableDoOnEach extends AbstractObservable
             }
             catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
-                ErrorPlugins.onError(t);
+                RxJavaPlugins.onError(t);
             }
             this.upstream.dispose();
         }
@@ -64,7 +76,7 @@ public final class ObservableDoOnEach extends AbstractObservable
             }
             catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
-                ErrorPlugins.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
         
@@ -96,9 +108,9 @@ public final class ObservableDoOnEach extends AbstractObservable
         @Override
         public void onError(Throwable error) {
             // Downstream was already given the subscribe failure, so this error goes to
-            // ErrorPlugins instead.
+            // RxJavaPlugins instead.
             if (this.upstream == DisposableHelper.DISPOSED) {
-                ErrorPlugins.onError(error);
+                RxJavaPlugins.onError(error);
                 return;
             }
             try {
@@ -126,7 +138,7 @@ public final class ObservableDoOnEach extends AbstractObservable
                 Exceptions.throwIfFatal(t);
                 upstream.dispose();
                 this.upstream = DisposableHelper.DISPOSED;
-                EmptyObserver.error(t, this.downstream);
+                EmptyDisposable.error(t, this.downstream);
                 return;
             }
             if (DisposableHelper.validate(this.upstream, upstream)) {

@@ -1,26 +1,32 @@
 package app.core;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.util.EmptyComponent;
+
 /**
  * Passes items through unchanged. Downstream only ever sees the HideObserver, never the upstream's
  * own type or Disposable.
  */
-public final class ObservableHide<T> extends Observable<T, T> {
+public final class ObservableHide<T> extends ObservableWithUpstream<T, T> {
 
-    public ObservableHide(ObservableSource3<T> source) {
+    public ObservableHide(ObservableSource<T> source) {
         super(source);
     }
 
     @Override
-    protected void subscribeActual(final Observer2<? super T> observer) {
+    protected void subscribeActual(final Observer<? super T> observer) {
         source.subscribe(new HideObserver<>(observer));
     }
 
-    static final class HideObserver<T> implements Observer2<T>, Disposable {
+    static final class HideObserver<T> implements Observer<T>, Disposable {
 
-        Observer2<? super T> downstream;
+        Observer<? super T> downstream;
         Disposable upstream;
 
-        HideObserver(Observer2<? super T> downstream) {
+        HideObserver(Observer<? super T> downstream) {
             this.downstream = downstream;
         }
 
@@ -40,8 +46,8 @@ public final class ObservableHide<T> extends Observable<T, T> {
             // references.
             Disposable current = upstream;
             // put everything onto the cleared state
-            upstream = EmptySubscription.INSTANCE;
-            downstream = EmptySubscription.emptyObserver();
+            upstream = EmptyComponent.INSTANCE;
+            downstream = EmptyComponent.asObserver();
 
             current.dispose();
         }
@@ -60,20 +66,20 @@ public final class ObservableHide<T> extends Observable<T, T> {
         public void onError(Throwable t) {
             // A local copy is taken before the field is cleared, so the terminal event still
             // reaches the real observer.
-            Observer2<? super T> downstream = this.downstream;
+            Observer<? super T> downstream = this.downstream;
             // put everything onto the cleared state
-            upstream = EmptySubscription.INSTANCE;
-            this.downstream = EmptySubscription.emptyObserver();
+            upstream = EmptyComponent.INSTANCE;
+            this.downstream = EmptyComponent.asObserver();
 
             downstream.onError(t);
         }
 
         @Override
         public void onComplete() {
-            Observer2<? super T> downstream = this.downstream;
+            Observer<? super T> downstream = this.downstream;
             // put everything onto the cleared state
-            upstream = EmptySubscription.INSTANCE;
-            this.downstream = EmptySubscription.emptyObserver();
+            upstream = EmptyComponent.INSTANCE;
+            this.downstream = EmptyComponent.asObserver();
 
             downstream.onComplete();
         }

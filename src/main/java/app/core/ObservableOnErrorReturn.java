@@ -1,5 +1,13 @@
 package app.core;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 /**
  * Replaces an upstream error with a single value from valueSupplier, then completes normally.
  */
@@ -7,26 +15,26 @@ public final class ObservableOnErrorReturn<T> extends ObservableWithUpstream<T, 
 
     final Function<? super Throwable, ? extends T> valueSupplier;
 
-    public ObservableOnErrorReturn(ObservableSource3<T> source,
+    public ObservableOnErrorReturn(ObservableSource<T> source,
                                    Function<? super Throwable, ? extends T> valueSupplier) {
         super(source);
         this.valueSupplier = valueSupplier;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> t) {
+    public void subscribeActual(Observer<? super T> t) {
         source.subscribe(new ErrorReturnObserver<T>(t, valueSupplier));
     }
 
     static final class ErrorReturnObserver<T>
-    implements Observer2<T>, Disposable {
-        final Observer2<? super T> downstream;
+    implements Observer<T>, Disposable {
+        final Observer<? super T> downstream;
 
         final Function<? super Throwable, ? extends T> valueSupplier;
 
         Disposable upstream;
 
-        ErrorReturnObserver(Observer2<? super T> actual, Function<? super Throwable, ? extends T> valueSupplier) {
+        ErrorReturnObserver(Observer<? super T> actual, Function<? super Throwable, ? extends T> valueSupplier) {
             this.downstream = actual;
             this.valueSupplier = valueSupplier;
         }

@@ -1,12 +1,14 @@
 package app.core;
 
+import com.google.common.annotations.GwtCompatible;
+
 /**
  * A number parsed from a string. {@link #digits} contains the digits
  * of the number; {@link #radix} contains the radix in which it is to
  * be interpreted.
  */
-@ImmutableMarker
-@PortableMarker
+@Container
+@GwtCompatible
 final class ParsedNumber
 {
   final String digits;

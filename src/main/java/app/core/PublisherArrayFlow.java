@@ -3,12 +3,15 @@ package app.core;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
+import io.reactivex.rxjava3.parallel.ParallelFlowable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Wraps multiple {@link Publisher}s
  *
  * @param <T> the common base value type
  */
-public final class PublisherArrayFlow<T> extends ArrayFlowBase<T> {
+public final class PublisherArrayFlow<T> extends ParallelFlowable<T> {
     public PublisherArrayFlow(Publisher<T>[] sources) {
         this.sources = sources;
     }
@@ -16,10 +19,10 @@ public final class PublisherArrayFlow<T> extends ArrayFlowBase<T> {
     final Publisher<T>[] sources;
 
     @Override
-    public void subscribeArray(Subscriber<? super T>[] subscribers) {
-        subscribers = ErrorPlugins.validateSubscribers(this, subscribers);
-        // Nothing is subscribed when checkSubscribers returns false.
-        if (!checkSubscribers(subscribers)) {
+    public void subscribe(Subscriber<? super T>[] subscribers) {
+        subscribers = RxJavaPlugins.onSubscribe(this, subscribers);
+        // Nothing is subscribed when validate returns false.
+        if (!validate(subscribers)) {
             return;
         }
         for (int i = 0, j = subscribers.length; i < j; i++) {
@@ -29,7 +32,7 @@ public final class PublisherArrayFlow<T> extends ArrayFlowBase<T> {
     }
 
     @Override
-    public int sourceCount() {
+    public int parallelism() {
         // The rail count equals the length of the sources array.
         return sources.length;
     }

@@ -1,21 +1,30 @@
 package app.core;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Resumes the flow with an Observable returned for the failure Throwable.
  *
  * @param <T> the value type
  */
-public final class ResumeNextObservable<T> extends Observable<T, T> {
+public final class ResumeNextObservable<T> extends ObservableWithUpstream<T, T> {
 
-    final Function<? super Throwable, ? extends ObservableSource3<? extends T>> nextSupplier;
+    final Function<? super Throwable, ? extends ObservableSource<? extends T>> nextSupplier;
 
-    public ResumeNextObservable(ObservableSource3<T> source, Function<? super Throwable, ? extends ObservableSource3<? extends T>> nextSupplier) {
+    public ResumeNextObservable(ObservableSource<T> source, Function<? super Throwable, ? extends ObservableSource<? extends T>> nextSupplier) {
         super(source);
         this.nextSupplier = nextSupplier;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         ResumeNextObserver<T> parent = new ResumeNextObserver<>(observer, nextSupplier);
         // The downstream gets the composite before upstream subscribes. Both the original and the
         // fallback subscriptions are collected in it for disposal.
@@ -23,11 +32,11 @@ public final class ResumeNextObservable<T> extends Observable<T, T> {
         source.subscribe(parent);
     }
 
-    static final class ResumeNextObserver<T> implements Observer2<T> {
+    static final class ResumeNextObserver<T> implements Observer<T> {
 
-        final Observer2<? super T> delegate;
+        final Observer<? super T> delegate;
 
-        final Function<? super Throwable, ? extends ObservableSource3<? extends T>> nextSupplier;
+        final Function<? super Throwable, ? extends ObservableSource<? extends T>> nextSupplier;
 
         final CompositeDisposable disposables;
 
@@ -39,7 +48,7 @@ public final class ResumeNextObservable<T> extends Observable<T, T> {
 
         boolean terminated;
 
-        ResumeNextObserver(Observer2<? super T> actual, Function<? super Throwable, ? extends ObservableSource3<? extends T>> nextSupplier) {
+        ResumeNextObserver(Observer<? super T> actual, Function<? super Throwable, ? extends ObservableSource<? extends T>> nextSupplier) {
             delegate = actual;
             this.nextSupplier = nextSupplier;
             disposables = new CompositeDisposable();
@@ -59,10 +68,10 @@ public final class ResumeNextObservable<T> extends Observable<T, T> {
         @Override
         public void onError(Throwable throwable) {
             // A later error, such as one from the fallback, is forwarded unchanged. After
-            // completion it goes to ErrorPlugins instead.
+            // completion it goes to RxJavaPlugins instead.
             if (terminated) {
                 if (completed) {
-                    ErrorPlugins.onUndeliverable(throwable);
+                    RxJavaPlugins.onError(throwable);
                 } else {
                     delegate.onError(throwable);
                 }
@@ -70,7 +79,7 @@ public final class ResumeNextObservable<T> extends Observable<T, T> {
             }
             terminated = true;
 
-            ObservableSource3<? extends T> next;
+            ObservableSource<? extends T> next;
 
             try {
                 next = nextSupplier.apply(throwable);

@@ -2,25 +2,30 @@ package app.core;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.annotations.Beta;
+import com.google.common.annotations.GwtIncompatible;
+import com.google.common.collect.BoundType;
+import com.google.common.collect.Multiset;
+
 /**
  * Descending view of another sorted multiset; queries are delegated with their direction swapped.
  */
-@GwtIncompatibleType
-@BetaType
-final class ReversedSortedSet<E> extends FrozenSortedMultiset<E> {
-    private final transient FrozenSortedMultiset<E> original;
+@GwtIncompatible
+@Beta
+final class ReversedSortedSet<E> extends SortedMultisetBase<E> {
+    private final transient SortedMultisetBase<E> original;
 
-    ReversedSortedSet(FrozenSortedMultiset<E> original) {
+    ReversedSortedSet(SortedMultisetBase<E> original) {
         this.original = original;
     }
 
     @Override
-    public FrozenSortedSet<E> elementSet() {
+    public SortedElementSet<E> elementSet() {
         return original.elementSet().descendingSet();
     }
 
     @Override
-    public FrozenSortedMultiset<E> descendingMultiset() {
+    public SortedMultisetBase<E> descendingMultiset() {
         // Reversing this view again gives back the wrapped multiset, not a new view.
         return original;
     }
@@ -38,35 +43,35 @@ final class ReversedSortedSet<E> extends FrozenSortedMultiset<E> {
 
     @Override
     @CheckForNull
-    public CountingCollection.Entry<E> firstEntry() {
+    public Multiset.Entry<E> firstEntry() {
         return original.lastEntry();
     }
 
     @Override
     @CheckForNull
-    public CountingCollection.Entry<E> lastEntry() {
+    public Multiset.Entry<E> lastEntry() {
         return original.firstEntry();
     }
 
     @Override
-    public FrozenSortedMultiset<E> headMultiset(E toElement, BoundKind toInclusive) {
+    public SortedMultisetBase<E> headMultiset(E toElement, BoundType toInclusive) {
         // Elements before toElement in descending order lie after it in the original, so the
         // original's tail is used and reversed.
         return original.tailMultiset(toElement, toInclusive).descendingMultiset();
     }
 
     @Override
-    public FrozenSortedMultiset<E> tailMultiset(E fromElement, BoundKind fromInclusive) {
+    public SortedMultisetBase<E> tailMultiset(E fromElement, BoundType fromInclusive) {
         return original.headMultiset(fromElement, fromInclusive).descendingMultiset();
     }
 
     @Override
-    boolean isPartialView() {
-        return original.isPartialView();
+    boolean isPartial() {
+        return original.isPartial();
     }
 
     @Override
-    CountingCollection.Entry<E> getEntry(int index) {
+    Multiset.Entry<E> getEntry(int index) {
         // Index 0 here is the original's last entry.
         return original.entrySet().asList().reverse().get(index);
     }

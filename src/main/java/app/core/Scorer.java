@@ -1,10 +1,12 @@
 package app.core;
 
+import com.google.common.annotations.GwtCompatible;
+
 /**
  * Computes an int from a key and its value.
  */
-@NonNullTypeParameters
-@GwtCompatibleType
+@NonNullDefaults
+@GwtCompatible
 public interface Scorer<K, V> {
 
     /**

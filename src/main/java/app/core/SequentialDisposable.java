@@ -2,6 +2,10 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 /**
  * Holds one Disposable at a time in an atomic reference, so it can be swapped from any thread.
  */
@@ -13,12 +17,12 @@ public final class SequentialDisposable implements Disposable {
         this.disposableRef = new AtomicReference<>();
     }
 
-    public SequentialDisposable(@RxNonNull Disposable initialDisposable) {
+    public SequentialDisposable(@NonNull Disposable initialDisposable) {
         this.disposableRef = new AtomicReference<>(initialDisposable);
     }
 
 
-    public boolean replace(@RxNonNull Disposable next) {
+    public boolean replace(@NonNull Disposable next) {
         return DisposableHelper.replace(disposableRef, next);
     }
 
@@ -34,15 +38,15 @@ public final class SequentialDisposable implements Disposable {
         return DisposableHelper.isDisposed(disposableRef.get());
     }
 
-    public boolean setOnce(@RxNonNull Disposable next) {
+    public boolean setOnce(@NonNull Disposable next) {
         return DisposableHelper.setOnce(disposableRef, next);
     }
 
 
-    @RxNonNull
+    @NonNull
     public Disposable getDisposable() {
         Disposable d = disposableRef.get();
-        // Callers get a disposed EmptyDisposable instead of the internal DISPOSED marker.
-        return d == DisposableHelper.DISPOSED ? EmptyDisposable.disposed() : d;
+        // Callers get a disposed Disposable instead of the internal DISPOSED marker.
+        return d == DisposableHelper.DISPOSED ? Disposable.disposed() : d;
     }
 }

@@ -1,13 +1,17 @@
 package app.core;
 
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Callback set for a single-result source; every argument is declared non-null.
  */
-public interface SingleObserver2<T> {
+public interface SingleObserver2<T> extends SingleObserver<T> {
 
-    void onSubscribe(@NonNullable Disposable d);
+    void onSubscribe(@NonNull Disposable d);
 
-    void onError(@NonNullable Throwable e);
+    void onError(@NonNull Throwable e);
 
-    void onSuccess(@NonNullable T t);
+    void onSuccess(@NonNull T t);
 }

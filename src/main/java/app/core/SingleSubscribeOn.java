@@ -2,7 +2,14 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SingleSubscribeOn<T> extends Observable3<T> {
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
+public final class SingleSubscribeOn<T> extends Single<T> {
 
     final SingleSource<T> source;
 
@@ -14,26 +21,26 @@ public final class SingleSubscribeOn<T> extends Observable3<T> {
     }
 
     @Override
-    protected void subscribeActual(final SingleObserver2<? super T> observer) {
+    protected void subscribeActual(final SingleObserver<? super T> observer) {
         // source.subscribe runs on the calling thread; the scheduler is used only when dispose
         // hands the upstream disposal to it.
         source.subscribe(new SubscribeOnObserver<T>(observer, scheduler));
     }
 
-    static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements SingleObserver2<T>, Disposable, Runnable {
+    static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, Disposable, Runnable {
 
         /**
          * Needed because AtomicReference is Serializable.
          */
         private static final long serialVersionUID = 3256698449646456986L;
 
-        final SingleObserver2<? super T> downstream;
+        final SingleObserver<? super T> downstream;
 
         final Scheduler scheduler;
 
         Disposable upstream;
 
-        SubscribeOnObserver(SingleObserver2<? super T> actual, Scheduler scheduler) {
+        SubscribeOnObserver(SingleObserver<? super T> actual, Scheduler scheduler) {
             this.downstream = actual;
             this.scheduler = scheduler;
         }
@@ -56,7 +63,7 @@ public final class SingleSubscribeOn<T> extends Observable3<T> {
                 // Written before scheduling so that run, on the scheduler, finds the upstream that
                 // was swapped out.
                 upstream = d;
-                scheduler.schedule(this);
+                scheduler.scheduleDirect(this);
             }
         }
 

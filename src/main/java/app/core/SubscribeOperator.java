@@ -3,6 +3,11 @@ package app.core;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.util.EmptyComponent;
+
 /**
  * Forwards events to the downstream Subscriber and drops the references to upstream and
  * downstream once the flow terminates or is cancelled.
@@ -15,13 +20,13 @@ public final class SubscribeOperator<T> extends UpstreamOperator<T, T> {
      * Subscribing through this operator wraps every downstream Subscriber so that its references
      * are released once the flow ends.
      */
-    public SubscribeOperator(ReactiveSource<T> source) {
+    public SubscribeOperator(Flowable<T> source) {
         super(source);
     }
 
     @Override
     protected void subscribeActual(Subscriber<? super T> subscriber) {
-        upstream.subscribe(new ForwardingSubscriber<>(subscriber));
+        source.subscribe(new ForwardingSubscriber<>(subscriber));
     }
 
     /**
@@ -30,7 +35,7 @@ public final class SubscribeOperator<T> extends UpstreamOperator<T, T> {
      *
      * @param <T> the value type of the flow
      */
-    static final class ForwardingSubscriber<T> implements ReactiveSubscriber<T>, Subscription {
+    static final class ForwardingSubscriber<T> implements FlowableSubscriber<T>, Subscription {
 
         Subscription upstream;
 
@@ -45,8 +50,8 @@ public final class SubscribeOperator<T> extends UpstreamOperator<T, T> {
             // Keep the live subscription and swap in the empty one first, so a request or cancel
             // that arrives while s.cancel() runs reaches the empty component.
             Subscription s = upstream;
-            upstream = EmptySubscription.INSTANCE;
-            downstream = EmptySubscription.asSubscriber();
+            upstream = EmptyComponent.INSTANCE;
+            downstream = EmptyComponent.asSubscriber();
             s.cancel();
         }
 
@@ -55,16 +60,16 @@ public final class SubscribeOperator<T> extends UpstreamOperator<T, T> {
             // Clear both fields before delivering, so later events reach the empty subscriber and
             // the user subscriber is no longer held.
             Subscriber<? super T> a = downstream;
-            upstream = EmptySubscription.INSTANCE;
-            downstream = EmptySubscription.asSubscriber();
+            upstream = EmptyComponent.INSTANCE;
+            downstream = EmptyComponent.asSubscriber();
             a.onComplete();
         }
 
         @Override
         public void onError(Throwable throwable) {
             Subscriber<? super T> a = downstream;
-            upstream = EmptySubscription.INSTANCE;
-            downstream = EmptySubscription.asSubscriber();
+            upstream = EmptyComponent.INSTANCE;
+            downstream = EmptyComponent.asSubscriber();
             a.onError(throwable);
         }
 
@@ -76,7 +81,7 @@ public final class SubscribeOperator<T> extends UpstreamOperator<T, T> {
         @Override
         public void onSubscribe(Subscription s) {
             // Only a subscription the validator accepts is stored and announced downstream.
-            if(SubscriptionValidator.validate(upstream, s)) {
+            if(SubscriptionHelper.validate(upstream, s)) {
                 upstream = s;
                 // Downstream receives this wrapper rather than s, so cancelling through it also
                 // clears the references.

@@ -1,11 +1,15 @@
 package app.core;
 
+import com.google.firebase.components.Component;
+
 public class TypeTokens {
 
     private TypeTokens() {}
 
-    public static TypeReference<?> typeToken() {
+    interface TypeToken {}
+
+    public static Component<?> typeToken() {
         // Each call creates a new anonymous TypeToken subclass instance.
-        return TypeReference.of(new TypeToken() {}, TypeToken.class);
+        return Component.of(new TypeToken() {}, TypeToken.class);
     }
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.common.annotations.Beta;
+import com.google.common.annotations.GwtCompatible;
+
 /**
  * Holder with no members.
  */

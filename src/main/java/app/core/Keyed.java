@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks an item that is known by a key.
+ */
+public interface Keyed {
+}
