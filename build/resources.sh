@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=target
 X=$T/aar-x
 mkdir -p $T/classes $T/generated-sources/r
-if [ ! -f $X/.done ]; then
+if [ "$(ls $T/aar)" != "$(cat $X/.done 2>/dev/null)" ]; then
   rm -rf $X && mkdir -p $X
   for aar in $T/aar/*.aar; do
     d=$X/$(basename "$aar" .aar)
@@ -21,7 +21,7 @@ if [ ! -f $X/.done ]; then
       find "$d/res" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
   done
-  touch $X/.done
+  ls $T/aar > $X/.done
 fi
 res=() pkgs=()
 for d in $X/*/; do
