@@ -4,13 +4,12 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.regex.Pattern;
 
-import app.core.ad1;
-import app.core.iq2;
-import app.core.sl;
+import com.google.common.annotations.GwtIncompatible;
+import com.google.common.annotations.J2ktIncompatible;
+import com.google.common.base.Preconditions;
 
-@ad1
-@iq2
-@sl
+@J2ktIncompatible
+@GwtIncompatible
 public final class FilenameRegexFilter implements FilenameFilter {
 
 	private final Pattern pattern;

@@ -19,6 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,12 +32,12 @@ import java.util.List;
  * Lets the user pick a save folder from a tree of storage folders, or create one. The choice is
  * reported by preference and by broadcast.
  */
-public class FolderSelectFragment extends Fragment implements TreeNode.TreeNodeListener
+public class FolderSelectFragment extends Fragment implements TreeNode.TreeNodeClickListener
         , ConversionListener, View.OnClickListener {
     private FolderSelectCallback callback;
     private TreeNode treeRoot;
     private ProgressBar progressBar;
-    private TreeView treeView;
+    private AndroidTreeView treeView;
     private ViewGroup container;
     /**
      * Filled by the background task. Index i of folderPaths and folderNames describes the same
@@ -135,11 +137,11 @@ public class FolderSelectFragment extends Fragment implements TreeNode.TreeNodeL
         internalStorageNode = new TreeNode(new TreeItemModel.FolderItem(R.string.ic_phone2, folderName, storagePath));
         buildFolderTree(internalStorageNode);
         treeRoot.addChildren(internalStorageNode);
-        treeView = new TreeView(getActivity(), treeRoot);
-        treeView.setRootVisible(true);
-        treeView.setStyle(R.style.TreeNodeStyleCustom);
-        treeView.setDefaultNodeClass(TreeItemModel.class);
-        treeView.setItemClickListener((node, item) ->
+        treeView = new AndroidTreeView(getActivity(), treeRoot);
+        treeView.setDefaultAnimation(true);
+        treeView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
+        treeView.setDefaultViewHolder(TreeItemModel.class);
+        treeView.setDefaultNodeClickListener((node, item) ->
                 onNodeSelected(node, item));
         container.addView(treeView.getView());
     }
@@ -188,7 +190,7 @@ public class FolderSelectFragment extends Fragment implements TreeNode.TreeNodeL
         // Inside onViewCreated, getView() returns the same view that was passed in, so this finds
         // its container.
         container = getView().findViewById(R.id.container);
-        treeRoot = TreeNode.createRoot();
+        treeRoot = TreeNode.root();
 
         // Folder listing runs on the thread pool. The tree itself is built afterwards on the main
         // thread, from onPostExecute.
@@ -230,7 +232,7 @@ public class FolderSelectFragment extends Fragment implements TreeNode.TreeNodeL
     }
 
     @Override
-    public void onPathNodeClick(TreeNode treeNode, Object object) {
+    public void onClick(TreeNode treeNode, Object object) {
         TreeItemModel.FolderItem folderItem = (TreeItemModel.FolderItem) object;
         currentPath = folderItem.path + "/";
         previewText.setText(folderItem.path + "/");

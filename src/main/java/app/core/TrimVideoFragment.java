@@ -34,14 +34,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.alroren.core.BannerAds;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
-import com.ralviria.foldergallery.custom.RangeSeekBar;
 import com.ralviria.foldergallery.service.ConvertService;
+
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -95,6 +95,9 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
                     exportPathText.setText(intent.getStringExtra("path_save_file"));
                     break;
                 case "action_convert_stopped":
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     saveTrimState();
                     // Restores the resize mode that bindViews switched to pan.
                     requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -173,7 +176,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
      * readArguments must run before setupPlayer, which reads videoPath on older SDKs.
      */
     @Override
-    public void onInitViews() {
+    public void initViews() {
         loadBannerAd();
         bindViews();
         readArguments();
@@ -345,9 +348,8 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         long startPosition = rangeSeekBar.getSelectedMinValue();
         long endPosition = rangeSeekBar.getSelectedMaxValue();
         long totalDuration = endPosition - startPosition;
-        // Long division runs before the widening, so the length is whole seconds: 12,345 ms gives
-        // 12.0.
-        double trimDuration = totalDuration / 1000;
+        // Seconds with the milliseconds kept: 12,345 ms gives 12.345.
+        double trimDuration = totalDuration / 1000.0;
 
         String[] command;
         // On SDKs above Q ffmpeg writes into the temp file, while the service is still given
@@ -369,12 +371,14 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         intent.putExtra("key_destination_path", outputPath);
         intent.putExtra("key_destination_title", destinationTitle);
         intent.putExtra("key_command_execute", command);
-        intent.putExtra("key_destination_duration", duration);
+        intent.putExtra("key_destination_duration", (int) duration);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             intent.putExtra("key_video_temp_path", tempDir);
         }
 
+        showSavingDialog();
+        registerConvertCallback();
         requireContext().startService(intent);
     }
 
@@ -406,7 +410,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
                 long videoDuration = rangeSeekBar.getSelectedMaxValue() - rangeSeekBar.getSelectedMinValue();
                 // parseTime yields seconds; with a 30,000 ms selection and 15 s reached, percent
                 // is 0.5 and arg1 becomes 50.
-                int progressTime = (int) FfmpegOutputParser.parseTime(progress.getText(), videoDuration / 1000);
+                int progressTime = (int) MediaFileUtils.parseTimeSeconds(progress.getText(), videoDuration / 1000);
                 float videoDurationSecond = Float.parseFloat(String.valueOf(videoDuration)) / 1000;
                 float percent = (progressTime / videoDurationSecond);
                 Message message = new Message();
@@ -599,9 +603,13 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
     private void registerReceiver2() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("MusicVideoMakeraction_choose_folder");
+        intentFilter.addAction("action_convert_stopped");
         // Not exported, so only broadcasts sent from inside this app are delivered.
-        ContextCompat.registerReceiver(requireContext(), receiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            requireContext().registerReceiver(receiver, intentFilter);
+        }
     }
 
     private void showPrecisionDialog() {
@@ -888,7 +896,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
             Toast.makeText(getContext(), getString(R.string.name_file_can_not_empty), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (MediaUtils2.containsSpecialChar(title)) {
+        if (MediaFileUtils.containsSpecialChar(title)) {
             Toast.makeText(getContext(), getString(R.string.name_file_can_not_contain_character), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -946,7 +954,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         videoPath = getArguments().getString("key_video_path");
         String videoTitle = getArguments().getString("key_video_title");
         videoDuration = getArguments().getLong("key_video_duration");
-        String extension = MediaUtils.getExtension(videoPath);
+        String extension = MediaUtils.getFileExtension(videoPath);
 
         // Seek bar and range bar share one millisecond scale, 0 to videoDuration.
         seekBar.setMax((int) videoDuration);
@@ -1020,14 +1028,14 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         // Above Q outputPath is the fixed output directory and tempDir becomes the temp directory
         // plus the title and the source's dot extension.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            outputPath = MediaUtils.getOutputDirectory() + File.separator;
-            tempDir = MediaUtils.getTempDirectory(requireContext()) + File.separator;
+            outputPath = MediaUtils.getMusicVideoMakerFolder() + File.separator;
+            tempDir = MediaUtils.getVideoFolder(requireContext()) + File.separator;
             if (!new File(tempDir).exists()) {
                 new File(tempDir).mkdirs();
             }
-            tempDir = tempDir + destinationTitle + MediaUtils.getDotExtension(videoPath);
+            tempDir = tempDir + destinationTitle + MediaUtils.getFileExtension(videoPath);
         } else if (savePath.equals("")) {
-            outputPath = MediaUtils.getOutputDirectory() + File.separator;
+            outputPath = MediaUtils.getMusicVideoMakerFolder() + File.separator;
         } else {
             outputPath = savePath;
         }
@@ -1036,7 +1044,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         if (!new File(outputPath).exists()) {
             new File(outputPath).mkdirs();
         }
-        outputPath = outputPath + destinationTitle + MediaUtils.getDotExtension(videoPath);
+        outputPath = outputPath + destinationTitle + MediaUtils.getFileExtension(videoPath);
     }
 
     private void onPrecisionCancel(DialogInterface dialog, int which) {

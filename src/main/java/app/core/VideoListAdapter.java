@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bsoft.core.NativeAdBinder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
@@ -78,7 +79,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // Ad rows fall through to the video binding below, because AdViewHolder is a
         // VideoViewHolder.
         if (getItemViewType(position) == VIEW_TYPE_AD) {
-            if (BillingHelper.isPremium()) {
+            if (PremiumChecker.isPremium()) {
                 ((AdViewHolder) holder).adView.setVisibility(View.GONE);
             }else {
                 // Runs on every bind of an ad row, including rebinds after scrolling.
@@ -100,7 +101,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         ((VideoViewHolder) holder).nameText.setText(video.getTitle());
         ((VideoViewHolder) holder).timeText.setText(MediaFileUtils.formatFileSize(video.getDateAdded()) + "     " + MediaFileUtils.formatDuration(video.getDuration()));
 
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.custom_default_video)
                 .error(R.drawable.custom_default_video);
 
@@ -108,12 +109,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // build a file Uri from the stored path.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             com.bumptech.glide.Glide.with(context)
-                    .aqhbkW(requestOptions)
+                    .applyDefaultRequestOptions(requestOptions)
                     .load(video.getVideoUri()) // Sử dụng Uri thay vì đường dẫn
                     .into(((VideoViewHolder) holder).thumbView);
         } else {
             com.bumptech.glide.Glide.with(context)
-                    .aqhbkW(requestOptions)
+                    .applyDefaultRequestOptions(requestOptions)
                     .load(Uri.fromFile(new File(video.getPath()))) // Sử dụng Uri thay vì đường dẫn
                     .into(((VideoViewHolder) holder).thumbView);
         }

@@ -28,6 +28,11 @@ import com.alroren.core.BannerAds;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.model.VideoModel;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +63,8 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
 
     private SearchView searchView;
 
-    private static final int TYPE_TRIM = 0;
-    private static final int TYPE_MP3 = 1;
+    public static final int TYPE_TRIM = 0;
+    public static final int TYPE_MP3 = 1;
 
 
     private void onNavigationClick(View v) {
@@ -96,9 +101,9 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
         toolbar.getMenu().findItem(R.id.item_search).setVisible(false);
         toolbar.getMenu().findItem(R.id.item_pick_file).setVisible(false);
         loadSubscription = Observable.fromCallable(this::queryVideos)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onVideosLoaded);
+                .subscribe(this::onVideosLoaded, Throwable::printStackTrace);
     }
 
     /**
@@ -194,7 +199,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
             toolbar.getMenu().findItem(R.id.item_pick_file).setOnMenuItemClickListener(this::onPickFileMenuClick);
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
             searchView = (SearchView) toolbar.getMenu().findItem(R.id.item_search).getActionView();
-            ImageView ic = searchView.findViewById(com.applovin.sdk.R.id.search_button);
+            ImageView ic = searchView.findViewById(androidx.appcompat.R.id.search_button);
             ic.setImageResource(R.drawable.ic_search);
             // Lets the expanded search field take the full toolbar width.
             searchView.setMaxWidth(Integer.MAX_VALUE);
@@ -281,7 +286,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
     }
 
     @Override
-    public void onViewCreated() {
+    public void initViews() {
         Bundle bundle = getArguments();
         // Expects non-null arguments, so the fragment must be created through newInstance.
         convertType = bundle.getInt("Key_type_convert");
@@ -289,7 +294,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
         filteredVideos = new ArrayList<>();
         // The adapter starts with the same list instance that queryVideos fills.
         adapter = new VideoListAdapter(filteredVideos, this, getContext(), false);
-        toolbar = (Toolbar) findView(com.ironsource.sdk.mediation.R.id.toolbar);
+        toolbar = (Toolbar) findView(R.id.toolbar);
         progressBar = (ProgressBar) findView(R.id.progressbar);
         emptyView = (TextView) findView(R.id.tv_no_video);
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycle_view);
@@ -312,8 +317,8 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
         // This runs before every pick, so the trim screen starts without a saved range, duration
         // or path.
         PrefsHelper.putBoolean(requireContext(), "key_save_state_trim_video",false);
-        PrefsHelper.putLong(requireContext(),"key_video_duration",0);
-        PrefsHelper.putLong(requireContext(),"key_range_time",0);
+        PrefsHelper.putInt(requireContext(),"key_video_duration",0);
+        PrefsHelper.putInt(requireContext(),"key_range_time",0);
         PrefsHelper.putString(requireContext(), "key_path_save", null);
     }
 
@@ -410,7 +415,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
                         return;
                     }
 
-                    String type = FileUtils.getFileExtension(pathVideo);
+                    String type = MediaFileUtils.getFileExtension(pathVideo);
                     // The extension is compared as returned, including the leading dot and its
                     // case. Only these four are accepted.
                     if (!(type.equals(".mp4") || type.equals(".mkv") || type.equals(".mov") || type.equals(".avi"))) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.core.DensityUtils;
 import app.core.Logger3;
-import app.core.TimeFormatter;
+import app.core.MediaFileUtils;
 
 public class VideoTimelineView extends View {
 
@@ -108,7 +108,7 @@ public class VideoTimelineView extends View {
         whitePaint.setColor(Color.WHITE);
 
         labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
-        labelPaint.setColor(context.getResources().getColor(com.ironsource.sdk.mediation.R.color.black));
+        labelPaint.setColor(context.getResources().getColor(android.R.color.black));
         labelPaint.setAntiAlias(true);
         labelPaint.setTypeface(Typeface.DEFAULT_BOLD);
         labelPaint.setTextAlign(Paint.Align.CENTER);
@@ -138,7 +138,8 @@ public class VideoTimelineView extends View {
             // Tiles are as wide as the frame height across the width minus 16dp, and rounding the
             // width up stretches them to fill it. Example: 1032px with a 135px height gives 7
             // tiles of ceil(147.4) = 148px, and a 14000 ms video gives a 2000 ms step.
-            frameCount = (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 16)) / (frameHeight * 1);
+            // At least one tile, so a view not yet laid out does not divide by zero below.
+            frameCount = Math.max(1, (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 16)) / (frameHeight * 1));
             frameWidth = (int) Math.ceil((float) (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 16)) / frameCount);
             frameStepMs = videoLength / frameCount;
         }
@@ -204,7 +205,7 @@ public class VideoTimelineView extends View {
                 Log.e("aaa", " invalidate view");
                 invalidate();
                 // frames are loaded one after another
-                if (frameIndex < frameCount) {
+                if (frameIndex < frameCount - 1) {
                     loadFrame(frameIndex + 1);
                 }
             }
@@ -329,24 +330,24 @@ public class VideoTimelineView extends View {
 
         Rect textBounds = new Rect();
 
-        String leftTime = TimeFormatter.formatDuration((long) (leftProgress * videoLength));
+        String leftTime = MediaFileUtils.formatDuration((long) (leftProgress * videoLength));
         textPaint.getTextBounds(leftTime, 0, leftTime.length(), textBounds);
         int xPositionStart = textBounds.width();
 
         Rect textBounds2 = new Rect();
-        String rightTime = TimeFormatter.formatDuration((long) (rightProgress * videoLength));
+        String rightTime = MediaFileUtils.formatDuration((long) (rightProgress * videoLength));
         textPaint.getTextBounds(rightTime, 0, rightTime.length(), textBounds2);
         int xPositionEnd = textBounds2.width();
         // The color is reset on every draw because the duration label below switches it to white.
         textPaint.setColor(getResources().getColor(R.color.white_70));
         // The start label's left edge sits 2dp from the view edge, and the end label's right edge
         // sits at the view's right edge.
-        canvas.drawText(TimeFormatter.formatDuration((long) (leftProgress * videoLength)), xPositionStart / 2 + DensityUtils.dpToPx(getContext(), 2), textY - textPaint.getTextSize() / 2, textPaint);
+        canvas.drawText(MediaFileUtils.formatDuration((long) (leftProgress * videoLength)), xPositionStart / 2 + DensityUtils.dpToPx(getContext(), 2), textY - textPaint.getTextSize() / 2, textPaint);
         canvas.drawText(rightTime, width + DensityUtils.dpToPx(getContext(), 32) - xPositionEnd / 2, textY - textPaint.getTextSize() / 2, textPaint);
 
-        textPaint.setColor(getResources().getColor(com.ironsource.sdk.mediation.R.color.white));
+        textPaint.setColor(getResources().getColor(android.R.color.white));
         // The centered label shows the length of the selected range.
-        canvas.drawText(TimeFormatter.formatDuration((long) ((rightProgress - leftProgress) * videoLength)), getWidth() / 2, textY - textPaint.getTextSize() / 2, textPaint);
+        canvas.drawText(MediaFileUtils.formatDuration((long) ((rightProgress - leftProgress) * videoLength)), getWidth() / 2, textY - textPaint.getTextSize() / 2, textPaint);
     }
 
     @Override

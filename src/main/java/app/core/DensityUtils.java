@@ -1,0 +1,9 @@
+package app.core;
+
+import android.content.Context;
+
+public class DensityUtils {
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}
