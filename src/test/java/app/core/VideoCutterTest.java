@@ -1,0 +1,199 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.photoeditor.musicvideo.slideshow.videomaker.R;
+import com.ralviria.foldergallery.activity.MainActivity;
+import com.ralviria.foldergallery.service.ConvertService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoCutterTest {
+    private MainActivity activity;
+    private File video;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        video = new File(activity.getExternalFilesDir(null), "clip.mp4");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i",
+                "testsrc=duration=4:size=160x120:rate=10", "-f", "lavfi", "-i", "sine=duration=4", "-shortest",
+                "-c:v", "mpeg4", "-c:a", "aac", video.getPath()).redirectErrorStream(true).start();
+        ffmpeg.getInputStream().readAllBytes();
+        assertEquals(0, ffmpeg.waitFor());
+    }
+
+    /** The player plays what the picker hands on: a file or a MediaStore URI. */
+    private void playable(Uri uri) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, uri), new ShadowMediaPlayer.MediaInfo(4000, 0));
+    }
+
+    private void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 600 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private void click(int id) {
+        shown().requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) shown().requireView().findViewById(id)).getText().toString();
+    }
+
+    private TrimVideoFragment openTrim() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("key_video_path", video.getPath());
+        args.putString("key_video_title", "clip");
+        args.putLong("key_video_duration", 4000);
+        Uri uri = Uri.fromFile(video);
+        args.putString("extra_video_uri", uri.toString());
+        playable(uri);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_container, TrimVideoFragment.newInstance(args)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (TrimVideoFragment) shown();
+    }
+
+    @Test
+    public void cutterPicksTrimsAndSavesIntoTheStudio() throws Exception {
+        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.VideoColumns._ID,
+                MediaStore.Video.VideoColumns.TITLE, MediaStore.Video.VideoColumns.DURATION,
+                MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.RESOLUTION,
+                MediaStore.Video.VideoColumns.SIZE, MediaStore.Video.VideoColumns.DATE_MODIFIED,
+                MediaStore.Video.Media.MIME_TYPE});
+        cursor.addRow(new Object[]{7, "clip", 4000, video.getPath(), "160x120", video.length(), 1700000000L, "video/mp4"});
+        shadowOf(activity.getContentResolver()).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor);
+        playable(Uri.fromFile(video));
+
+        activity.findViewById(R.id.btn_video_cutter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = shown().requireView().findViewById(R.id.recycle_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("clip", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> shown() instanceof TrimVideoFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // From 1 s (step 1 s) to 3 s, saved as "cut".
+        click(R.id.edt_input_time);
+        click(R.id.iv_add_start_time);
+        click(R.id.iv_minus_end_time);
+        assertEquals("00:02.0", text(R.id.tv_trim_length));
+        ((EditText) shown().requireView().findViewById(R.id.edt_input_name)).setText("cut");
+        click(R.id.iv_save);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        android.content.Intent start = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(ConvertService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(ConvertService.class, start).create().startCommand(0, 1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        VideoItem saved = MusicRepository.getInstance(activity).getAllVideos().get(0);
+        assertEquals("cut", saved.title);
+        assertTrue(new File(saved.path).length() > 0);
+        assertEquals(2000, saved.duration, 300);
+    }
+
+    @Test
+    public void rangeStepsStayWithinTheVideoAndTheSelection() throws Exception {
+        openTrim();
+        click(R.id.iv_minus_start_time);
+        assertEquals("00:00.0", text(R.id.tv_start_range));
+        // Precision 60 s: the start stops at the end, the end at the video's length.
+        for (int i = 0; i < 6; i++) click(R.id.edt_input_time);
+        assertEquals("60s", text(R.id.edt_input_time));
+        click(R.id.iv_add_end_time);
+        assertEquals("00:04.0", text(R.id.tv_end_range));
+        click(R.id.iv_add_start_time);
+        assertEquals("00:04.0", text(R.id.tv_start_range));
+        assertEquals("00:00.0", text(R.id.tv_trim_length));
+        click(R.id.iv_save);
+        assertEquals(activity.getString(R.string.msg_music_duration_equal_0), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void nameMustBeGivenPlainAndNew() throws Exception {
+        openTrim();
+        EditText name = shown().requireView().findViewById(R.id.edt_input_name);
+        assertTrue(name.getText().toString().matches("VC_\\d{8}_\\d{6}"));
+        name.setText("  ");
+        click(R.id.iv_save);
+        assertEquals(activity.getString(R.string.name_file_can_not_empty), ShadowToast.getTextOfLatestToast());
+        name.setText("a:b");
+        click(R.id.iv_save);
+        assertEquals(activity.getString(R.string.name_file_can_not_contain_character), ShadowToast.getTextOfLatestToast());
+        File existing = new File(MediaUtils.getMusicVideoMakerFolder(), "taken.mp4");
+        existing.getParentFile().mkdirs();
+        assertTrue(existing.createNewFile());
+        name.setText("taken");
+        click(R.id.iv_save);
+        assertEquals(activity.getString(R.string.name_file_exist), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void newFolderIsMadeChosenAndShownOnTheTrimScreen() throws Exception {
+        openTrim();
+        click(R.id.iv_folder_export);
+        assertTrue(shown() instanceof FolderSelectFragment);
+        ViewGroup tree = shown().requireView().findViewById(R.id.container);
+        waitFor(() -> tree.getChildCount() > 0);
+
+        ((Toolbar) shown().requireView().findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.item_add, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(activity.getString(R.string.input_name_folder), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("Clips");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String chosen = android.os.Environment.getExternalStorageDirectory() + "/Clips/";
+        assertTrue(new File(chosen).isDirectory());
+        assertEquals(chosen, PrefsHelper.getString(activity, "key_save_last_render_folder"));
+        assertTrue(shown() instanceof TrimVideoFragment);
+        assertEquals(chosen, text(R.id.tv_show_export_path));
+    }
+}
