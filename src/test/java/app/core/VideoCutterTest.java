@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -48,7 +50,7 @@ public class VideoCutterTest {
         video = new File(activity.getExternalFilesDir(null), "clip.mp4");
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i",
                 "testsrc=duration=4:size=160x120:rate=10", "-f", "lavfi", "-i", "sine=duration=4", "-shortest",
-                "-c:v", "mpeg4", "-c:a", "aac", video.getPath()).redirectErrorStream(true).start();
+                "-c:v", "mpeg4", "-g", "5", "-c:a", "aac", video.getPath()).redirectErrorStream(true).start();
         ffmpeg.getInputStream().readAllBytes();
         assertEquals(0, ffmpeg.waitFor());
     }
@@ -122,15 +124,22 @@ public class VideoCutterTest {
         click(R.id.iv_save);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        android.content.Intent start = shadowOf(activity.getApplication()).getNextStartedService();
+        Intent start = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(ConvertService.class.getName(), start.getComponent().getClassName());
+        // MediaStore keeps the new video's bytes at its DCIM/MusicVideoMaker path.
+        File out = new File(start.getStringExtra("key_destination_path"));
+        assertEquals(new File(MediaUtils.getMusicVideoMakerFolder(), "cut.mp4"), out);
+        shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(
+                MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) + "/1"), new FileOutputStream(out));
         Robolectric.buildService(ConvertService.class, start).create().startCommand(0, 1);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         VideoItem saved = MusicRepository.getInstance(activity).getAllVideos().get(0);
         assertEquals("cut", saved.title);
-        assertTrue(new File(saved.path).length() > 0);
-        assertEquals(2000, saved.duration, 300);
+        assertEquals(out.getPath(), saved.path);
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of",
+                "csv=p=0", out.getPath()).start();
+        assertEquals(2.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.3);
     }
 
     @Test
