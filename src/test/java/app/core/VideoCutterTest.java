@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -103,7 +104,13 @@ public class VideoCutterTest {
                 MediaStore.Video.VideoColumns.SIZE, MediaStore.Video.VideoColumns.DATE_MODIFIED,
                 MediaStore.Video.Media.MIME_TYPE});
         cursor.addRow(new Object[]{7, "clip", 4000, video.getPath(), "160x120", video.length(), 1700000000L, "video/mp4"});
-        shadowOf(activity.getContentResolver()).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor);
+        shadowOf(activity.getContentResolver()).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
+            @Override public boolean moveToNext() { return cursor.moveToNext(); }
+            @Override public int getColumnIndex(String column) { return cursor.getColumnIndex(column); }
+            @Override public String getString(int i) { return cursor.getString(i); }
+            @Override public long getLong(int i) { return cursor.getLong(i); }
+            @Override public void close() { cursor.close(); }
+        });
         playable(Uri.fromFile(video));
 
         activity.findViewById(R.id.btn_video_cutter).performClick();
