@@ -21,6 +21,7 @@ import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.service.ConvertService;
 
 import app.core.BaseFragment;
+import app.core.VideoPickerFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,7 @@ public class MainActivity extends BActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         progressHandler = new Handler(Looper.getMainLooper());
+        findViewById(R.id.btn_video_cutter).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_TRIM)));
         IntentFilter filter = new IntentFilter(ConvertService.ACTION_CONVERT_STOPPED);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(convertReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
