@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -104,12 +107,14 @@ public class VideoCutterTest {
                 MediaStore.Video.VideoColumns.SIZE, MediaStore.Video.VideoColumns.DATE_MODIFIED,
                 MediaStore.Video.Media.MIME_TYPE});
         cursor.addRow(new Object[]{7, "clip", 4000, video.getPath(), "160x120", video.length(), 1700000000L, "video/mp4"});
-        shadowOf(activity.getContentResolver()).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
-            @Override public boolean moveToNext() { return cursor.moveToNext(); }
-            @Override public int getColumnIndex(String column) { return cursor.getColumnIndex(column); }
-            @Override public String getString(int i) { return cursor.getString(i); }
-            @Override public long getLong(int i) { return cursor.getLong(i); }
-            @Override public void close() { cursor.close(); }
+        // The device's MediaStore: the one video, and new rows for saved ones.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return cursor; }
+            @Override public String getType(Uri uri) { return "video/mp4"; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return Uri.parse(uri + "/1"); }
+            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
         });
         playable(Uri.fromFile(video));
 
