@@ -21,6 +21,7 @@ import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.service.ConvertService;
 
 import app.core.BaseFragment;
+import app.core.StudioFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,7 @@ public class MainActivity extends BActivity {
             registerReceiver(convertReceiver, filter);
         }
         requestMediaPermissions();
+        findViewById(R.id.btn_my_studio).setOnClickListener(v -> openRoot(StudioFragment.newInstance()));
     }
 
     @Override

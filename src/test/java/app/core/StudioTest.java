@@ -1,0 +1,280 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.photoeditor.musicvideo.slideshow.videomaker.R;
+import com.ralviria.foldergallery.activity.MainActivity;
+import com.ralviria.foldergallery.exoplayer.EPlayerActivity;
+import com.ralviria.foldergallery.model.MusicData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The studio's three tabs on records saved through MusicRepository, each with a real small file:
+ * the list shows them, and rename and delete change both the file and the record.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class StudioTest {
+
+    /** Stands in for the system's MediaStore: an update moves an entry, a delete removes its file. */
+    public static class FakeMediaStore extends ContentProvider {
+        static final Map<String, String> paths = new HashMap<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            String path = paths.remove(uri.toString());
+            return path != null && new File(path).delete() ? 1 : 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            paths.put(uri.toString(), values.getAsString(MediaStore.MediaColumns.DATA));
+            return 1;
+        }
+    }
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private MusicRepository repository;
+    private File folder;
+
+    @Before
+    public void setUp() {
+        MusicRepository.getInstance(context).resetInstance();
+        repository = MusicRepository.getInstance(context);
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        FakeMediaStore.paths.clear();
+        folder = context.getExternalFilesDir(null);
+    }
+
+    @Test
+    public void videoTabListsRenamesAndDeletes() throws Exception {
+        File file = ffmpeg("clip.mp4", "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10");
+        VideoItem video = new VideoItem(file.getPath(), "clip", 1000, file.length(), System.currentTimeMillis());
+        video.uri = mediaUri("video", file);
+        repository.insertVideo(video);
+
+        MainActivity main = openStudio(0);
+        View list = page(main, StudioDetailFragment.class);
+        waitFor(() -> find(list, "clip") != null);
+
+        rename(list, "clip", "trip");
+        File renamed = new File(folder, "trip.mp4");
+        assertTrue(renamed.exists());
+        assertFalse(file.exists());
+        assertEquals(renamed.getPath(), repository.getAllVideos().get(0).path);
+        assertEquals("trip", repository.getAllVideos().get(0).title);
+        waitFor(() -> find(list, "trip") != null);
+
+        delete(list, "trip");
+        assertFalse(renamed.exists());
+        assertTrue(repository.getAllVideos().isEmpty());
+    }
+
+    @Test
+    public void photoTabListsRenamesAndDeletes() throws Exception {
+        File file = new File(folder, "snap.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageItem image = new ImageItem(0, file.getPath(), "snap", file.length(), System.currentTimeMillis());
+        image.uri = Uri.parse(mediaUri("images", file));
+        repository.insertImage(image);
+
+        MainActivity main = openStudio(1);
+        View list = page(main, GalleryDetailFragment.class);
+        waitFor(() -> find(list, "snap") != null);
+
+        rename(list, "snap", "beach");
+        File renamed = new File(folder, "beach.jpg");
+        assertTrue(renamed.exists());
+        assertFalse(file.exists());
+        assertEquals(renamed.getPath(), repository.getAllImages().get(0).path);
+        assertEquals("beach", repository.getAllImages().get(0).title);
+
+        delete(list, "beach");
+        assertFalse(renamed.exists());
+        assertTrue(repository.getAllImages().isEmpty());
+    }
+
+    @Test
+    public void audioTabListsRenamesAndDeletes() throws Exception {
+        File file = ffmpeg("song.m4a", "-f", "lavfi", "-i", "sine=duration=1");
+        MusicData music = new MusicData();
+        music.path = file.getPath();
+        music.title = "song.m4a";
+        music.duration = 1000;
+        music.uri = mediaUri("audio", file);
+        repository.insertMusic(music);
+
+        MainActivity main = openStudio(2);
+        View list = page(main, AudioFilesFragment.class);
+        waitFor(() -> find(list, "song.m4a") != null);
+
+        rename(list, "song.m4a", "tune");
+        File renamed = new File(folder, "tune.m4a");
+        assertTrue(renamed.exists());
+        assertFalse(file.exists());
+        assertEquals(renamed.getPath(), repository.getAllMusic().get(0).path);
+        waitFor(() -> find(list, "tune.m4a") != null);
+
+        delete(list, "tune.m4a");
+        assertFalse(renamed.exists());
+        assertTrue(repository.getAllMusic().isEmpty());
+    }
+
+    @Test
+    public void studioPlaysAVideoInEPlayerActivity() throws Exception {
+        File file = ffmpeg("clip.mp4", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10");
+        VideoItem video = new VideoItem(file.getPath(), "clip", 2000, file.length(), System.currentTimeMillis());
+        video.uri = mediaUri("video", file);
+        repository.insertVideo(video);
+        MainActivity main = openStudio(0);
+        View list = page(main, StudioDetailFragment.class);
+        waitFor(() -> find(list, "clip") != null);
+
+        sheetAction(list, "clip", "Play");
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(EPlayerActivity.class.getName(),
+                context.getPackageManager().resolveActivity(play, 0).activityInfo.name);
+
+        EPlayerActivity player = Robolectric.buildActivity(EPlayerActivity.class, play).setup().get();
+        TextView duration = player.findViewById(R.id.tv_duration);
+        waitFor(() -> "00:02".contentEquals(duration.getText()));
+        assertTrue(((StyledPlayerView) player.findViewById(R.id.player_view)).getPlayer().getPlayWhenReady());
+    }
+
+    private File ffmpeg(String name, String... input) throws Exception {
+        File out = new File(folder, name);
+        String[] command = new String[input.length + 4];
+        command[0] = "ffmpeg";
+        command[1] = "-nostdin";
+        System.arraycopy(input, 0, command, 2, input.length);
+        command[input.length + 2] = "-y";
+        command[input.length + 3] = out.getPath();
+        assertEquals(0, new ProcessBuilder(command).redirectErrorStream(true)
+                .redirectOutput(new File(folder, "ffmpeg.log")).start().waitFor());
+        return out;
+    }
+
+    private static String mediaUri(String kind, File file) {
+        String uri = "content://media/external/" + kind + "/media/" + FakeMediaStore.paths.size();
+        FakeMediaStore.paths.put(uri, file.getPath());
+        return uri;
+    }
+
+    private MainActivity openStudio(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_my_studio).performClick();
+        idle();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(tab);
+        idle();
+        return main;
+    }
+
+    private static View page(MainActivity main, Class<? extends Fragment> type) {
+        Fragment studio = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        for (Fragment child : studio.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child)) return child.requireView().findViewById(R.id.rv_videos);
+        }
+        throw new AssertionError("No page " + type.getSimpleName());
+    }
+
+    /** Opens the row's item menu and picks the action. */
+    private void sheetAction(View list, String row, String action) {
+        View item = find(list, row);
+        while (item.findViewById(R.id.btn_more) == null) item = (View) item.getParent();
+        item.findViewById(R.id.btn_more).performClick();
+        idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), action).performClick();
+        idle();
+    }
+
+    private void rename(View list, String row, String newName) {
+        sheetAction(list, row, "Rename");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText(newName);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private void delete(View list, String row) {
+        sheetAction(list, row, "Delete");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> find(list, row) == null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            // Moves the clock on too, so the player's own thread gets its timed work done.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
+    }
+}
