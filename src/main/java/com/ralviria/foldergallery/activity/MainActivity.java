@@ -22,6 +22,7 @@ import com.ralviria.foldergallery.service.ConvertService;
 
 import app.core.BaseFragment;
 import app.core.VideoPickerFragment;
+import app.core.StudioFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,7 @@ public class MainActivity extends BActivity {
             registerReceiver(convertReceiver, filter);
         }
         requestMediaPermissions();
+        findViewById(R.id.btn_my_studio).setOnClickListener(v -> openRoot(StudioFragment.newInstance()));
     }
 
     @Override
