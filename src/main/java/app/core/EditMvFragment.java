@@ -84,7 +84,7 @@ public class EditMvFragment extends BaseFragment
 
     private void setupMenu() {
         MenuAdapter adapter = new MenuAdapter(context, buildMenuItems());
-        adapter.setMenuItemListener(this);
+        adapter.setListener(this);
         LinearLayoutManager lm = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         menuRecycler.setLayoutManager(lm);
         menuRecycler.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class EditMvFragment extends BaseFragment
      * bindViews must run first, because setupMenu uses menuRecycler, which bindViews looks up.
      */
     @Override
-    public void initializeViews() {
+    public void initViews() {
         bindViews();
         setupListeners();
         setupMenu();

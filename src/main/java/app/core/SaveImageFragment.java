@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityOptionsCompat;
 
 import com.bumptech.glide.Glide;
 import com.bsoft.core.NativeAdBinder;
@@ -63,7 +64,7 @@ public class SaveImageFragment extends BaseFragment implements View.OnClickListe
         // The name "profile" pairs previewView with the view that has the same transition name in
         // the started activity.
         startActivity(intent,
-                ActivityOptions.makeSceneTransition(requireActivity(), previewView, "profile").toBundle());
+                ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), previewView, "profile").toBundle());
     }
 
     private void maybeShowRateDialog() {

@@ -31,13 +31,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.soltara.gallery.model.PhotoModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -51,14 +54,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.core.ColorUtils;
 import app.core.DividerFactory;
 import app.core.DrawerAdapter;
 import app.core.FileTypeResolver;
 import app.core.LoadListener;
 import app.core.PhotoGridAdapter;
-import app.core.PopupMenuHelper;
-import app.core.PreferenceStore;
+import app.core.PrefsHelper;
 import app.core.RecordInfo;
 import app.core.ThumbnailAdapter;
 
@@ -67,7 +68,7 @@ public class GalleryActivity extends AppCompatActivity implements
         LoadListener,
         View.OnClickListener,
         ThumbnailAdapter.OnSelectionListener,
-        PopupMenuHelper.OnMenuItemClickListener,
+        PopupMenu.OnMenuItemClickListener,
         Toolbar.OnMenuItemClickListener {
 
     private AdView adView;
@@ -129,7 +130,7 @@ public class GalleryActivity extends AppCompatActivity implements
         folder.version = allPhotos.size();
         if(allPhotos.size() > 0){
             folder.url = allPhotos.get(0).caption;
-            folder.author = allPhotos.get(0).filePath;
+            folder.author = allPhotos.get(0).imgPath;
         }
         items.add(folder);
 
@@ -140,7 +141,7 @@ public class GalleryActivity extends AppCompatActivity implements
             if(!name.equals("ALL") && photosByFolder != null){
                 if(photosByFolder.get(name) != null){
                     folder_.version = photosByFolder.get(name).size();
-                    folder_.author = photosByFolder.get(name).get(0).filePath;
+                    folder_.author = photosByFolder.get(name).get(0).imgPath;
                     folder_.url = photosByFolder.get(name).get(0).caption;
                 }
             }
@@ -191,7 +192,7 @@ public class GalleryActivity extends AppCompatActivity implements
                 galleryImage.folderName = cursor.getString(folderNameColumn);
             }
             galleryImage.photoId = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-            galleryImage.filePath = photoPath;
+            galleryImage.imgPath = photoPath;
             galleryImage.orientation = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
             galleryImage.dateModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED));
             galleryImage.pictureName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
@@ -380,8 +381,9 @@ public class GalleryActivity extends AppCompatActivity implements
         if(items != null){
             for (int i = 0; i < items.size(); i++) {
                 if(items.get(i) != null){
-                    if(items.get(i).filePath != null) {
+                    if(items.get(i).imgPath != null) {
                         selectedCount++;
+                        folderAdapter.addPhoto(items.get(i));
                     }
                 }
             }
@@ -420,7 +422,7 @@ public class GalleryActivity extends AppCompatActivity implements
             if (photo == null) {
                 continue;
             }
-            data.putParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS", folderAdapter.getSelectedPhotos());
+            data.putExtra("EXTRA_CHANGED_PHOTOS", photo);
             data.putExtra("EXTRA_PHOTO_URI", photo.caption);
             setResult(RESULT_OK, data);
             finish();
@@ -497,8 +499,7 @@ public class GalleryActivity extends AppCompatActivity implements
         }
 
         Intent data = new Intent();
-        // Here EXTRA_CHANGED_PHOTOS carries a single Parcelable. finishWithSelection puts a list
-        // under the same key, so the receiver has to accept either shape.
+        // EXTRA_CHANGED_PHOTOS carries a single Parcelable, as in finishWithSelection.
         data.putExtra("EXTRA_CHANGED_PHOTOS", photo);
         data.putExtra("EXTRA_PHOTO_URI", photo.caption);
         setResult(RESULT_OK, data);
@@ -599,7 +600,7 @@ public class GalleryActivity extends AppCompatActivity implements
         emptyView = findViewById(R.id.empty_view);
 
         // setStatusBarColor requires API 21 or later.
-        getWindow().setStatusBarColor(ColorUtils.getColor(getApplicationContext(), R.color.status_bar));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.status_bar));
 
         setupAdView();
         setupToolbar();
@@ -617,21 +618,21 @@ public class GalleryActivity extends AppCompatActivity implements
     public boolean onMenuItemClick(MenuItem item) {
 
         if (item.getItemId() == R.id.sort_by_date) {
-            PreferenceStore.putInt(getApplicationContext(), "photoEditor.KEY_SORT_BY", 1);
+            PrefsHelper.putInt(getApplicationContext(), "photoEditor.KEY_SORT_BY", 1);
             // The sort key is stored before sorting; the resulting order comes from PhotoModel's
             // own comparison.
             Collections.sort(displayedPhotos);
             gridAdapter.notifyDataSetChanged();
         } else if (item.getItemId() == R.id.sort_by_name) {
-            PreferenceStore.putInt(getApplicationContext(), "photoEditor.KEY_SORT_BY", 0);
+            PrefsHelper.putInt(getApplicationContext(), "photoEditor.KEY_SORT_BY", 2);
             Collections.sort(displayedPhotos);
             gridAdapter.notifyDataSetChanged();
         } else if (item.getItemId() == R.id.sort_by_size) {
-            PreferenceStore.putInt(getApplicationContext(), "photoEditor.KEY_SORT_BY", 2);
+            PrefsHelper.putInt(getApplicationContext(), "photoEditor.KEY_SORT_BY", 0);
             Collections.sort(displayedPhotos);
             gridAdapter.notifyDataSetChanged();
         } else if (item.getItemId() == R.id.sort_by_type) {
-            PreferenceStore.putInt(getApplicationContext(), "photoEditor.KEY_SORT_BY", 3);
+            PrefsHelper.putInt(getApplicationContext(), "photoEditor.KEY_SORT_BY", 3);
             Collections.sort(displayedPhotos);
             gridAdapter.notifyDataSetChanged();
         } else if (item.getItemId() == R.id.menu_more) {
@@ -642,7 +643,7 @@ public class GalleryActivity extends AppCompatActivity implements
     }
 
     public void showPopup(View v) {
-        PopupMenuHelper popup = new PopupMenuHelper(this, v);
+        PopupMenu popup = new PopupMenu(this, v);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.popup_menu, popup.getMenu());
         popup.setOnMenuItemClickListener(this);

@@ -1,6 +1,7 @@
 package com.ralviria.foldergallery.activity;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alroren.core.activity.BActivity;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
+import com.ralviria.foldergallery.edit.photo.make.EditPhotoMVActivity;
 
 import app.core.BaseFragment;
 
@@ -34,6 +36,8 @@ public class MainActivity extends BActivity {
         setContentView(R.layout.activity_main);
         progressHandler = new Handler(Looper.getMainLooper());
         requestMediaPermissions();
+        findViewById(R.id.btn_edit_photo).setOnClickListener(v -> startActivity(
+                new Intent(this, EditPhotoMVActivity.class).putExtra("com.ralviria.edit.PHOTO_TYPE", 1)));
     }
 
     @Override

@@ -13,17 +13,19 @@ import androidx.fragment.app.FragmentTransaction;
 import com.soltara.gallery.GalleryActivity;
 import com.alroren.core.BannerAds;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
-import com.ralviria.foldergallery.model.PhotoModel;
+import com.soltara.gallery.model.PhotoModel;
 
 import java.util.ArrayList;
 
+/* issue 13 (editor tools) joins these:
 import app.core.AdjustFragment;
-import app.core.EditPhotoMvFragment;
 import app.core.EditorFragment;
+import app.core.TextMenuFragment;
+*/
+import app.core.EditPhotoMvFragment;
 import app.core.MediaUtils;
 import app.core.PremiumChecker;
 import app.core.SaveImageFragment;
-import app.core.TextMenuFragment;
 
 public class EditPhotoMVActivity extends AppCompatActivity {
 
@@ -96,7 +98,7 @@ public class EditPhotoMVActivity extends AppCompatActivity {
             com.soltara.gallery.model.PhotoModel photoModel = data
                     .getParcelableExtra("EXTRA_CHANGED_PHOTOS");
             if (photoModel != null) {
-                filePaths.add(photoModel.path);
+                filePaths.add(photoModel.imgPath);
             }
 
             if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -167,15 +169,16 @@ public class EditPhotoMVActivity extends AppCompatActivity {
         // fragments get the default pop or finish.
         Fragment fragment = getSupportFragmentManager()
                 .findFragmentById(R.id.container_edit_photo);
+        /* issue 13 (editor tools) joins these branches:
         if(fragment instanceof AdjustFragment) {
-            ((AdjustFragment) fragment).showImage();
-        } else if (fragment instanceof EditPhotoMvFragment) {
+            ((AdjustFragment) fragment).showDiscardDialog();
+        } else */ if (fragment instanceof EditPhotoMvFragment) {
             ((EditPhotoMvFragment) fragment).showExitDialog();
-        } else if(fragment instanceof EditorFragment) {
+        } /* issue 13: else if(fragment instanceof EditorFragment) {
             ((EditorFragment) fragment).handleBackPressed();
         } else if(fragment instanceof TextMenuFragment) {
             ((TextMenuFragment) fragment).onConfirm();
-        }  else if(fragment instanceof SaveImageFragment) {
+        } */ else if(fragment instanceof SaveImageFragment) {
             ((SaveImageFragment) fragment).handleBack();
         } else {
             super.onBackPressed();

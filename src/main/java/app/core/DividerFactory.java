@@ -1,0 +1,22 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+import androidx.core.content.ContextCompat;
+
+import com.photoeditor.musicvideo.slideshow.videomaker.R;
+
+/**
+ * Makes the thin line drawn between drawer rows.
+ */
+public class DividerFactory {
+
+    public static Drawable createDivider(Context context, int heightDp) {
+        GradientDrawable divider = new GradientDrawable();
+        divider.setColor(ContextCompat.getColor(context, R.color.gallery_divider));
+        divider.setSize(0, Math.round(heightDp * context.getResources().getDisplayMetrics().density));
+        return divider;
+    }
+}
