@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alroren.core.activity.BActivity;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
+import com.ralviria.foldergallery.edit.photo.make.EditPhotoMVActivity;
 import com.ralviria.foldergallery.service.ConvertService;
 
 import app.core.BaseFragment;
@@ -60,6 +61,8 @@ public class MainActivity extends BActivity {
         }
         requestMediaPermissions();
         findViewById(R.id.btn_my_studio).setOnClickListener(v -> openRoot(StudioFragment.newInstance()));
+        findViewById(R.id.btn_edit_photo).setOnClickListener(v -> startActivity(
+                new Intent(this, EditPhotoMVActivity.class).putExtra("com.ralviria.edit.PHOTO_TYPE", 1)));
     }
 
     @Override
