@@ -34,14 +34,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.alroren.core.BannerAds;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
-import com.ralviria.foldergallery.custom.RangeSeekBar;
 import com.ralviria.foldergallery.service.ConvertService;
+
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -95,6 +95,9 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
                     exportPathText.setText(intent.getStringExtra("path_save_file"));
                     break;
                 case "action_convert_stopped":
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     saveTrimState();
                     // Restores the resize mode that bindViews switched to pan.
                     requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -173,7 +176,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
      * readArguments must run before setupPlayer, which reads videoPath on older SDKs.
      */
     @Override
-    public void onInitViews() {
+    public void initViews() {
         loadBannerAd();
         bindViews();
         readArguments();
@@ -345,9 +348,8 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         long startPosition = rangeSeekBar.getSelectedMinValue();
         long endPosition = rangeSeekBar.getSelectedMaxValue();
         long totalDuration = endPosition - startPosition;
-        // Long division runs before the widening, so the length is whole seconds: 12,345 ms gives
-        // 12.0.
-        double trimDuration = totalDuration / 1000;
+        // Seconds with the milliseconds kept: 12,345 ms gives 12.345.
+        double trimDuration = totalDuration / 1000.0;
 
         String[] command;
         // On SDKs above Q ffmpeg writes into the temp file, while the service is still given
@@ -375,6 +377,8 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
             intent.putExtra("key_video_temp_path", tempDir);
         }
 
+        showSavingDialog();
+        registerConvertCallback();
         requireContext().startService(intent);
     }
 
@@ -599,9 +603,13 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
     private void registerReceiver2() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("MusicVideoMakeraction_choose_folder");
+        intentFilter.addAction("action_convert_stopped");
         // Not exported, so only broadcasts sent from inside this app are delivered.
-        ContextCompat.registerReceiver(requireContext(), receiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            requireContext().registerReceiver(receiver, intentFilter);
+        }
     }
 
     private void showPrecisionDialog() {

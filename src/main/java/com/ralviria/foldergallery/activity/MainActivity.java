@@ -18,9 +18,12 @@ import androidx.fragment.app.Fragment;
 
 import com.alroren.core.activity.BActivity;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
+import com.ralviria.foldergallery.edit.photo.make.EditPhotoMVActivity;
 import com.ralviria.foldergallery.service.ConvertService;
 
 import app.core.BaseFragment;
+import app.core.VideoPickerFragment;
+import app.core.StudioFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +52,7 @@ public class MainActivity extends BActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         progressHandler = new Handler(Looper.getMainLooper());
+        findViewById(R.id.btn_video_cutter).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_TRIM)));
         IntentFilter filter = new IntentFilter(ConvertService.ACTION_CONVERT_STOPPED);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(convertReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -56,6 +60,9 @@ public class MainActivity extends BActivity {
             registerReceiver(convertReceiver, filter);
         }
         requestMediaPermissions();
+        findViewById(R.id.btn_my_studio).setOnClickListener(v -> openRoot(StudioFragment.newInstance()));
+        findViewById(R.id.btn_edit_photo).setOnClickListener(v -> startActivity(
+                new Intent(this, EditPhotoMVActivity.class).putExtra("com.ralviria.edit.PHOTO_TYPE", 1)));
     }
 
     @Override
