@@ -77,6 +77,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
     private View loadingLayout;
     private boolean seekOnResume = false;
     private boolean hasPlaybackError = false;
+    private boolean stayOnPage;
     private MusicTrack selectedTrack;
     private int trackDuration;
     private int startPosition;
