@@ -20,6 +20,8 @@ public class Draft {
     public String imageTransitionUri;
     public String imagePreviewUri;
     public boolean selected;
+    public long date;
+    public long time;
 
     public Draft(int theme, int duration, String music, int frame, long createAt, int effect, String imagePreview,
                  String imageTransition, String musicTitle, int alphaEffect, long musicDuration,
@@ -29,6 +31,8 @@ public class Draft {
         this.music = music;
         this.frame = frame;
         this.createAt = createAt;
+        this.date = createAt;
+        this.time = createAt;
         this.effect = effect;
         this.imagePreview = imagePreview;
         this.imageTransition = imageTransition;

@@ -26,6 +26,16 @@ public class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         sections.put(key, section);
     }
 
+    private int nextKey;
+
+    public void addGroup(AdapterItem group) {
+        addSection(String.valueOf(nextKey++), group);
+    }
+
+    public void clearGroups() {
+        clearSections();
+    }
+
     public Map<String, AdapterItem> getSections() {
         return sections;
     }

@@ -24,6 +24,11 @@ import com.alroren.core.BannerAds;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.activity.PreviewActivity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -161,7 +166,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
 
     @Override
     protected void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findView(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
         toolbar.inflateMenu(R.menu.menu_draft);
         menu = toolbar.getMenu();
@@ -169,10 +174,10 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
         toolbar.getMenu().findItem(R.id.action_search);
         toolbar.setOnMenuItemClickListener(this::handleMenuItem);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        emptyView = (TextView) findViewById(R.id.tv_no_draft);
+        progressBar = (ProgressBar) findView(R.id.progress_bar);
+        emptyView = (TextView) findView(R.id.tv_no_draft);
 
-        RecyclerView rvDraft = (RecyclerView) findViewById(R.id.rv_draft);
+        RecyclerView rvDraft = (RecyclerView) findView(R.id.rv_draft);
 
         adapter = new DraftAdapter();
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
@@ -192,11 +197,11 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
         loadDrafts();
         // Premium users get no banner.
         if(PremiumChecker.isPremium()) return;
-        BannerAds.showBanner(getActivity(), (FrameLayout) findViewById(R.id.layout_ad_banner), false, true);
+        BannerAds.loadBanner(getActivity(), (FrameLayout) findView(R.id.layout_ad_banner), false, true);
     }
 
     private void onNavigationClick(android.view.View view) {
-        onBackPressed();
+        handleBackPress();
     }
 
     private boolean handleMenuItem(MenuItem menuItem) {
@@ -250,7 +255,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
 
     @Override
     public void onDraftSend(@NonNull String s, int position, Draft draft) {
-        Logger.d("xxx send: " + draft.id);
+        Logger3.logInfoDefaultTag("xxx send: " + draft.id);
         Intent intent = new Intent(getContext(), PreviewActivity.class);
         intent.putExtra("key_draft_id", draft.id);
         intent.putExtra("key_select_from_draft", true);
@@ -270,7 +275,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
 
     @Override
     public void onItemClick(int position) {
-        Logger.d("xxx time: " + drafts.get(position).id + "___" + drafts.get(position).time);
+        Logger3.logInfoDefaultTag("xxx time: " + drafts.get(position).id + "___" + drafts.get(position).time);
         Intent intent = new Intent(getContext(), PreviewActivity.class);
         intent.putExtra("key_draft_id", drafts.get(position).id);
         intent.putExtra("key_select_from_draft", true);
@@ -394,7 +399,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBackPress() {
         // While items are selected, back clears the selection instead of leaving.
         if(selectedCount > 0) {
             for(DraftGroup draftGroup : groups) {
@@ -404,7 +409,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
             adapter.notifyDataSetChanged();
             updateTitle(0);
         } else {
-            super.onBackPressed();
+            super.handleBackPress();
         }
     }
 

@@ -655,6 +655,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             return -1;
         }
         String imageTransitionJson = getDraftById(id).imageTransition;
+        if (TextUtils.isEmpty(imageTransitionJson)) imageTransitionJson = "[]";
         String musicPath = getDraftById(id).music;
         /**delete music*/
         if (!TextUtils.isEmpty(musicPath)) {
@@ -673,7 +674,7 @@ public class MusicRepository extends SQLiteOpenHelper {
              * */
             String imageTransitionUri = getDraftById(id).imageTransitionUri;
             if (TextUtils.isEmpty(imageTransitionUri)) {
-                imageTransitionUri = "";
+                imageTransitionUri = "[]";
             }
             Gson jsonConverter = new Gson();
             Type type = new TypeToken<ArrayList<String>>() {

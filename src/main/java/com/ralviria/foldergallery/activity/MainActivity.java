@@ -21,6 +21,7 @@ import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.service.ConvertService;
 
 import app.core.BaseFragment;
+import app.core.DraftListFragment;
 import app.core.VideoPickerFragment;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class MainActivity extends BActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         progressHandler = new Handler(Looper.getMainLooper());
+        findViewById(R.id.btn_drafts).setOnClickListener(v -> openRoot(DraftListFragment.newInstance(null)));
         findViewById(R.id.btn_video_cutter).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_TRIM)));
         IntentFilter filter = new IntentFilter(ConvertService.ACTION_CONVERT_STOPPED);
         if (Build.VERSION.SDK_INT >= 33) {
