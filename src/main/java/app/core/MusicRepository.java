@@ -637,6 +637,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             return -1;
         }
         String imageTransitionJson = getDraftById(id).imageTransition;
+        if (TextUtils.isEmpty(imageTransitionJson)) imageTransitionJson = "[]";
         String musicPath = getDraftById(id).music;
         /**delete music*/
         if (!TextUtils.isEmpty(musicPath)) {

@@ -22,6 +22,7 @@ import com.ralviria.foldergallery.edit.photo.make.EditPhotoMVActivity;
 import com.ralviria.foldergallery.service.ConvertService;
 
 import app.core.BaseFragment;
+import app.core.DraftListFragment;
 import app.core.VideoPickerFragment;
 import app.core.StudioFragment;
 
@@ -52,6 +53,7 @@ public class MainActivity extends BActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         progressHandler = new Handler(Looper.getMainLooper());
+        findViewById(R.id.btn_drafts).setOnClickListener(v -> openRoot(DraftListFragment.newInstance(null)));
         findViewById(R.id.btn_video_cutter).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_TRIM)));
         IntentFilter filter = new IntentFilter(ConvertService.ACTION_CONVERT_STOPPED);
         if (Build.VERSION.SDK_INT >= 33) {
