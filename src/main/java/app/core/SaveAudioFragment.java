@@ -112,7 +112,7 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
     private void hideUsefulDialog(View view) {
         // Clearing the static flag makes later calls to showRatePromptIfNeeded skip the prompt
         // while it stays false.
-        MyApplication.ratePromptEnabled = false;
+        MyApplication.rateEnabled = false;
         usefulDialog.setVisibility(View.GONE);
     }
 
@@ -124,7 +124,7 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
         if (l < 30 * 24 * 60 * 60 * 1000L) {
             return;
         }
-        if (MyApplication.ratePromptEnabled) {
+        if (MyApplication.rateEnabled) {
             int step = PrefsHelper.getInt(requireContext(), "KEY_STEP_RATE");
             // KEY_STEP_RATE counts the visits left to skip. After onRateLater stores 3, the next
             // three qualifying visits count it down to 0 and the fourth shows the dialog.
@@ -295,13 +295,13 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadAd() {
-        if (BillingHelper.isPremium())
+        if (PremiumChecker.isPremium())
             return;
         NativeAdBinder.bind(AdProvider.takeNativeAd(getContext()), (NativeAdView) findView(R.id.ad_view), true);
     }
 
     @Override
-    public void initContent() {
+    public void initViews() {
         mediaPlayer = new MediaPlayer();
         String bitrate = getArguments().getString(KEY_BITRATE);
         long id = getArguments().getLong("key_audio_id");
@@ -357,10 +357,10 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
             } else {
                 mediaPlayer.setDataSource(audioPath);
             }
-            mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.prepare();
         } catch (IOException e) {
             // A failed setup leaves hasError set, so every later tap on play shows an error toast
             // instead.
@@ -440,9 +440,9 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
                     // Above API 29 the content URI is passed along. Below that it is null, and
                     // only the path is given.
                     if (apiVersion > 29)
-                        ShareHelper.shareFile(requireContext(), audioUri, audioPath, "audio/*");
+                        FileProviderHelper.shareFile(requireContext(), audioUri, audioPath, "audio/*");
                     else
-                        ShareHelper.shareFile(requireContext(), null, audioPath, "audio/*");
+                        FileProviderHelper.shareFile(requireContext(), null, audioPath, "audio/*");
                 }
                 break;
         }
@@ -522,11 +522,11 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBackPress() {
         // Back is swallowed while either prompt is visible, so the user has to answer through the
         // prompt's buttons.
         if (usefulDialog.getVisibility() == View.VISIBLE || Label.getVisibility() == View.VISIBLE)
             return;
-        super.onBackPressed();
+        super.handleBackPress();
     }
 }

@@ -96,7 +96,7 @@ public class SaveImageFragment extends BaseFragment implements View.OnClickListe
         // Recording the time holds the prompt back for the next 30 days.
         PrefsHelper.putLong(requireContext(), "KEY_LAST_TIME_RATE_APP", System.currentTimeMillis());
         ratePromptView.setVisibility(View.GONE);
-        NativeAdBinder.showRateDialog(getContext());
+        NativeAdBinder.openStore(getContext());
     }
 
     /**

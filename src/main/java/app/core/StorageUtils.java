@@ -30,6 +30,10 @@ public class StorageUtils {
         return statFs.getBlockCountLong() * statFs.getBlockSizeLong();
     }
 
+    public static long getUsedSpace(String path) {
+        return getTotalSpace(path) - getAvailableSpace(path);
+    }
+
     public static long getAvailableSpace(String path) {
         StatFs statFs = new StatFs(path);
         return statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();

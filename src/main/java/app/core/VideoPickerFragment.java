@@ -278,10 +278,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
                         bundle.putBoolean("KEY_AAC_AUDIO", isAACAudio);
                         if (Build.VERSION.SDK_INT > 29)
                             bundle.putString("extra_video_uri", videoModel.getVideoUri().toString());
-                        // By name until VideoToMp3Fragment joins the build (the video-to-MP3 job): then
-                        // VideoToMp3Fragment.newInstance(bundle), which does the same.
-                        replaceFragment(androidx.fragment.app.Fragment.instantiate(requireContext(),
-                                "app.core.VideoToMp3Fragment", bundle), R.id.main_container, 0);
+                        replaceFragment(VideoToMp3Fragment.newInstance(bundle), R.id.main_container, 0);
                     }
                     break;
             }

@@ -127,7 +127,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void setupFragment() {
+    public void initViews() {
         // Order matters. readArguments looks up the views the later steps use, such as bitrateIcon
         // and timeline. setupVideoPlayer assigns videoUri, which setupTimeline passes on.
         readArguments();
@@ -137,7 +137,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
         setupTimeline();
 
         if (!PremiumChecker.isPremium()) {
-            BannerAds.show(getActivity(), (FrameLayout) findView(R.id.fl_ad_banner), false, true);
+            BannerAds.loadBanner(getActivity(), (FrameLayout) findView(R.id.fl_ad_banner), false, true);
         }
     }
 
@@ -200,12 +200,12 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
             bitrateText.setTextColor(Color.GRAY);
         } else {
             bitrateIcon.setVisibility(View.VISIBLE);
-            bitrateText.setTextColor(getResources().getColor(com.ironsource.sdk.mediation.R.color.white));
+            bitrateText.setTextColor(getResources().getColor(R.color.white));
         }
     }
 
     public void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findView(com.ironsource.sdk.mediation.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findView(R.id.toolbar);
         toolbar.getMenu().clear();
         toolbar.setTitle(getString(R.string.mp3_convert));
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
@@ -392,7 +392,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
                     "-ss", String.valueOf(fromTime),
                     "-t", String.valueOf(durationSec),
                     "-ar", "44100",
-                    "-b:a", bitrateValue,
+                    "-b:a", isM4aFormat ? aacBitrateValue : bitrateValue,
                     "-metadata", "title=" + fileName,
                     "-metadata", "artist=<unknown>",
                     "-metadata", "album=<unknown>",
@@ -464,45 +464,45 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onPlaybackPaused(BetterVideoPlayer player) {
+            public void onPaused(BetterVideoPlayer player) {
                 Logger3.logErrorMessage("betterVideoplayer Paused");
             }
 
             @Override
-            public void onPlaybackError(BetterVideoPlayer player, Exception e) {
+            public void onError(BetterVideoPlayer player, Exception e) {
                 Toast.makeText(getContext(), getString(R.string.msg_not_support_this_file), Toast.LENGTH_SHORT).show();
                 getActivity().getSupportFragmentManager().popBackStack();
             }
 
             @Override
-            public void onBufferingProgress(int progress) {
+            public void onBuffering(int progress) {
                 Logger3.logErrorMessage("Buffering " + progress);
             }
 
             @Override
-            public void onPlaybackStopped(BetterVideoPlayer player) {
+            public void onStopped(BetterVideoPlayer player) {
                 Logger3.logErrorMessage(" Stop video ");
             }
 
             @Override
-            public void onPlaybackStarted(BetterVideoPlayer player) {
+            public void onStarted(BetterVideoPlayer player) {
                 isVideoCompleted = false;
             }
 
             @Override
-            public void onPlaybackCompleted(BetterVideoPlayer player) {
+            public void onCompletion(BetterVideoPlayer player) {
                 isVideoCompleted = true;
                 playButton.setImageResource(R.drawable.ic_play_video);
                 showControls();
             }
 
             @Override
-            public void onPlayerPrepared(BetterVideoPlayer player) {
+            public void onPrepared(BetterVideoPlayer player) {
                 Logger3.logErrorMessage("Prepared");
             }
 
             @Override
-            public void onPlayStateChanged(boolean isPlaying) {
+            public void onPlayingChanged(boolean isPlaying) {
                 playButton.setImageResource(isPlaying ? R.drawable.ic_pause_video : R.drawable.ic_play_video);
                 if (isPlaying) {
                     scheduleHideControls();
@@ -512,15 +512,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onBufferUpdate(int buffer, BetterVideoPlayer player) {
-            }
-
-            @Override
-            public void onLoadingChanged(BetterVideoPlayer player, boolean isLoading) {
-            }
-
-            @Override
-            public void onControllerVisibilityChanged(boolean isVisible) {
+            public void onControlsToggled(BetterVideoPlayer player, boolean isVisible) {
             }
         });
 

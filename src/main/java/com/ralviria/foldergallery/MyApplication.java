@@ -11,10 +11,8 @@ public class MyApplication extends MyApplicationKT {
     public static int videoWidth = 720;
     public static int videoHeight = 406;
 
-    /** Cleared when the user answers the "useful?" question with no (SaveImageFragment). */
+    /** Cleared when the user answers the "useful?" question with no (SaveImageFragment, SaveAudioFragment). */
     public static boolean rateEnabled = true;
-    /** Cleared when the user hides the rate prompt (SaveAudioFragment). */
-    public static boolean ratePromptEnabled = true;
 
     public static MyApplication getInstance() {
         return instance;

@@ -21,6 +21,8 @@ import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.service.ConvertService;
 
 import app.core.BaseFragment;
+import app.core.PrefsHelper;
+import app.core.SaveAudioFragment;
 import app.core.VideoPickerFragment;
 
 import java.util.ArrayList;
@@ -51,6 +53,7 @@ public class MainActivity extends BActivity {
         setContentView(R.layout.activity_main);
         progressHandler = new Handler(Looper.getMainLooper());
         findViewById(R.id.btn_video_cutter).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_TRIM)));
+        findViewById(R.id.btn_video_to_mp3).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_MP3)));
         IntentFilter filter = new IntentFilter(ConvertService.ACTION_CONVERT_STOPPED);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(convertReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -83,6 +86,11 @@ public class MainActivity extends BActivity {
      * opens from here.
      */
     private void onAudioConverted() {
+        long audioId = PrefsHelper.getLong(this, "key_audio_id");
+        String bitrate = PrefsHelper.getString(this, "key_destination_bitrate");
+        openRoot(Build.VERSION.SDK_INT > 29
+                ? SaveAudioFragment.newInstanceWithUri(PrefsHelper.getString(this, "key_audio_uri"), audioId, bitrate)
+                : SaveAudioFragment.newInstance(audioId, bitrate));
     }
 
     private void openRoot(Fragment fragment) {

@@ -19,6 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alroren.core.BannerAds;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,22 +32,20 @@ import app.core.ConversionListener;
 import app.core.Constants;
 import app.core.CreateFolderDialog;
 import app.core.FolderSelectFragment;
-import app.core.Logger;
+import app.core.Logger3;
 import app.core.PremiumChecker;
 import app.core.StorageUtils;
 import app.core.TreeItemModel;
-import app.core.TreeNode;
-import app.core.TreeView;
 import app.core.ViewStyler;
 
-public class SelectFolderActivity extends AppCompatActivity implements TreeNode.TreeNodeListener , ConversionListener, View.OnClickListener {
+public class SelectFolderActivity extends AppCompatActivity implements TreeNode.TreeNodeClickListener , ConversionListener, View.OnClickListener {
 
     String storageKey, storagePath;
     List<String> folders = new ArrayList<>();
     Comparator<? super File> comparator ;
     List<String> folderName = new ArrayList<>();
     private ViewGroup container;
-    private TreeView treeView;
+    private AndroidTreeView treeView;
     TreeNode storageNode;
     private ProgressBar progressBar;
     private TreeNode root;
@@ -85,7 +85,7 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
     private void buildFolderTree() {
         progressBar.setVisibility(View.GONE);
         // Only the first volume is measured; an empty volume list would throw here.
-        ArrayList<String> volumes = StorageUtils.getStorageVolumes(this);
+        ArrayList<String> volumes = StorageUtils.getStoragePaths(this);
         long total = StorageUtils.getTotalSpace(volumes.get(0));
         long use = StorageUtils.getUsedSpace(volumes.get(0));
         // The label shows free over total, for example 64 GB total with 40 GB used gives "(24
@@ -102,14 +102,14 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
 
         // The tree view is built only after storageNode has been added to root, so the initial
         // view includes the storage subtree.
-        this.treeView = new TreeView(this, root);
+        this.treeView = new AndroidTreeView(this, root);
 
 
-        treeView.setSelectable(true);
-        this.treeView.setStyle(R.style.TreeNodeStyleCustom);
+        treeView.setDefaultAnimation(true);
+        this.treeView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
 
-        this.treeView.registerItemType(TreeItemModel.class);
-        this.treeView.setNodeClickListener((node, item) -> {
+        this.treeView.setDefaultViewHolder(TreeItemModel.class);
+        this.treeView.setDefaultNodeClickListener((node, item) -> {
             onNodeSelected(node, item);
         });
 
@@ -150,7 +150,7 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
                                 for (File subNode : list2) {
                                     if (!subNode.isHidden() && subNode.canRead() && subNode.canWrite()) {
                                         if (!subNode.isFile() && subNode.isDirectory()) {
-                                            subFolder.appendChild(new TreeNode(new TreeItemModel.FolderItem(
+                                            subFolder.addChild(new TreeNode(new TreeItemModel.FolderItem(
                                                 R.string.ic_folder, subNode.getName(), subNode.getPath())));
 
                                         }
@@ -158,7 +158,7 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
                                 }
                                 // A subfolder with an empty listing is still appended, but one
                                 // whose listing returns null is dropped.
-                                folder.appendChild(subFolder);
+                                folder.addChild(subFolder);
                             }
                         }
                     }
@@ -181,15 +181,15 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
     }
 
     /**
-     * With nothing chosen yet, the dialog starts from ROOT_DIR plus a trailing slash.
+     * With nothing chosen yet, the dialog starts from APP_FOLDER plus a trailing slash.
      */
     private boolean showCreateFolderDialog() {
         if (pathSave == null) {
-            pathSave = Constants.ROOT_DIR + "/";
+            pathSave = Constants.APP_FOLDER + "/";
         }
         createFolderDialog = new CreateFolderDialog(this, this,
             "MusicVideoMaker", getString(R.string.create_folder), pathSave);
-        createFolderDialog.build();
+        createFolderDialog.prepare();
         createFolderDialog.show();
         // Returning true consumes the menu click.
         return true;
@@ -199,13 +199,13 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
     private void loadBannerAd() {
         if (PremiumChecker.isPremium()) {
         } else {
-            BannerAds.load(this, (FrameLayout) findViewById(R.id.fl_ad_banner), false, true);
+            BannerAds.loadBanner(this, (FrameLayout) findViewById(R.id.fl_ad_banner), false, true);
         }
     }
 
     @Override
     public void onFolderCreated(String rootPath, String folderName) {
-        Logger.log("xxx  " + folderName);
+        Logger3.logInfoDefaultTag("xxx  " + folderName);
         // folderName is used as the full path to create, and the result of mkdirs is not checked.
         File file = new File(folderName);
         if(!file.exists()){
@@ -219,12 +219,12 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
     }
 
     @Override
-    public void showNameRequired() {
+    public void onNameRequired() {
         Toast.makeText(this, getString(R.string.input_name_folder), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showInvalidNameError() {
+    public void onInvalidNameCharacter() {
         Toast.makeText(this, getString(R.string.name_file_can_not_contain_character),
             Toast.LENGTH_SHORT).show();
     }
@@ -236,7 +236,7 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
 
 
     @Override
-    public void onDialogDismissed() {
+    public void onCreateDialogDismissed() {
         dismissCreateDialog();
     }
 
@@ -254,11 +254,11 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
 
     /**
      * The caller reads the chosen directory from the "path_save_file" extra; if nothing was picked
-     * it is ROOT_DIR plus a slash.
+     * it is APP_FOLDER plus a slash.
      */
     public void finishWithResult() {
         if (pathSave == null) {
-            pathSave = Constants.ROOT_DIR + "/";
+            pathSave = Constants.APP_FOLDER + "/";
         }
         Intent intent = new Intent();
         intent.putExtra("path_save_file" , pathSave);
@@ -269,7 +269,7 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
 
 
     @Override
-    public void onTreeNodeClicked(TreeNode treeNode, Object item) {
+    public void onClick(TreeNode treeNode, Object item) {
         // Handles a click on a folder
         TreeItemModel.FolderItem model = (TreeItemModel.FolderItem) item;
         // The cast holds because every node built in this activity carries a FolderItem.
@@ -322,10 +322,10 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
         setupToolbar();
         loadBannerAd();
 
-        this.container = (ViewGroup) this.findViewById(com.ironsource.sdk.mediation.R.id.container);
+        this.container = (ViewGroup) this.findViewById(R.id.container);
         // container and root are assigned before the task executes, because buildFolderTree needs
         // both when it finishes.
-        this.root = TreeNode.createRoot();
+        this.root = TreeNode.root();
 
         // THREAD_POOL_EXECUTOR lets the scan run in parallel instead of queuing behind other tasks
         // on the serial default.
@@ -333,7 +333,7 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = this.findViewById(com.ironsource.sdk.mediation.R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this::onNavigateBack);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.inflateMenu(R.menu.menu_add_folder);
@@ -347,7 +347,7 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
         TextView opSave = findViewById(R.id.tv_select);
         TextView tvDefault = findViewById(R.id.tv_default);
         tvPathSave = findViewById(R.id.tv_preview_folder);
-        String sv = "[" + Constants.ROOT_DIR + ": " + getString(R.string.show_preview_folder) + "]";
+        String sv = "[" + Constants.APP_FOLDER + ": " + getString(R.string.show_preview_folder) + "]";
         folder.setText(sv);
         tvDefault.setOnClickListener(this);
         opSave.setOnClickListener(this);

@@ -1,0 +1,17 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.widget.PopupMenu;
+
+/** A popup menu anchored to a view (the format and bitrate choosers). */
+public class PopupMenuHelper extends PopupMenu {
+
+    public PopupMenuHelper(Context context, View anchor) {
+        super(context, anchor);
+    }
+
+    public interface OnMenuItemClickListener extends PopupMenu.OnMenuItemClickListener {
+    }
+}
