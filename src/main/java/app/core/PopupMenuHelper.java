@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.widget.PopupMenu;
+import android.widget.PopupMenu;
 
 /** A popup menu anchored to a view (the format and bitrate choosers). */
 public class PopupMenuHelper extends PopupMenu {

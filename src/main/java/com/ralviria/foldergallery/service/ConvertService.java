@@ -19,6 +19,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import android.webkit.MimeTypeMap;
+
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
@@ -121,7 +123,8 @@ public class ConvertService extends Service {
                             }
                         } else {
                             audioTempPath = intent.getStringExtra(KEY_AUDIO_TEMP_PATH);
-                            destinationUri = FileDeleter.createAudioUri(ConvertService.this, new File(destinationPath), Environment.DIRECTORY_MUSIC + File.separator + "MusicVideoMaker", "audio/*");
+                            destinationUri = FileDeleter.createAudioUri(ConvertService.this, new File(destinationPath), Environment.DIRECTORY_MUSIC + File.separator + "MusicVideoMaker",
+                                    MimeTypeMap.getSingleton().getMimeTypeFromExtension(MediaFileUtils.getExtension(destinationPath)));
                         }
                     }
                     enableStatistics();
