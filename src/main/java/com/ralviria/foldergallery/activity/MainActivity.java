@@ -23,6 +23,8 @@ import com.ralviria.foldergallery.service.ConvertService;
 
 import app.core.BaseFragment;
 import app.core.DraftListFragment;
+import app.core.PrefsHelper;
+import app.core.SaveAudioFragment;
 import app.core.VideoPickerFragment;
 import app.core.StudioFragment;
 
@@ -55,6 +57,7 @@ public class MainActivity extends BActivity {
         progressHandler = new Handler(Looper.getMainLooper());
         findViewById(R.id.btn_drafts).setOnClickListener(v -> openRoot(DraftListFragment.newInstance(null)));
         findViewById(R.id.btn_video_cutter).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_TRIM)));
+        findViewById(R.id.btn_video_to_mp3).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_MP3)));
         IntentFilter filter = new IntentFilter(ConvertService.ACTION_CONVERT_STOPPED);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(convertReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -90,6 +93,11 @@ public class MainActivity extends BActivity {
      * opens from here.
      */
     private void onAudioConverted() {
+        long audioId = PrefsHelper.getLong(this, "key_audio_id");
+        String bitrate = PrefsHelper.getString(this, "key_destination_bitrate");
+        openRoot(Build.VERSION.SDK_INT > 29
+                ? SaveAudioFragment.newInstanceWithUri(PrefsHelper.getString(this, "key_audio_uri"), audioId, bitrate)
+                : SaveAudioFragment.newInstance(audioId, bitrate));
     }
 
     private void openRoot(Fragment fragment) {
