@@ -20,13 +20,14 @@ import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.model.VideoModel;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Rows whose position satisfies position % 5 == 1 are ad rows, but every row, ad or not, still
  * shows videos.get(position). So the item count equals the list size.
  */
-public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
+public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> implements ItemTouchCallback {
     private List<VideoModel> videos;
     private final VideoItemListener listener;
     private final Context context;
@@ -40,6 +41,18 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         this.listener = listener;
         this.context = context;
         this.showOptions = showOptions;
+    }
+
+    /** The merge list: rows are reordered by dragging (ItemMoveCallback), taps do nothing. */
+    public VideoListAdapter(List<VideoModel> videos, Context context, ItemListener itemListener, DragListener dragListener) {
+        this(videos, null, context, false);
+    }
+
+    @Override
+    public boolean onItemMove(int fromPosition, int toPosition, RecyclerView.ViewHolder viewHolder) {
+        Collections.swap(videos, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
+        return true;
     }
 
     @NonNull
@@ -161,11 +174,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
          * out. It is passed to the listener unchanged.
          */
         private void onItemClicked(View v) {
-            listener.onItemClick(getAbsoluteAdapterPosition());
+            if (listener != null) listener.onItemClick(getAbsoluteAdapterPosition());
         }
 
         private boolean onItemLongClicked(View v) {
-            return listener.onItemLongClick(getAbsoluteAdapterPosition());
+            return listener != null && listener.onItemLongClick(getAbsoluteAdapterPosition());
         }
 
         private void onMoreClicked(View v) {
@@ -177,5 +190,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         void onItemClick(int position);
         boolean onItemLongClick(int position);
         void onMoreClick(int position);
+    }
+
+    public interface ItemListener {
+    }
+
+    public interface DragListener {
+        void startDrag(RecyclerView.ViewHolder viewHolder);
     }
 }

@@ -23,9 +23,10 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.TreeItemModel.FolderItem;
+
 import com.alroren.core.BannerAds;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
-import com.ralviria.foldergallery.fragment.SelectFolderActivity;
 import com.ralviria.foldergallery.model.VideoModel;
 import com.ralviria.foldergallery.service.ConvertService;
 
@@ -104,7 +105,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
         nameDialog.dismiss();
         boolean isMp4All = true;
         for (VideoModel videoModel : videoList) {
-            if (!MediaUtils.getExtension(videoModel.getPath()).equals(".mp4")) {
+            if (!MediaUtils.getFileExtension(videoModel.getPath()).equals(".mp4")) {
                 isMp4All = false;
             }
         }
@@ -117,13 +118,13 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                 // both that path and the final one. At API 29 and below, ffmpeg writes straight to
                 // the folder chosen by the user, or to the default output folder.
                 if (Build.VERSION.SDK_INT > 29) {
-                    finalPath = MediaUtils.getOutputFolder() + File.separator;
-                    tempOutputPath = MediaUtils.getTempFolder(requireContext()) + File.separator;
+                    finalPath = MediaUtils.getMusicVideoMakerFolder() + File.separator;
+                    tempOutputPath = MediaUtils.getVideoFolder(requireContext()) + File.separator;
                 } else {
                     if (!savePath.equals("")) {
                         finalPath = savePath;
                     } else {
-                        finalPath = MediaUtils.getOutputFolder() + File.separator;
+                        finalPath = MediaUtils.getMusicVideoMakerFolder() + File.separator;
                     }
                 }
                 File folder = new File(finalPath);
@@ -145,7 +146,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                 if (file.exists()) {
                     Toast.makeText(getContext(), getString(R.string.name_file_exist), Toast.LENGTH_SHORT).show();
                 } else {
-                    File root = new File(MediaUtils.getTempFolder(requireContext()));
+                    File root = new File(MediaUtils.getVideoFolder(requireContext()));
                     File tempVideoList = new File(root, "video.txt");
                     // The list is deleted first because appendLine only appends. Otherwise, paths
                     // from an earlier merge would be concatenated too.
@@ -210,7 +211,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                     }
                     // The destination is stored before the service starts, so it can be read back
                     // from preferences as well as from the intent.
-                    PrefsHelper.saveString(requireContext(), "key_destination_path_convert", outputPath);
+                    PrefsHelper.putString(requireContext(), "key_destination_path_convert", outputPath);
                     Intent intent = new Intent(requireContext(), ConvertService.class);
                     intent.setAction("action_start_convert");
                     intent.putExtra("key_type_convert", 1);
@@ -230,7 +231,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
             }
         } else {
             Toast.makeText(getContext(), getString(R.string.support_mp4), Toast.LENGTH_SHORT).show();
-            requireActivity().getFragmentManager().popBackStack();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
         return true;
     }
@@ -254,7 +255,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
             nameDialog = new FileNameDialog(getContext(), this, titleName, this);
             nameDialog.show();
             if (nameDialog != null && !savePath.equals("")) {
-                nameDialog.setSavePath(savePath);
+                nameDialog.setFolder(savePath);
             }
         }
 
@@ -268,11 +269,16 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
     }
 
     private void loadBannerAd() {
-        if (BillingHelper.isPremiumUser()) {
+        if (PremiumChecker.isPremium()) {
             return;
         }
         FrameLayout adContainer = findView(R.id.layout_ad_banner);
         BannerAds.loadBanner(getActivity(), adContainer, false,true);
+    }
+
+    @Override
+    protected void initViews() {
+        onListReady();
     }
 
     @Override
@@ -282,7 +288,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
     }
 
     @Override
-    public void onCancelMerge() {
+    public void cancelConversion() {
         if (nameDialog == null) {
             return;
         }
@@ -300,9 +306,9 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
             // This expects nameDialog to exist already, since the folder picker is reached from
             // the name dialog created in startMerge.
             savePath = data.getStringExtra("path_save_file");
-            nameDialog.setSavePath(savePath);
-            if (!nameDialog.isPathSet()) {
-                nameDialog.pickPath();
+            nameDialog.setFolder(savePath);
+            if (!nameDialog.isShowing()) {
+                nameDialog.restore();
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_PICK_VIDEO) {
             if (data != null && data.getData() != null) {
@@ -317,7 +323,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                     if (!UriPathResolver.resolvePath(path).equals("")) {
                         path = UriPathResolver.resolvePath(path);
                     } else {
-                        path = UriPathResolver.resolveContentUri(getContext(), data.getData());
+                        path = UriPathResolver.getPathFromUri(getContext(), data.getData());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -366,6 +372,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                         }
                         // Duplicates are allowed, so picking the same video twice lists it twice.
                         videoList.add(selectedVideo);
+                        SelectedVideoStore.getInstance().getVideos().add(selectedVideo);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -427,8 +434,8 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
     }
 
     /**
-     * Rebuilds videoList from the shared store. Videos added through the picker exist only in
-     * videoList, so they are lost if this runs again.
+     * Rebuilds videoList from the shared store, which also holds the videos added through the
+     * picker.
      */
     public void setupRecyclerView() {
         videoList.clear();
@@ -458,12 +465,12 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
      * folder-picker result.
      */
     @Override
-    public void onFileNameEntered(String fileName, String containingFolder) {
+    public void onFileNameConfirmed(String fileName, String containingFolder) {
         mergeVideos(fileName);
     }
 
     @Override
-    public void onInvalidFileName() {
+    public void onFileNameInvalid() {
         Toast.makeText(getContext(), getString(R.string.name_file_can_not_contain_character),
                 Toast.LENGTH_SHORT).show();
     }
@@ -475,8 +482,8 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
     }
 
     @Override
-    public void openFolderSelector() {
-        startActivityForResult(new Intent(getActivity(), SelectFolderActivity.class), REQUEST_SELECT_FOLDER);
+    public void onBrowseFolder() {
+        startActivityForResult(new Intent().setClassName(requireContext(), "com.ralviria.foldergallery.fragment.SelectFolderActivity"), REQUEST_SELECT_FOLDER);
     }
 
     @Override
