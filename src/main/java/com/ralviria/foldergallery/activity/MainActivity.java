@@ -22,6 +22,7 @@ import com.ralviria.foldergallery.service.ConvertService;
 
 import app.core.BaseFragment;
 import app.core.VideoPickerFragment;
+import app.core.VideoMergeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,7 @@ public class MainActivity extends BActivity {
         setContentView(R.layout.activity_main);
         progressHandler = new Handler(Looper.getMainLooper());
         findViewById(R.id.btn_video_cutter).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_TRIM)));
+        findViewById(R.id.btn_merge_videos).setOnClickListener(v -> openRoot(VideoMergeFragment.newInstance(null)));
         IntentFilter filter = new IntentFilter(ConvertService.ACTION_CONVERT_STOPPED);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(convertReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
