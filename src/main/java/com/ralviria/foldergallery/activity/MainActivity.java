@@ -27,6 +27,7 @@ import app.core.PrefsHelper;
 import app.core.SaveAudioFragment;
 import app.core.VideoPickerFragment;
 import app.core.StudioFragment;
+import app.core.VideoMergeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,7 @@ public class MainActivity extends BActivity {
         findViewById(R.id.btn_drafts).setOnClickListener(v -> openRoot(DraftListFragment.newInstance(null)));
         findViewById(R.id.btn_video_cutter).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_TRIM)));
         findViewById(R.id.btn_video_to_mp3).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_MP3)));
+        findViewById(R.id.btn_merge_videos).setOnClickListener(v -> openRoot(VideoMergeFragment.newInstance(null)));
         IntentFilter filter = new IntentFilter(ConvertService.ACTION_CONVERT_STOPPED);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(convertReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
