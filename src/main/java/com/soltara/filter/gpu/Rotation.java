@@ -1,0 +1,6 @@
+package com.soltara.filter.gpu;
+
+/** Orientation of the image handed to a renderer. */
+public enum Rotation {
+    NORMAL
+}
