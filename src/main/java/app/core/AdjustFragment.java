@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bsoft.core.NativeAdBinder;
-import com.soltara.filter.gpu.GPUImageView;
+import com.soltara.filter.gpu.*;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
@@ -117,7 +117,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void setupUi() {
+    protected void initViews() {
         // bindViews must run first, because loadBitmap and updateIconColors use the views and seek
         // bar it looks up.
         this.bindViews();
@@ -128,35 +128,35 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
 
 
     private void bindViews() {
-        findViewById(R.id.img_adjust_1).setOnClickListener(this);
-        findViewById(R.id.img_adjust_2).setOnClickListener(this);
-        findViewById(R.id.img_adjust_3).setOnClickListener(this);
-        findViewById(R.id.img_adjust_4).setOnClickListener(this);
-        findViewById(R.id.img_adjust_5).setOnClickListener(this);
-        findViewById(R.id.img_adjust_6).setOnClickListener(this);
-        findViewById(R.id.img_adjust_7).setOnClickListener(this);
-        findViewById(R.id.btn_adjust_exit).setOnClickListener(this);
-        findViewById(R.id.btn_save).setOnClickListener(this);
+        findView(R.id.img_adjust_1).setOnClickListener(this);
+        findView(R.id.img_adjust_2).setOnClickListener(this);
+        findView(R.id.img_adjust_3).setOnClickListener(this);
+        findView(R.id.img_adjust_4).setOnClickListener(this);
+        findView(R.id.img_adjust_5).setOnClickListener(this);
+        findView(R.id.img_adjust_6).setOnClickListener(this);
+        findView(R.id.img_adjust_7).setOnClickListener(this);
+        findView(R.id.btn_adjust_exit).setOnClickListener(this);
+        findView(R.id.btn_save).setOnClickListener(this);
 
-        ic_1 = findViewById(R.id.ic_bright);
-        ic_2 = findViewById(R.id.ic_contrast);
-        ic_3 = findViewById(R.id.ic_hue);
-        ic_4 = findViewById(R.id.ic_tone);
-        ic_5 = findViewById(R.id.ic_warmth);
-        ic_6 = findViewById(R.id.ic_fade);
-        ic_7 = findViewById(R.id.ic_vignette);
+        ic_1 = findView(R.id.ic_bright);
+        ic_2 = findView(R.id.ic_contrast);
+        ic_3 = findView(R.id.ic_hue);
+        ic_4 = findView(R.id.ic_tone);
+        ic_5 = findView(R.id.ic_warmth);
+        ic_6 = findView(R.id.ic_fade);
+        ic_7 = findView(R.id.ic_vignette);
 
-        txt_1 = findViewById(R.id.txt_bright);
-        txt_2 = findViewById(R.id.txt_contrast);
-        txt_3 = findViewById(R.id.txt_hue);
-        txt_4 = findViewById(R.id.txt_tone);
-        txt_5 = findViewById(R.id.txt_warmth);
-        txt_6 = findViewById(R.id.txt_fade);
-        txt_7 = findViewById(R.id.txt_vignette);
+        txt_1 = findView(R.id.txt_bright);
+        txt_2 = findView(R.id.txt_contrast);
+        txt_3 = findView(R.id.txt_hue);
+        txt_4 = findView(R.id.txt_tone);
+        txt_5 = findView(R.id.txt_warmth);
+        txt_6 = findView(R.id.txt_fade);
+        txt_7 = findView(R.id.txt_vignette);
 
         img_display = (GPUImageView) getView().findViewById(R.id.img_adjust_gpu);
 
-        txtTitle = findViewById(R.id.txt_title_menu_bottom);
+        txtTitle = findView(R.id.txt_title_menu_bottom);
 
         // The group starts with one brightness filter at 0. Every other adjustment is appended the
         // first time its slider moves, so filter order follows the order of first use.
@@ -251,7 +251,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
         int id = v.getId();
 
         if (id == R.id.btn_adjust_exit) {
-            showDiscardDialog();
+            handleBackPress();
         } else if (id == R.id.btn_save) {
             // Only save is debounced. A second tap within 1500 ms is dropped, so the filter is not
             // rendered and delivered twice.
@@ -309,7 +309,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void showDiscardDialog() {
+    public void handleBackPress() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_discard_changes, null);
         AlertDialog.Builder b = new AlertDialog.Builder(getContext());
         b.setView(v);
@@ -325,7 +325,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
             ivDefault.setVisibility(View.VISIBLE);
         } else {
             ivDefault.setVisibility(View.GONE);
-            NativeAd nCache = NativeAdCache.takeNativeAd(getContext());
+            NativeAd nCache = AdProvider.takeNativeAd(getContext());
             if (nCache != null) {
                 NativeAdBinder.bind(nCache, adView, true);
             } else {
@@ -526,7 +526,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
 
         if (!found) {
             VignetteFilter filter = new VignetteFilter();
-            filter.setVignette(0.75f);
+            filter.setVignette(vignette);
             filterGroup.addFilter(filter);
             img_display.setFilter(filterGroup);
         }

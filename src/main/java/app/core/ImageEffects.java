@@ -2,6 +2,8 @@ package app.core;
 
 import android.graphics.Bitmap;
 
+import com.soltara.filter.gpu.*;
+
 import java.util.List;
 
 /**
