@@ -64,12 +64,19 @@ public class MusicVideoTest {
         MusicRepository repository = MusicRepository.getInstance(activity);
         assertEquals(1, repository.getAllDrafts().size());
 
+        // Records of other tests may share the database: the export is the one row added now.
+        int before = repository.getAllVideos().size();
         activity.findViewById(R.id.btn_export).performClick();
-        for (int i = 0; i < 900 && repository.getAllVideos().isEmpty(); i++) {
+        for (int i = 0; i < 900 && repository.getAllVideos().size() == before; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        VideoItem video = repository.getAllVideos().get(0);
+        VideoItem video = null;
+        for (VideoItem item : repository.getAllVideos()) {
+            if (item.path.endsWith(".mp4") && (video == null || item.id > video.id)) {
+                video = item;
+            }
+        }
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_name,width,height:format=duration",
                 "-of", "csv=p=0", video.path).start();
         String info = new String(probe.getInputStream().readAllBytes());
