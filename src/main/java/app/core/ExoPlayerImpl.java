@@ -116,12 +116,6 @@ public class ExoPlayerImpl implements Player, PlayerEngine {
     }
 
     @Override
-    public float getProgress() {
-        long duration = getDuration();
-        return duration > 0 ? (float) getCurrentPosition() / duration : 0F;
-    }
-
-    @Override
     public int getAudioSessionId() {
         return player.getAudioSessionId();
     }

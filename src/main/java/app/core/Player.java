@@ -23,7 +23,10 @@ public interface Player {
 
     float getPlaybackSpeed();
 
-    float getProgress();
+    default float getProgress() {
+        long duration = getDuration();
+        return duration > 0 ? (float) getCurrentPosition() / duration : 0F;
+    }
 
     int getAudioSessionId();
 

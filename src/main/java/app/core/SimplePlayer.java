@@ -62,12 +62,6 @@ public class SimplePlayer implements Player {
     }
 
     @Override
-    public float getProgress() {
-        long duration = getDuration();
-        return duration > 0 ? (float) getCurrentPosition() / duration : 0F;
-    }
-
-    @Override
     public int getAudioSessionId() {
         return mediaPlayer.getAudioSessionId();
     }
