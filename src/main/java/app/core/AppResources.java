@@ -16,6 +16,16 @@ public final class AppResources {
     private AppResources() {
     }
 
+    /** The gallery theme's colours and icon (GalleryOpener), over the app's R. */
+    public static final class Colors {
+        public static final int primary = R.color.colorPrimary;
+        public static final int secondary = R.color.colorAccent;
+    }
+
+    public static final class Drawables {
+        public static final int themeDrawable = R.drawable.ic_back_arrow;
+    }
+
     /**
      * AttrIds holds twelve values, 2130771968 through 2130771979, with none missing and none
      * repeated. The same field names appear in AttrIds2 and other holders with different values,

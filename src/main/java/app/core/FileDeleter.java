@@ -23,6 +23,10 @@ public class FileDeleter {
         return createPendingUri(context, MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), file, relativePath, mimeType);
     }
 
+    public static boolean deleteFile(File file) {
+        return file.delete();
+    }
+
     /** MediaStore takes no wildcard type such as video/*: the file's own type (video/mp4) stands in for it. */
     private static Uri createPendingUri(Context context, Uri collection, File file, String relativePath, String mimeType) {
         String fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MediaFileUtils.getExtension(file.getName()));

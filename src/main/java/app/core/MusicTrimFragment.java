@@ -23,14 +23,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alroren.core.BannerAds;
 import com.arthenica.mobileffmpeg.Config;
 import com.google.android.material.tabs.TabLayout;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
-import com.ralviria.foldergallery.custom.RangeSeekBar;
+
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 
 import java.io.File;
 import java.io.IOException;
@@ -232,7 +236,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
      * retried once when detectingExtension is set.
      */
     private void onCommandFinished(int returnCode, String output) {
-        Logger.log("xxx executeOutput: " + returnCode + " " + output);
+        Logger3.logInfoDefaultTag("xxx executeOutput: " + returnCode + " " + output);
         if (returnCode == 0) {
             // The fragment may have been detached while ffmpeg ran. The UI and the activity are
             // only touched while it is still added.
@@ -281,7 +285,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
                 MusicPrefs.saveTracks(requireContext(), currentTracks);
             }
             if (!stayOnPage) {
-                exitPage();
+                handleBackPress();
             }
             MediaUtils.showAdIfAvailable(getActivity());
 
@@ -454,7 +458,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         initFfmpegLogging();
 
         Toolbar toolbar = (Toolbar) findView(R.id.toolbar);
@@ -463,27 +467,27 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
         toolbar.inflateMenu(R.menu.menu_select_music);
         toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
 
-        this.searchView = (SearchView) ViewUtils.getActionView(toolbar.getMenu()
+        this.searchView = (SearchView) MenuItemCompat.getActionView(toolbar.getMenu()
                 .findItem(R.id.action_search));
         ((ImageView) searchView.findViewById(R.id.search_button))
                 .setImageResource(R.drawable.ic_search);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean VTDGYE(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 applySearchQuery(query);
                 return true;
             }
 
             @Override
-            public boolean lsMnbA(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 applySearchQuery(newText);
                 return true;
             }
         });
 
         if (!PremiumChecker.isPremium()) {
-            com.alroren.core.FEIZHRYL.lMBPdK(getActivity(), (FrameLayout) findView(R.id.layout_ad_banner), false, true);
+            BannerAds.loadBanner(getActivity(), (FrameLayout) findView(R.id.layout_ad_banner), false, true);
         }
         loadingLayout = findView(R.id.layout_loading);
 
@@ -507,7 +511,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onPageSelected(int position) {
                 searchView.clearFocus();
-                searchView.KohkdU();
+                searchView.onActionViewCollapsed();
                 MusicListFragment previousFragment = getPageFragment(currentPage);
                 if (previousFragment != null) {
                     previousFragment.setSearchQuery("");
@@ -577,8 +581,8 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
             } else {
                 mediaPlayer.setDataSource(getContext(), track.uri);
             }
-            mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(this::onPrepared);
+            mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setOnErrorListener((mp, what, extra) -> onPlaybackError(track, mp, what, extra));
             // The error flag is cleared only after the player has started.
@@ -622,7 +626,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
                 if (!UriPathResolver.resolvePath(path).equals("")) {
                     path = UriPathResolver.resolvePath(path);
                 } else {
-                    path = UriPathResolver.resolveUri(requireContext(), data.getData());
+                    path = UriPathResolver.getPathFromUri(requireContext(), data.getData());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -788,7 +792,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
         }
         // After a successful trim the page is left when the user returns to it.
         if (hasTrimmed) {
-            exitPage();
+            handleBackPress();
         }
     }
 
@@ -799,18 +803,18 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void exitPage() {
+    public void handleBackPress() {
         // Leaving is blocked while the loading overlay is shown, which covers the whole time a
         // trim is running.
         if (loadingLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         searchView.clearFocus();
-        super.exitPage();
+        super.handleBackPress();
     }
 
     private void onNavigationClick(View v) {
-        exitPage();
+        handleBackPress();
     }
 
     private void runFfmpeg(String[] command) {
@@ -857,7 +861,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
      * Tab order is recent, library, then my music. It maps to the MusicListFragment arguments 2, 1
      * and 0.
      */
-    private class MusicPagerAdapter extends BaseFragmentPagerAdapter {
+    private class MusicPagerAdapter extends FragmentPagerAdapter {
         static final int PAGE_COUNT = 3;
         static final int PAGE_RECENT = 0;
         static final int PAGE_LIBRARY = 1;

@@ -23,6 +23,8 @@ import app.core.ImageItem;
 import app.core.ImageSelectionHolder;
 import app.core.MediaUtils;
 import app.core.MusicRepository;
+import app.core.MusicTrack;
+import app.core.MusicTrimFragment;
 import app.core.MusicVideoKeys;
 import app.core.ThemeType;
 import app.core.TrimVideoFragment;
@@ -33,7 +35,7 @@ import app.core.VideoItem;
  * draft opened with key_draft_id and key_select_from_draft), theme, music and seconds per photo,
  * kept as a Draft; Export makes the mp4 with ffmpeg; Delete removes the draft (is_delete_draft).
  */
-public class PreviewActivity extends AppCompatActivity {
+public class PreviewActivity extends AppCompatActivity implements MusicTrimFragment.TrimResultListener {
 
     /** Seconds a transition takes, cut into the time of the two photos it joins. */
     static final double TRANSITION_SECONDS = 0.5;
@@ -76,12 +78,23 @@ public class PreviewActivity extends AppCompatActivity {
             draft.duration = draft.duration % 5 + 1;
             saveDraft();
         });
+        findViewById(R.id.btn_music).setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MusicTrimFragment.newInstance()).addToBackStack(null).commit());
         findViewById(R.id.btn_export).setOnClickListener(v -> export());
         findViewById(R.id.btn_delete_draft).setOnClickListener(v -> {
             MusicRepository.getInstance(this).deleteDraft(draft.id);
             setResult(RESULT_OK, new Intent().putExtra(MusicVideoKeys.IS_DELETE_DRAFT, true));
             finish();
         });
+    }
+
+    /** The trimmed clip becomes the draft's music, used by the export. */
+    @Override
+    public void onTrimCompleted(MusicTrack music, long startTimeMs, long endTimeMs) {
+        draft.music = music.path;
+        draft.musicTitle = music.title;
+        draft.musicDuration = music.duration;
+        saveDraft();
     }
 
     private void saveDraft() {

@@ -1,0 +1,9 @@
+package app.core;
+
+import cn.finalteam.galleryfinal.HNZNZHUY;
+
+/**
+ * The image loader handed to GalleryFinal (GalleryOpener); the app's gallery loads its own thumbnails.
+ */
+public class ImageConfig implements HNZNZHUY.ImageLoader {
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import cn.finalteam.galleryfinal.HNZNZHUY;
+
+/**
+ * GalleryFinal's pause-on-scroll listener (GalleryOpener): whether image loading pauses while the list scrolls or
+ * flings.
+ */
+public class OptionFlags implements HNZNZHUY.PauseOnScrollListener {
+    public final boolean pauseOnScroll;
+    public final boolean pauseOnFling;
+
+    public OptionFlags(boolean pauseOnScroll, boolean pauseOnFling) {
+        this.pauseOnScroll = pauseOnScroll;
+        this.pauseOnFling = pauseOnFling;
+    }
+}
