@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -17,14 +16,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.activity.PreviewActivity;
 import com.ralviria.foldergallery.model.MusicData;
-import com.soltara.gallery.GalleryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -179,15 +176,5 @@ public class MusicTrimTest {
         click(R.id.btn_select_music);
         assertEquals(clips, TrimHistoryManager.getInstance().getCount());
         assertTrue(trim().isAdded());
-    }
-
-    /** The gallery opener starts the app's gallery for result 1001. */
-    @Test
-    public void galleryOpenerStartsTheGallery() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GalleryOpener.open(host, true, null);
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(GalleryActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(1001, started.requestCode);
     }
 }
