@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltara.filter.gpu.GPUImageView;
+import com.soltara.filter.gpu.GpuFilter;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 
 import java.util.ArrayList;
@@ -44,7 +45,6 @@ public class OverlayEditFragment extends BaseFragment
    * progress.
    */
   private int tabIndex = textureTabIndex;
-  private int selectedIndex = DEFAULT_INDEX;
   private int textureIndex = DEFAULT_INDEX;
   private int noiseIndex = DEFAULT_INDEX;
   private int textureProgress = 40;
@@ -123,7 +123,7 @@ public class OverlayEditFragment extends BaseFragment
       } else if (textureIndex == 0) {
         // No overlay: screen blend over the original bitmap at intensity 0.
         BlendFilterItem filterItem = new BlendFilterItem();
-        filterItem.setBitmap(defaultBitmap);
+        filterItem.setBitmap(originalBitmap);
         filterItem.setBlendMode(BlendMode.BLEND_SCREEN);
         gpuImageView.setFilter(
             FilterFactory.createFilter(
@@ -147,7 +147,7 @@ public class OverlayEditFragment extends BaseFragment
         gpuImageView.requestRender();
       } else if (noiseIndex == 0) {
         BlendFilterItem filterItem = new BlendFilterItem();
-        filterItem.setBitmap(defaultBitmap);
+        filterItem.setBitmap(originalBitmap);
         filterItem.setBlendMode(BlendMode.BLEND_SCREEN);
         gpuImageView.setFilter(
             FilterFactory.createFilter(
@@ -210,8 +210,6 @@ public class OverlayEditFragment extends BaseFragment
     } else {
       seekBar.setVisibility(View.VISIBLE);
     }
-    // selectedIndex follows the latest pick on either tab and gates onProgressChanged.
-    selectedIndex = id;
     if (tabIndex == noiseTabIndex) {
       noiseIndex = id;
     } else if (tabIndex == textureTabIndex) {
@@ -228,7 +226,7 @@ public class OverlayEditFragment extends BaseFragment
       selectedFilter.setIntensity(intensity);
     } else {
       BlendFilterItem filterItem = new BlendFilterItem();
-      filterItem.setBitmap(defaultBitmap);
+      filterItem.setBitmap(originalBitmap);
       filterItem.setBlendMode(BlendMode.BLEND_SCREEN);
       gpuImageView.setFilter(
           FilterFactory.createFilter(
@@ -252,7 +250,7 @@ public class OverlayEditFragment extends BaseFragment
   }
 
   @Override
-  public void initializeEditor() {
+  protected void initViews() {
     Constants.setup();
     Constants.prepare();
     // Views must be bound before loadImage and applyOverlay, which use gpuImageView.
@@ -267,11 +265,6 @@ public class OverlayEditFragment extends BaseFragment
   }
 
   protected void handleEditedBitmap(Bitmap bitmap) {
-    // If the filter returns the source bitmap itself, nothing is reported and the fragment stays
-    // open.
-    if (bitmap == sourceBitmap) {
-      return;
-    }
     // Null or recycled results, or a missing listener, are dropped without closing.
     if (bitmap != null && !bitmap.isRecycled()) {
       if (listener != null) {
@@ -340,8 +333,8 @@ public class OverlayEditFragment extends BaseFragment
 
   @Override
   public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-    // With no overlay picked, slider moves are ignored and the stored progress stays as it was.
-    if (selectedIndex == 0) return;
+    // With no overlay picked on the active tab, slider moves are ignored and the stored progress stays as it was.
+    if ((tabIndex == textureTabIndex ? textureIndex : noiseIndex) == 0) return;
     if (tabIndex == textureTabIndex)
       textureProgress = value;
     else noiseProgress = value;
@@ -361,7 +354,6 @@ public class OverlayEditFragment extends BaseFragment
   public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
   }
 
-  @Override
   public void releaseEditor() {
   }
 
