@@ -1,0 +1,153 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.photoeditor.musicvideo.slideshow.videomaker.R;
+import com.ralviria.foldergallery.activity.MainActivity;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoEffectToolsTest {
+
+    private final Bitmap[] result = new Bitmap[1];
+    private final Bitmap src = photo();
+    private Fragment fragment;
+
+    private static Bitmap photo() {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40 * 30; i++) bitmap.setPixel(i % 40, i / 40, Color.rgb(60 + i % 60, 120, 90 + i / 40));
+        return bitmap;
+    }
+
+    /** Sum over all pixels and channels of |out - src|. */
+    private long change(Bitmap out) {
+        assertEquals(src.getWidth(), out.getWidth());
+        long sum = 0;
+        for (int y = 0; y < src.getHeight(); y++) {
+            for (int x = 0; x < src.getWidth(); x++) {
+                int a = src.getPixel(x, y), b = out.getPixel(x, y);
+                for (int s = 0; s <= 16; s += 8) sum += Math.abs(((a >> s) & 0xff) - ((b >> s) & 0xff));
+            }
+        }
+        return sum;
+    }
+
+    private void open(Fragment tool) {
+        fragment = tool;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.main_container, tool)
+                .addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private <T extends android.view.View> T view(int id) {
+        return fragment.requireView().findViewById(id);
+    }
+
+    private void tap(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pick(int listId, int position) {
+        RecyclerView list = view(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Saves and returns what the editor's listener got; the tool has closed. */
+    private Bitmap save(int saveId) throws InterruptedException {
+        result[0] = null;
+        tap(saveId);
+        for (int i = 0; i < 300 && result[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(result[0]);
+        assertFalse(fragment.isAdded());
+        assertFalse(src.isRecycled());
+        return result[0];
+    }
+
+    @Test
+    public void filterMonoGivesTheEditorAGreyPhoto() throws Exception {
+        open(FilterFragment.newInstance(src, b -> result[0] = b));
+        ((ViewGroup) view(R.id.filter_strip)).getChildAt(2).performClick();
+        int p = save(R.id.btn_filter_save).getPixel(5, 5);
+        assertTrue(Color.red(p) == Color.green(p) && Color.green(p) == Color.blue(p));
+        assertTrue(Color.red(src.getPixel(5, 5)) != Color.green(src.getPixel(5, 5)));
+    }
+
+    private Bitmap overlay(int progress) throws InterruptedException {
+        Bundle args = new Bundle();
+        args.putString("OVERLAY", "TEXTURE");
+        open(OverlayEditFragment.newInstance(args, b -> result[0] = b, src));
+        pick(R.id.overlay_recycler, 1);
+        ((DiscreteSeekBar) view(R.id.overlay_seekbar)).setProgress(progress);
+        return save(R.id.btn_overlay_save);
+    }
+
+    @Test
+    public void overlayIntensityZeroKeepsThePhotoAndMoreChangesItMore() throws Exception {
+        long low = change(overlay(30));
+        assertTrue(low > 0);
+        assertTrue(change(overlay(90)) > low);
+        assertEquals(0, change(overlay(0)));
+    }
+
+    @Test
+    public void overlaySliderWorksAgainAfterNoneOnTheOtherTab() throws Exception {
+        Bundle args = new Bundle();
+        open(OverlayEditFragment.newInstance(args, b -> result[0] = b, src));
+        pick(R.id.overlay_recycler, 1);
+        tap(R.id.txt_noise);
+        pick(R.id.overlay_recycler, 0);
+        tap(R.id.txt_texture);
+        ((DiscreteSeekBar) view(R.id.overlay_seekbar)).setProgress(0);
+        assertEquals(0, change(save(R.id.btn_overlay_save)));
+    }
+
+    @Test
+    public void overlayResultEqualToTheSourceIsStillDelivered() {
+        OverlayEditFragment tool = OverlayEditFragment.newInstance(new Bundle(), b -> result[0] = b, src);
+        open(tool);
+        tool.handleEditedBitmap(src);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(src, result[0]);
+        assertFalse(tool.isAdded());
+    }
+
+    @Test
+    public void flareIsDrawnOntoTheEditorsPhotoByItsOpacity() throws Exception {
+        open(FlareFragment.newInstance(b -> result[0] = b, src));
+        pick(R.id.flares_rview, 1);
+        assertTrue(change(save(R.id.btn_flares_save)) > 0);
+
+        open(FlareFragment.newInstance(b -> result[0] = b, src));
+        ((DiscreteSeekBar) view(R.id.flares_seekbar)).setProgress(0);
+        assertEquals(0, change(save(R.id.btn_flares_save)));
+    }
+}
