@@ -333,7 +333,8 @@ public class OverlayEditFragment extends BaseFragment
 
   @Override
   public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-    // With no overlay picked on the active tab, slider moves are ignored and the stored progress stays as it was.
+    // With no overlay picked on the active tab, slider moves are ignored and the stored progress
+    // stays as it was.
     if ((tabIndex == textureTabIndex ? textureIndex : noiseIndex) == 0) return;
     if (tabIndex == textureTabIndex)
       textureProgress = value;
