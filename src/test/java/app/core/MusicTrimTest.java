@@ -145,6 +145,7 @@ public class MusicTrimTest {
         openAndPickTone();
         assertEquals(0, ((ViewPager) trim().requireView().findViewById(R.id.view_pager)).getCurrentItem());
         click(R.id.btn_minus_end);
+        Thread.sleep(1100); // clip names are stamped to the second
         File second = useMusic();
 
         assertFalse(first.exists());
