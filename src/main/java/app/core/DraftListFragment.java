@@ -1,7 +1,11 @@
 package app.core;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -56,6 +60,13 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
     private final List<Draft> drafts = new ArrayList<>();
     private DraftChangeListener listener;
     private int selectedCount = 0;
+    /** A music video made from photos (ImageSelectFragment) added a draft: the list reloads. */
+    private final BroadcastReceiver draftsChanged = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadDrafts();
+        }
+    };
 
     private void showDeleteAllDialog() {
         new AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyle)
@@ -195,6 +206,12 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
         rvDraft.setAdapter(adapter);
 
         loadDrafts();
+        IntentFilter filter = new IntentFilter(MusicVideoKeys.KEY_DRAFT_LIST_CHANGED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            requireContext().registerReceiver(draftsChanged, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            requireContext().registerReceiver(draftsChanged, filter);
+        }
         // Premium users get no banner.
         if(PremiumChecker.isPremium()) return;
         BannerAds.loadBanner(getActivity(), (FrameLayout) findView(R.id.layout_ad_banner), false, true);
@@ -378,6 +395,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requireContext().unregisterReceiver(draftsChanged);
         // Disposing here keeps a late load result from touching the destroyed views.
         if (disposable != null) {
             disposable.dispose();

@@ -30,6 +30,11 @@ import com.ralviria.foldergallery.custom.WrapContentGridLayoutManager;
 import com.ralviria.foldergallery.custom.WrapContentLinearLayoutManager;
 import com.ralviria.foldergallery.view.VerticalSlidingPanel;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +83,7 @@ public class ImageSelectFragment extends BaseFragment implements
     public static final Integer SORT_Z_A = 1;
     public static final Integer SORT_A_Z = 0;
 
-    private f41 disposable;
+    private Disposable disposable;
     private MotionLayout motionLayout;
     private View emptyView;
     private ProgressBar progressBar;
@@ -164,7 +169,7 @@ public class ImageSelectFragment extends BaseFragment implements
     }
 
     /**
-     * Invoked through jq4 from loadAlbums. It always returns true, and an exception from the query
+     * Invoked through Observable.fromCallable from loadAlbums. It always returns true, and an exception from the query
      * propagates to the chain instead.
      */
     private Boolean loadFolders() throws Exception {
@@ -181,11 +186,11 @@ public class ImageSelectFragment extends BaseFragment implements
 
     private void loadAlbums() {
         progressBar.setVisibility(View.VISIBLE);
-        // The handle is kept so onDestroyView can call WBmDia on it.
-        disposable = jq4.PcpKQT(this::loadFolders)
-                .LgTFow(l46.htbcks())
-                .EefOfb(f3.ubxEUf())
-                .DjgJiu(this::onFoldersLoaded);
+        // The handle is kept so onDestroyView can dispose it.
+        disposable = Observable.fromCallable(this::loadFolders)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFoldersLoaded);
     }
 
     /**
@@ -226,10 +231,10 @@ public class ImageSelectFragment extends BaseFragment implements
     }
 
     /**
-     * Runs after loadFolders through jq4. The Boolean argument is not used.
+     * Runs after loadFolders on the main thread. The Boolean argument is not used.
      */
     private void onFoldersLoaded(Boolean isLoaded) throws Throwable {
-        Logger.log("zzz", images.size() + " " + folders.size());
+        Logger3.logInfo("zzz", images.size() + " " + folders.size());
         progressBar.setVisibility(View.GONE);
         // The empty view appears only when no album at all was found.
         if (folders.isEmpty()) {
@@ -271,10 +276,10 @@ public class ImageSelectFragment extends BaseFragment implements
         }
         // openPreview is wired after prepareDefaultMusic in the same chain. It ignores its Boolean
         // and always starts PreviewActivity.
-        jq4.PcpKQT(this::prepareDefaultMusic)
-                .LgTFow(l46.htbcks())
-                .EefOfb(f3.ubxEUf())
-                .DjgJiu(this::openPreview);
+        Observable.fromCallable(this::prepareDefaultMusic)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::openPreview);
     }
 
     /**
@@ -396,7 +401,7 @@ public class ImageSelectFragment extends BaseFragment implements
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
 
         initHeader();
         readArguments();
@@ -439,14 +444,9 @@ public class ImageSelectFragment extends BaseFragment implements
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView.ABBNQNIF state) {
-
-    }
-
-    @Override
     public void onFolderSelected(AlbumItem pFolder) {
 
-        Logger.logMessage("xxx folder's image: " + pFolder.images.size());
+        Logger3.logInfoDefaultTag("xxx folder's image: " + pFolder.images.size());
 
         images.clear();
         // Contents are replaced in place because imageAdapter holds this list instance.
@@ -488,7 +488,7 @@ public class ImageSelectFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         if (disposable != null) {
-            disposable.WBmDia();
+            disposable.dispose();
         }
     }
 
@@ -530,7 +530,7 @@ public class ImageSelectFragment extends BaseFragment implements
     @Override
     public void handleBackPress() {
         if (motionLayout.getCurrentState() == R.id.end) {
-            motionLayout.vFPwWR(R.id.start);
+            motionLayout.transitionToState(R.id.start);
         } else if (albumRecycler.getVisibility() == View.VISIBLE) {
             if (albumRecycler.getVisibility() == View.GONE) {
                 arrowIcon.setRotation(180f);

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Lets rows be dragged up and down after a long press, handing each move to the adapter; swipeFlags 0 = no swipe. */
+/** Lets rows (or a horizontal strip's cells) be dragged after a long press, handing each move to the adapter; swipeFlags 0 = no swipe. */
 public class ItemMoveCallback extends ItemTouchHelper.Callback {
     private final ItemTouchCallback adapter;
     private final int swipeFlags;
@@ -21,7 +21,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, swipeFlags);
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, swipeFlags);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 
 import java.util.Collections;
@@ -28,7 +29,7 @@ public class PhotoTabAdapter extends RecyclerView.Adapter<PhotoTabAdapter.PhotoT
 
     private final List<ImageItem> items;
     private final Context context;
-    private final ImageOptions options;
+    private final RequestOptions options;
     private final OnTabActionListener listener;
     /**
      * Starts at 2, the first position after the two leading padding items.
@@ -42,7 +43,7 @@ public class PhotoTabAdapter extends RecyclerView.Adapter<PhotoTabAdapter.PhotoT
 
         // Throws IndexOutOfBoundsException if the list has fewer than three items.
         this.items.get(selectedPosition).selected = true;
-        options = new ImageOptions()
+        options = new RequestOptions()
                 .centerCrop()
                 .override(200, 200)
                 .error(R.drawable.ic_image_error);
@@ -132,14 +133,14 @@ public class PhotoTabAdapter extends RecyclerView.Adapter<PhotoTabAdapter.PhotoT
             // item.path.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 com.bumptech.glide.Glide.with(context)
-                        .VTDGYE(item.uri)
-                        .lMBPdK(options)
-                        .VcDguM(PhotoTabViewHolder.getThumbView(holder));
+                        .load(item.uri)
+                        .apply(options)
+                        .into(PhotoTabViewHolder.getThumbView(holder));
             } else
                 com.bumptech.glide.Glide.with(context)
                         .load(item.path)
-                        .lMBPdK(options)
-                        .VcDguM(PhotoTabViewHolder.getThumbView(holder));
+                        .apply(options)
+                        .into(PhotoTabViewHolder.getThumbView(holder));
         }
 
         // Listeners are rebound on every bind; they read the holder's position when the event
@@ -158,7 +159,7 @@ public class PhotoTabAdapter extends RecyclerView.Adapter<PhotoTabAdapter.PhotoT
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition, RecyclerView.ViewHolder viewHolder) {
-        Logger.debug("pos   " + fromPosition + "___" + toPosition);
+        Logger3.logInfoDefaultTag("pos   " + fromPosition + "___" + toPosition);
         // Out-of-range indices are skipped, but the method still returns true.
         if (fromPosition < items.size() && toPosition < items.size()) {
             // Placeholder items can't be moved or replaced.

@@ -23,6 +23,7 @@ import com.ralviria.foldergallery.service.ConvertService;
 
 import app.core.BaseFragment;
 import app.core.DraftListFragment;
+import app.core.ImageSelectFragment;
 import app.core.PrefsHelper;
 import app.core.SaveAudioFragment;
 import app.core.VideoPickerFragment;
@@ -56,6 +57,8 @@ public class MainActivity extends BActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         progressHandler = new Handler(Looper.getMainLooper());
+        findViewById(R.id.btn_make_video).setOnClickListener(v -> openRoot(
+                ImageSelectFragment.newInstance(-1, ImageSelectFragment.TYPE_MULTIPLE, 0)));
         findViewById(R.id.btn_drafts).setOnClickListener(v -> openRoot(DraftListFragment.newInstance(null)));
         findViewById(R.id.btn_video_cutter).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_TRIM)));
         findViewById(R.id.btn_video_to_mp3).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_MP3)));

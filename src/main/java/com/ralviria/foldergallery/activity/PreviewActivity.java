@@ -1,17 +1,22 @@
 package com.ralviria.foldergallery.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.MyApplication;
+import com.ralviria.foldergallery.edit.photo.make.EditPhotoMVActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,10 +25,15 @@ import java.util.Locale;
 
 import app.core.Draft;
 import app.core.ImageItem;
+import app.core.ImageSelectFragment;
 import app.core.ImageSelectionHolder;
+import app.core.ItemMoveCallback;
 import app.core.MediaUtils;
 import app.core.MusicRepository;
 import app.core.MusicVideoKeys;
+import app.core.PhotoTabAdapter;
+import app.core.ThemeAdapter;
+import app.core.ThemeSettings;
 import app.core.ThemeType;
 import app.core.TrimVideoFragment;
 import app.core.VideoItem;
@@ -32,8 +42,12 @@ import app.core.VideoItem;
  * The slideshow editor of a music video: the photos (from ImageSelectionHolder, or from a
  * draft opened with key_draft_id and key_select_from_draft), theme, music and seconds per photo,
  * kept as a Draft; Export makes the mp4 with ffmpeg; Delete removes the draft (is_delete_draft).
+ * The theme strip picks the theme; the photo strip orders the photos by dragging, and its
+ * selected photo is edited (EditPhotoMVActivity) or has more photos inserted after it
+ * (ImageSelectFragment in insert mode).
  */
-public class PreviewActivity extends AppCompatActivity {
+public class PreviewActivity extends AppCompatActivity implements ImageSelectFragment.ImagesSelectedListener,
+        ThemeAdapter.OnThemeSelectedListener, PhotoTabAdapter.OnTabActionListener {
 
     /** Seconds a transition takes, cut into the time of the two photos it joins. */
     static final double TRANSITION_SECONDS = 0.5;
@@ -41,6 +55,12 @@ public class PreviewActivity extends AppCompatActivity {
     private final List<String> imagePaths = new ArrayList<>();
     private Draft draft;
     private TextView durationText;
+    private static final int REQUEST_EDIT_PHOTO = 41;
+    /** The photo strip: two placeholders, the photos, two placeholders. */
+    private final List<ImageItem> tabs = new ArrayList<>();
+    private PhotoTabAdapter tabAdapter;
+    private ItemTouchHelper touchHelper;
+    private int selectedPhoto;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,10 +88,25 @@ public class PreviewActivity extends AppCompatActivity {
             draft.id = (int) MusicRepository.getInstance(this).insertDraft(draft);
         }
         showDuration();
-        findViewById(R.id.btn_theme).setOnClickListener(v -> {
-            draft.theme = (draft.theme + 1) % ThemeType.values().length;
-            saveDraft();
-        });
+        ThemeSettings.getInstance().setSelectedPosition(draft.theme);
+        RecyclerView themeStrip = findViewById(R.id.rv_theme);
+        themeStrip.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        themeStrip.setAdapter(new ThemeAdapter(this, this));
+        showPhotos();
+        tabAdapter = new PhotoTabAdapter(tabs, this, this);
+        RecyclerView photoStrip = findViewById(R.id.rv_photos);
+        photoStrip.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        photoStrip.setAdapter(tabAdapter);
+        touchHelper = new ItemTouchHelper(new ItemMoveCallback(tabAdapter, 0));
+        touchHelper.attachToRecyclerView(photoStrip);
+        findViewById(R.id.btn_add_photo).setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
+                .add(R.id.view_add_fragment_edit, ImageSelectFragment.newInstance(selectedPhoto + 1,
+                        ImageSelectFragment.TYPE_MULTIPLE, imagePaths.size()))
+                .addToBackStack(null).commit());
+        findViewById(R.id.btn_edit_photo).setOnClickListener(v -> startActivityForResult(new Intent(this, EditPhotoMVActivity.class)
+                .putExtra("com.ralviria.edit.PHOTO_TYPE", 2)
+                .putExtra("com.ralviria.edit.KEY_PHOTO_PATH", tabs.get(selectedPhoto + 2).path)
+                .putExtra("com.ralviria.edit.KEY_PHOTO_URI", tabs.get(selectedPhoto + 2).uri.toString()), REQUEST_EDIT_PHOTO));
         findViewById(R.id.btn_duration).setOnClickListener(v -> {
             draft.duration = draft.duration % 5 + 1;
             saveDraft();
@@ -85,6 +120,8 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void saveDraft() {
+        draft.imageTransition = new Gson().toJson(imagePaths);
+        draft.imagePreview = imagePaths.isEmpty() ? "" : imagePaths.get(0);
         MusicRepository.getInstance(this).updateDraft(draft);
         showDuration();
     }
@@ -93,6 +130,74 @@ public class PreviewActivity extends AppCompatActivity {
         durationText.setText(String.format(Locale.US, "%s · %d s · %.1f s",
                 ThemeType.values()[draft.theme].transition, draft.duration,
                 videoSeconds(imagePaths.size(), draft.duration)));
+    }
+
+    private void showPhotos() {
+        tabs.clear();
+        for (int i = 0; i < imagePaths.size() + 4; i++) {
+            ImageItem item = new ImageItem();
+            item.placeholder = i < 2 || i >= imagePaths.size() + 2;
+            if (!item.placeholder) {
+                item.path = imagePaths.get(i - 2);
+                item.uri = Uri.fromFile(new File(item.path));
+            }
+            tabs.add(item);
+        }
+        if (tabAdapter != null) tabAdapter.notifyDataSetChanged();
+    }
+
+    /** Nothing plays ahead of the export, so there is nothing to stop before the theme changes. */
+    public void prepareThemeChange() {
+    }
+
+    @Override
+    public void onThemeSelected(PreviewActivity context, int pos, ArrayList<ThemeType> themes) {
+        draft.theme = pos;
+        saveDraft();
+    }
+
+    @Override
+    public void onImagesSelected(List<ImageItem> images, int position) {
+        for (ImageItem item : images) {
+            imagePaths.add(position++, item.path);
+        }
+        showPhotos();
+        saveDraft();
+    }
+
+    @Override
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+        touchHelper.startDrag(viewHolder);
+    }
+
+    @Override
+    public void onTabSelected(int pos) {
+        selectedPhoto = pos - 2;
+    }
+
+    @Override
+    public void onTabMoved(int toPosition) {
+        selectedPhoto = toPosition - 2;
+    }
+
+    @Override
+    public void onTabsReordered() {
+        imagePaths.clear();
+        for (ImageItem item : tabs) {
+            if (!item.placeholder) imagePaths.add(item.path);
+        }
+        saveDraft();
+    }
+
+    /** An edited photo (PHOTO_TYPE 2) takes the place of the one it was made from. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EDIT_PHOTO && resultCode == RESULT_OK && data != null) {
+            imagePaths.set(selectedPhoto, data.getStringExtra(MusicVideoKeys.KEY_PHOTO_PATH));
+            showPhotos();
+            saveDraft();
+        }
     }
 
     /** Length of the video: every photo's time less the transitions' overlap. */

@@ -6,11 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.ralviria.foldergallery.edit.photo.make.EditPhotoTest;
 
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 
@@ -19,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,12 +39,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.core.Draft;
 import app.core.ImageItem;
 import app.core.ImageSelectionHolder;
 import app.core.MusicRepository;
 import app.core.MusicVideoKeys;
+import app.core.PhotoTabAdapter;
 import app.core.ThemeType;
 import app.core.VideoItem;
 
@@ -48,29 +63,79 @@ public class MusicVideoTest {
         return file.getPath();
     }
 
-    /** Three photos of other sizes -> PreviewActivity -> Export: an mp4 of 3 x 3 s less two 0.5 s transitions. */
-    @Test
-    public void exportsPickedPhotosAsVideo() throws Exception {
-        ImageSelectionHolder.getInstance().clear();
-        List<ImageItem> items = new ArrayList<>();
-        int[] sizes = {320, 200, 150, 300, 400, 400};
-        for (int i = 0; i < 3; i++) {
-            ImageItem item = new ImageItem();
-            item.path = photo("p" + i + ".jpg", sizes[2 * i], sizes[2 * i + 1], Color.rgb(80 * i, 200, 100));
-            items.add(item);
+    /** The device's photo table as the album query reads it. */
+    public static class Photos extends EditPhotoTest.Media {
+        static MatrixCursor rows;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return rows;
         }
-        ImageSelectionHolder.getInstance().addImages(items);
-        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 900 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static RecyclerView.ViewHolder cell(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Home -> Make video with three photos of other sizes in the device's album; picks the first ones and taps Next. */
+    private MainActivity pickPhotos(List<String> paths, int picked) throws Exception {
+        int[] sizes = {320, 200, 150, 300, 400, 400};
+        Photos.rows = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
+                MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.BUCKET_ID, MediaStore.MediaColumns.DATE_MODIFIED});
+        for (int i = 0; i < 3; i++) {
+            paths.add(photo("p" + i + ".jpg", sizes[2 * i], sizes[2 * i + 1], Color.rgb(80 * i, 200, 100)));
+            Photos.rows.addRow(new Object[]{i + 1, paths.get(i), "Trip", 7, 1000 - i});
+        }
+        Robolectric.setupContentProvider(Photos.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.btn_make_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = home.findViewById(R.id.rvImageAlbum);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 3);
+        for (int i = 0; i < picked; i++) {
+            cell(home, R.id.rvImageAlbum, i).itemView.performClick();
+        }
+        home.findViewById(R.id.tv_next).performClick();
+        return home;
+    }
+
+    private static Draft draftOf(MusicRepository repository, List<String> paths) {
+        for (Draft draft : repository.getAllDrafts()) {
+            if (new Gson().toJson(paths).equals(draft.imageTransition)) return draft;
+        }
+        return null;
+    }
+
+    /** Home -> Make video -> three photos -> Next -> PreviewActivity -> Export: an mp4 of 3 x 3 s less two 0.5 s transitions, its draft and video row. */
+    @Test
+    public void makesVideoFromPickedPhotos() throws Exception {
+        List<String> paths = new ArrayList<>();
+        MainActivity home = pickPhotos(paths, 3);
+        idleUntil(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        Intent next = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, next).setup().get();
         MusicRepository repository = MusicRepository.getInstance(activity);
-        assertEquals(1, repository.getAllDrafts().size());
+        assertEquals(3, draftOf(repository, paths).duration);
 
         // Records of other tests may share the database: the export is the one row added now.
         int before = repository.getAllVideos().size();
         activity.findViewById(R.id.btn_export).performClick();
-        for (int i = 0; i < 900 && repository.getAllVideos().size() == before; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+        idleUntil(() -> repository.getAllVideos().size() > before);
         VideoItem video = null;
         for (VideoItem item : repository.getAllVideos()) {
             if (item.path.endsWith(".mp4") && (video == null || item.id > video.id)) {
@@ -80,9 +145,46 @@ public class MusicVideoTest {
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_name,width,height:format=duration",
                 "-of", "csv=p=0", video.path).start();
         String info = new String(probe.getInputStream().readAllBytes());
-        assertTrue(info, info.contains("h264,720,406") && info.contains("aac"));
+        assertTrue(info, info.contains("h264,500,282") && info.contains("aac"));
         String[] lines = info.trim().split("\n");
         assertEquals(8.0, Double.parseDouble(lines[lines.length - 1].trim()), 0.2);
+    }
+
+    /** Two photos are not enough: Next stays on the picker and says why. */
+    @Test
+    public void refusesFewerThanThreePhotos() throws Exception {
+        MainActivity home = pickPhotos(new ArrayList<>(), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.getString(R.string.must_select_two_more_image), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+    }
+
+    /** Dragging the third photo to the front of the strip is the order the draft and export use; a theme tap is the draft's theme. */
+    @Test
+    public void reordersPhotosAndChangesTheme() throws Exception {
+        ImageSelectionHolder.getInstance().clear();
+        List<ImageItem> items = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ImageItem item = new ImageItem();
+            item.path = photo("o" + i + ".jpg", 40, 30, Color.BLUE);
+            items.add(item);
+            paths.add(item.path);
+        }
+        ImageSelectionHolder.getInstance().addImages(items);
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        RecyclerView.ViewHolder third = cell(activity, R.id.rv_photos, 4);
+        PhotoTabAdapter strip = (PhotoTabAdapter) ((RecyclerView) activity.findViewById(R.id.rv_photos)).getAdapter();
+        strip.onItemMove(4, 2, third);
+        strip.onItemDropped(third);
+        MusicRepository repository = MusicRepository.getInstance(activity);
+        Draft draft = draftOf(repository, Arrays.asList(paths.get(2), paths.get(0), paths.get(1)));
+        assertEquals(ThemeType.FADE.ordinal(), draft.theme);
+
+        cell(activity, R.id.rv_theme, 3).itemView.findViewById(R.id.clickableView).performClick();
+        assertEquals(ThemeType.CIRCLE_OPEN.ordinal(), repository.getDraftById(draft.id).theme);
+        String shown = ((TextView) activity.findViewById(R.id.tv_duration)).getText().toString();
+        assertTrue(shown, shown.startsWith("circleopen"));
     }
 
     /** A draft opens back into PreviewActivity and its Delete removes it and says so to the list. */
@@ -96,7 +198,7 @@ public class MusicVideoTest {
         Intent intent = new Intent(app, PreviewActivity.class)
                 .putExtra(MusicVideoKeys.KEY_DRAFT_ID, id).putExtra(MusicVideoKeys.KEY_SELECT_FROM_DRAFT, true);
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
-        String shown = ((android.widget.TextView) activity.findViewById(R.id.tv_duration)).getText().toString();
+        String shown = ((TextView) activity.findViewById(R.id.tv_duration)).getText().toString();
         assertTrue(shown, shown.startsWith("slideleft · 4 s · 4.0 s"));
 
         activity.findViewById(R.id.btn_delete_draft).performClick();
