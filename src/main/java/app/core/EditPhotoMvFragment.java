@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.edit.photo.make.EditPhotoMVActivity;
-//13 import com.ralviria.foldergallery.edit.photo.make.custom.text.CollageView;
+import com.ralviria.foldergallery.edit.photo.make.custom.text.CollageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,10 +43,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// Lines marked //13 open or serve the editor tools (issue 13) and join when those classes do.
-//13 public class EditPhotoMvFragment extends BaseFragment implements View.OnClickListener, FilterFragment.FilterListener, OverlayEditFragment.OnOverlaySavedListener, FlareFragment.OnSaveListener, MenuAdapter.MenuItemListener, EditMvFragment.EditCallback, StickerAdapter.StickerClickListener, PaddingModel.PaddingOption, TextSizeModel.TextSizeOption, SaveImageTask.SaveListener, SaveOptionsDialog.OnSaveOptionListener, ExitDialog.ExitListener,
-//13         InputTextStickerFragment.OnTextSubmitListener, TextStyleFragment.TextStyleListener, BaseItem.ItemListener, FrameEditFragment.FrameEditListener, AdjustFragment.ResultCallback {
-public class EditPhotoMvFragment extends BaseFragment implements View.OnClickListener, MenuAdapter.MenuItemListener, EditMvFragment.EditCallback, SaveImageTask.SaveListener, SaveOptionsDialog.OnSaveOptionListener, ExitDialog.ExitListener {
+public class EditPhotoMvFragment extends BaseFragment implements View.OnClickListener,
+//13b         FilterFragment.FilterListener, OverlayEditFragment.OnOverlaySavedListener, FlareFragment.OnSaveListener,
+        MenuAdapter.MenuItemListener, EditMvFragment.EditCallback, StickerAdapter.StickerClickListener, PaddingModel.PaddingOption, TextSizeModel.TextSizeOption, SaveImageTask.SaveListener, SaveOptionsDialog.OnSaveOptionListener, ExitDialog.ExitListener,
+        InputTextStickerFragment.OnTextSubmitListener, TextStyleFragment.TextStyleListener, BaseItem.ItemListener, FrameEditFragment.FrameEditListener, AdjustFragment.ResultCallback {
 
     /**
      * These values are positions in the list from buildMenuItems, so the two must stay in the same
@@ -69,7 +69,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
     private boolean loading = false;
     private RecyclerView menuRecycler;
     private ImageView imageContainer;
-//13     private CollageView collageView;
+    private CollageView collageView;
     private ProgressBar progressBar;
 
     public static EditPhotoMvFragment newInstance(String path, int mode) {
@@ -112,7 +112,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
     private void findViews() {
         menuRecycler = (RecyclerView) findView(R.id.recycle_menu_bottom);
         imageContainer = (ImageView) findView(R.id.img_container_collage);
-//13         collageView = (CollageView) findView(R.id.collage_view_mv);
+        collageView = (CollageView) findView(R.id.collage_view_mv);
     }
 
     private void setupMenu() {
@@ -178,7 +178,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
         for (int i = 1; i <= 13; i++) {
             stickerMap.put("sticker" + i, getStickerPaths(i));
         }
-//13         StickerData.setStickers(stickerMap);
+        StickerRepository.setStickers(stickerMap);
     }
 
     /**
@@ -395,207 +395,205 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
                         R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, editFragment).addToBackStack("FilterFragment").commit();
                 break;
 
-//13             case MENU_TEXT:
-//13                 showTextInput("", false);
-//13                 break;
-//13 
-//13             case MENU_STICKER:
-//13                 ArrayList<String> stickerList = new ArrayList<>();
-//13                 // Each set's first path is used as its tab preview.
-//13                 for (int i = 1; i <= 13; i++) {
-//13                     stickerList.add((String) StickerData.stickers.get("sticker" + i).get(0));
-//13                 }
-//13 
-//13                 requireActivity().getSupportFragmentManager().beginTransaction()
-//13                         .setCustomAnimations(R.anim.menu_up, R.anim.menu_down, R.anim.menu_pop_enter, R.anim.menu_pop_exit)
-//13                         .add(R.id.container_edit_photo, StickerFragment.newInstance(null, stickerList, this)).addToBackStack(StickerFragment.class.getSimpleName()).commit();
-//13                 break;
-//13 
-//13             case MENU_OVERLAY:
-//13                 Bundle args = new Bundle();
-//13                 args.putString("OVERLAY", "TEXTURE");
-//13                 OverlayEditFragment overlayEditFragment = OverlayEditFragment.newInstance(args, this, currentBitmap);
-//13 
-//13                 requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right,
-//13                         R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, overlayEditFragment).addToBackStack("FilterFragment").commit();
-//13                 break;
-//13 
-//13             case MENU_FILTER:
-//13                 FilterFragment filterFragment = FilterFragment.newInstance(currentBitmap, this);
-//13 
-//13                 requireActivity().getSupportFragmentManager().beginTransaction()
-//13                         .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, filterFragment).addToBackStack("FilterFragment").commit();
-//13                 break;
-//13 
-//13             case MENU_ADJUST:
-//13                 Fragment fragment = AdjustFragment.newInstance(this, currentBitmap);
-//13 
-//13                 requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right,
-//13                         R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, fragment).addToBackStack("AdjustFragment").commit();
-//13                 break;
-//13 
-//13             case MENU_FLARE:
-//13                 Fragment flaresFragment = FlareFragment.newInstance(this, currentBitmap);
-//13 
-//13                 requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right
-//13                         , R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, flaresFragment).addToBackStack("FlaresFragmentMv").commit();
-//13                 break;
+            case MENU_TEXT:
+                showTextInput("", false);
+                break;
+
+            case MENU_STICKER:
+                ArrayList<String> stickerList = new ArrayList<>();
+                // Each set's first path is used as its tab preview.
+                for (int i = 1; i <= 13; i++) {
+                    stickerList.add((String) StickerRepository.stickers.get("sticker" + i).get(0));
+                }
+
+                requireActivity().getSupportFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.menu_up, R.anim.menu_down, R.anim.menu_pop_enter, R.anim.menu_pop_exit)
+                        .add(R.id.container_edit_photo, StickerFragment.newInstance(null, stickerList, this)).addToBackStack(StickerFragment.class.getSimpleName()).commit();
+                break;
+
+//13b             case MENU_OVERLAY:
+//13b                 Bundle args = new Bundle();
+//13b                 args.putString("OVERLAY", "TEXTURE");
+//13b                 OverlayEditFragment overlayEditFragment = OverlayEditFragment.newInstance(args, this, currentBitmap);
+//13b
+//13b                 requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right,
+//13b                         R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, overlayEditFragment).addToBackStack("FilterFragment").commit();
+//13b                 break;
+//13b
+//13b             case MENU_FILTER:
+//13b                 FilterFragment filterFragment = FilterFragment.newInstance(currentBitmap, this);
+//13b
+//13b                 requireActivity().getSupportFragmentManager().beginTransaction()
+//13b                         .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, filterFragment).addToBackStack("FilterFragment").commit();
+//13b                 break;
+            case MENU_ADJUST:
+                Fragment fragment = AdjustFragment.newInstance(this, currentBitmap);
+
+                requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right,
+                        R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, fragment).addToBackStack("AdjustFragment").commit();
+                break;
+
+//13b             case MENU_FLARE:
+//13b                 Fragment flaresFragment = FlareFragment.newInstance(this, currentBitmap);
+//13b
+//13b                 requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right
+//13b                         , R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, flaresFragment).addToBackStack("FlaresFragmentMv").commit();
+//13b                 break;
 
         }
     }
 
-//13     @Override
-//13     public void onSelectionChanged(int old, int new_, String type) {
-//13     }
-//13 
-//13     @Override
-//13     public void onCollageItemSelected(BaseItem item, boolean userAction) {
-//13         if (getActivity() == null || !isAdded()) {
-//13             return;
-//13         }
-//13         Fragment currentFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.container_edit_photo);
-//13         if (item instanceof StickerItem) {
-//13             // The sticker picker is popped so the editor replaces it rather than stacking on top
-//13             // of it. If the editor is already on top, nothing more is added.
-//13             if (currentFragment instanceof StickerFragment) {
-//13                 getActivity().getSupportFragmentManager().popBackStack();
-//13             } else if (currentFragment instanceof EditorFragment) {
-//13                 return;
-//13             }
-//13 
-//13             getActivity().getSupportFragmentManager().beginTransaction()
-//13                     .setCustomAnimations(R.anim.menu_up, R.anim.menu_down, R.anim.menu_pop_enter, R.anim.menu_pop_exit)
-//13                     .add(R.id.container_edit_photo, EditorFragment.newInstance(collageView, ((StickerItem) item).getAlpha(), this))
-//13                     .addToBackStack(EditorFragment.class.getSimpleName())
-//13                     .commit();
-//13         } else if (item instanceof CollageItem) {
-//13             // Only one text menu is kept on top of the container at a time.
-//13             if (currentFragment instanceof TextMenuFragment) return;
-//13 
-//13 
-//13             getActivity().getSupportFragmentManager().beginTransaction()
-//13                     .setCustomAnimations(R.anim.menu_up, R.anim.menu_down, R.anim.menu_pop_enter, R.anim.menu_pop_exit)
-//13                     .add(R.id.container_edit_photo, TextMenuFragment.newInstance(R.id.collage_view_mv, this, this))
-//13                     .addToBackStack(TextMenuFragment.class.getSimpleName())
-//13                     .commit();
-//13         }
-//13     }
-//13 
-//13     @Override
-//13     public void onItemMoved(BaseItem item) {
-//13     }
-//13 
-//13     /**
-//13      * Closes the panel only when it matches the dismissed item's type.
-//13      */
-//13     @Override
-//13     public void onItemDismissed(BaseItem item) {
-//13         Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_edit_photo);
-//13         if (item instanceof StickerItem) {
-//13             if (fragment instanceof EditorFragment) {
-//13                 requireActivity().getSupportFragmentManager().popBackStack();
-//13             }
-//13         } else if (item instanceof CollageItem) {
-//13             if (fragment instanceof TextMenuFragment) {
-//13                 requireActivity().getSupportFragmentManager().popBackStack();
-//13             }
-//13         }
-//13 
-//13     }
-//13 
-//13     /**
-//13      * Same rule as onItemDismissed: only the panel that matches the item's type is popped.
-//13      */
-//13     @Override
-//13     public void onItemSelectionCleared(BaseItem item) {
-//13         Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_edit_photo);
-//13 
-//13         if (item instanceof StickerItem) {
-//13             if (fragment instanceof EditorFragment) {
-//13                 requireActivity().getSupportFragmentManager().popBackStack();
-//13             }
-//13         } else if (item instanceof CollageItem) {
-//13             if (fragment instanceof TextMenuFragment) {
-//13                 requireActivity().getSupportFragmentManager().popBackStack();
-//13             }
-//13         }
-//13     }
-//13 
-//13     @Override
-//13     public void onItemReleased(BaseItem item) {
-//13     }
-//13 
-//13     @Override
-//13     public void onStickerSelected(String assetPath) {
-//13         addStickerFromAsset(assetPath);
-//13     }
-//13 
-//13     private void addStickerFromAsset(String asset) {
-//13         StickerItem container = new StickerItem(collageView);
-//13         container.setItemListener(this);
-//13         Bitmap bitmap = AssetUtils.loadBitmap(getResources(), asset);
-//13         if (bitmap != null) {
-//13             // A factor of 1.0 keeps the sticker at its asset size.
-//13             double px = bitmap.getWidth() * 1.0;
-//13             double py = bitmap.getHeight() * 1.0;
-//13             container.setBitmap(Bitmap.createScaledBitmap(bitmap, (int) px, (int) py, false));
-//13             // Items are added with the collage view's current height, so the view should already
-//13             // be laid out.
-//13             collageView.addItem(container, collageView.getHeight());
-//13             collageView.invalidate();
-//13         }
-//13     }
-//13 
-//13     /**
-//13      * Every editor result is pushed to history first and then shown as the current image. The
-//13      * other result callbacks follow the same order.
-//13      */
-//13     @Override
-//13     public void onBitmapResult(Bitmap bitmap) {
-//13         pushHistory(bitmap);
-//13         currentBitmap = bitmap;
-//13         showBitmap(currentBitmap);
-//13     }
-//13 
-//13     @Override
-//13     public void onBitmapApplied(Bitmap bitmap) {
-//13         pushHistory(bitmap);
-//13         currentBitmap = bitmap;
-//13         showBitmap(currentBitmap);
-//13     }
-//13 
-//13     @Override
-//13     public void onBitmapChanged(Bitmap bitmap) {
-//13         pushHistory(bitmap);
-//13         currentBitmap = bitmap;
-//13         showBitmap(currentBitmap);
-//13     }
-//13 
-//13     @Override
-//13     public void onBitmapUpdated(Bitmap bitmap) {
-//13         pushHistory(bitmap);
-//13         currentBitmap = bitmap;
-//13         showBitmap(currentBitmap);
-//13     }
-//13 
-//13     @Override
-//13     public void onCollageItemEdit(BaseItem item) {
-//13         if (item instanceof CollageItem) {
-//13             String text = ((CollageItem) item).getText();
-//13             showTextInput(text, true);
-//13         }
-//13     }
+    @Override
+    public void onSelectionChanged(int old, int new_, String type) {
+    }
+
+    @Override
+    public void onCollageItemSelected(BaseItem item, boolean userAction) {
+        if (getActivity() == null || !isAdded()) {
+            return;
+        }
+        Fragment currentFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.container_edit_photo);
+        if (item instanceof StickerItem) {
+            // The sticker picker is popped so the editor replaces it rather than stacking on top
+            // of it. If the editor is already on top, nothing more is added.
+            if (currentFragment instanceof StickerFragment) {
+                getActivity().getSupportFragmentManager().popBackStack();
+            } else if (currentFragment instanceof EditorFragment) {
+                return;
+            }
+
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.menu_up, R.anim.menu_down, R.anim.menu_pop_enter, R.anim.menu_pop_exit)
+                    .add(R.id.container_edit_photo, EditorFragment.newInstance(collageView, ((StickerItem) item).getAlpha(), this))
+                    .addToBackStack(EditorFragment.class.getSimpleName())
+                    .commit();
+        } else if (item instanceof CollageItem) {
+            // Only one text menu is kept on top of the container at a time.
+            if (currentFragment instanceof TextMenuFragment) return;
+
+
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.menu_up, R.anim.menu_down, R.anim.menu_pop_enter, R.anim.menu_pop_exit)
+                    .add(R.id.container_edit_photo, TextMenuFragment.newInstance(R.id.collage_view_mv, this, this))
+                    .addToBackStack(TextMenuFragment.class.getSimpleName())
+                    .commit();
+        }
+    }
+
+    @Override
+    public void onItemMoved(BaseItem item) {
+    }
+
+    /**
+     * Closes the panel only when it matches the dismissed item's type.
+     */
+    @Override
+    public void onItemDismissed(BaseItem item) {
+        Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_edit_photo);
+        if (item instanceof StickerItem) {
+            if (fragment instanceof EditorFragment) {
+                requireActivity().getSupportFragmentManager().popBackStack();
+            }
+        } else if (item instanceof CollageItem) {
+            if (fragment instanceof TextMenuFragment) {
+                requireActivity().getSupportFragmentManager().popBackStack();
+            }
+        }
+
+    }
+
+    /**
+     * Same rule as onItemDismissed: only the panel that matches the item's type is popped.
+     */
+    @Override
+    public void onItemSelectionCleared(BaseItem item) {
+        Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_edit_photo);
+
+        if (item instanceof StickerItem) {
+            if (fragment instanceof EditorFragment) {
+                requireActivity().getSupportFragmentManager().popBackStack();
+            }
+        } else if (item instanceof CollageItem) {
+            if (fragment instanceof TextMenuFragment) {
+                requireActivity().getSupportFragmentManager().popBackStack();
+            }
+        }
+    }
+
+    @Override
+    public void onItemReleased(BaseItem item) {
+    }
+
+    @Override
+    public void onStickerSelected(String assetPath) {
+        addStickerFromAsset(assetPath);
+    }
+
+    private void addStickerFromAsset(String asset) {
+        StickerItem container = new StickerItem(collageView);
+        container.setItemListener(this);
+        Bitmap bitmap = AssetUtils.loadBitmap(getResources(), asset);
+        if (bitmap != null) {
+            // A factor of 1.0 keeps the sticker at its asset size.
+            double px = bitmap.getWidth() * 1.0;
+            double py = bitmap.getHeight() * 1.0;
+            container.setBitmap(Bitmap.createScaledBitmap(bitmap, (int) px, (int) py, false));
+            // Items are added with the collage view's current height, so the view should already
+            // be laid out.
+            collageView.addItem(container, collageView.getHeight());
+            collageView.invalidate();
+        }
+    }
+
+    /**
+     * Every editor result is pushed to history first and then shown as the current image. The
+     * other result callbacks follow the same order.
+     */
+    @Override
+    public void onResult(Bitmap bitmap) {
+        pushHistory(bitmap);
+        currentBitmap = bitmap;
+        showBitmap(currentBitmap);
+    }
+
+    @Override
+    public void onBitmapApplied(Bitmap bitmap) {
+        pushHistory(bitmap);
+        currentBitmap = bitmap;
+        showBitmap(currentBitmap);
+    }
+
+//13b     @Override
+//13b     public void onOverlayEdited(Bitmap bitmap) {
+//13b         pushHistory(bitmap);
+//13b         currentBitmap = bitmap;
+//13b         showBitmap(currentBitmap);
+//13b     }
+//13b
+//13b     @Override
+//13b     public void onSave(Bitmap bitmap) {
+//13b         pushHistory(bitmap);
+//13b         currentBitmap = bitmap;
+//13b         showBitmap(currentBitmap);
+//13b     }
+    @Override
+    public void onCollageItemEdit(BaseItem item) {
+        if (item instanceof CollageItem) {
+            String text = ((CollageItem) item).getText();
+            showTextInput(text, true);
+        }
+    }
 
     @Override
     public void onFrameEditRequested(Bitmap bitmap) {
-//13         Fragment fragment = FrameEditFragment.newInstance(bitmap).setListener(this);
-//13         requireActivity().getSupportFragmentManager().beginTransaction()
-//13                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-//13                 .add(R.id.container_edit_photo, fragment)
-//13                 .addToBackStack("FrameEditMvFragment")
-//13                 .commit();
-//13         // The ad call comes after the commit, so the frame editor is already queued when it runs.
-//13         MediaUtils.showAdIfAvailable(getActivity());
+        Fragment fragment = FrameEditFragment.newInstance(bitmap).setListener(this);
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                .add(R.id.container_edit_photo, fragment)
+                .addToBackStack("FrameEditMvFragment")
+                .commit();
+        // The ad call comes after the commit, so the frame editor is already queued when it runs.
+        MediaUtils.showAdIfAvailable(getActivity());
     }
 
     @Override
@@ -635,7 +633,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
      * over earlier ones.
      */
     private Bitmap renderResult() {
-//13         List<BaseItem> items = collageView.getListItem();
+        List<BaseItem> items = collageView.getListItem();
         TextPaint textPaint = new TextPaint();
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -648,27 +646,27 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG));
         canvas.drawBitmap(currentBitmap, 0, 0, paint);
 
-//13         for (int i = 0; i < items.size(); i++) {
-//13             BaseItem item = items.get(i);
-//13 
-//13             if (item instanceof StickerItem) {
-//13                 // The sticker's alpha is set on the shared paint just before that sticker is
-//13                 // drawn.
-//13                 paint.setAlpha(((StickerItem) item).getAlpha());
-//13                 canvas.drawBitmap(item.getBitmap(), scaleMatrix(item.getMatrix(),
-//13                         getScaleRatio()), paint);
-//13 
-//13             } else if (item instanceof CollageItem) {
-//13                 // Color, typeface and shader are copied from the item's own paint onto the local
-//13                 // TextPaint used for this draw.
-//13                 TextPaint textPaint1 = ((CollageItem) item).getTextPaint();
-//13                 textPaint.setColor(textPaint1.getColor());
-//13                 textPaint.setTypeface(textPaint1.getTypeface());
-//13                 textPaint.setShader(textPaint1.getShader());
-//13                 canvas.drawBitmap(item.getBitmap(), scaleMatrix(item.getMatrix(),
-//13                         getScaleRatio()), textPaint);
-//13             }
-//13         }
+        for (int i = 0; i < items.size(); i++) {
+            BaseItem item = items.get(i);
+
+            if (item instanceof StickerItem) {
+                // The sticker's alpha is set on the shared paint just before that sticker is
+                // drawn.
+                paint.setAlpha(((StickerItem) item).getAlpha());
+                canvas.drawBitmap(item.getBitmap(), scaleMatrix(item.getMatrix(),
+                        getScaleRatio()), paint);
+
+            } else if (item instanceof CollageItem) {
+                // Color, typeface and shader are copied from the item's own paint onto the local
+                // TextPaint used for this draw.
+                TextPaint textPaint1 = ((CollageItem) item).getTextPaint();
+                textPaint.setColor(textPaint1.getColor());
+                textPaint.setTypeface(textPaint1.getTypeface());
+                textPaint.setShader(textPaint1.getShader());
+                canvas.drawBitmap(item.getBitmap(), scaleMatrix(item.getMatrix(),
+                        getScaleRatio()), textPaint);
+            }
+        }
 
         return result;
     }
@@ -694,120 +692,120 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
         return temp;
     }
 
-//13     /**
-//13      * Ratio of output pixels to on-screen pixels, used to move overlay items from view space into
-//13      * bitmap space. For example, a 2160 px wide bitmap shown in a 1080 px wide view gives 2.0.
-//13      * This assumes collageView has been laid out with a non-zero width.
-//13      */
-//13     private float getScaleRatio() {
-//13         return (currentBitmap.getWidth() * 1.0f) / (collageView.getWidth());
-//13     }
-//13 
-//13     /**
-//13      * Returns null when there is no view, nothing is selected, or the selection is not a text
-//13      * item.
-//13      */
-//13     private CollageItem getCurrentCollageItem() {
-//13         if (collageView == null
-//13                 || collageView.getCurrentItem() == null
-//13                 || !(collageView.getCurrentItem() instanceof CollageItem)) {
-//13             return null;
-//13         }
-//13 
-//13         return (CollageItem) collageView.getCurrentItem();
-//13     }
-//13 
-//13     /**
-//13      * Returns null when there is no view, nothing is selected, or the selection is not a sticker.
-//13      */
-//13     private StickerItem getCurrentStickerItem() {
-//13         if (collageView == null
-//13                 || collageView.getCurrentItem() == null
-//13                 || !(collageView.getCurrentItem() instanceof StickerItem)) {
-//13             return null;
-//13         }
-//13 
-//13         return (StickerItem) collageView.getCurrentItem();
-//13     }
-//13 
-//13     // các hành động thực hiện trên đối tượng sticker.
-//13     @Override
-//13     public void onOpacityChanged(int value) {
-//13         StickerItem item = getCurrentStickerItem();
-//13         if (item == null) return;
-//13         // The slider value is offset by 20, so a value of 0 gives alpha 20.
-//13         item.setAlpha(value + 20);
-//13         collageView.invalidate();
-//13 
-//13     }
-//13 
-//13     @Override
-//13     public void onMoveUp() {
-//13         StickerItem item = getCurrentStickerItem();
-//13         if (item == null) return;
-//13         // The first argument pairs with the offset: 1 is up (-5 y), 2 is down (+5 y), 3 is left
-//13         // (-5 x) and 4 is right (+5 x).
-//13         item.move(1, 0, -5f);
-//13         collageView.invalidate();
-//13     }
-//13 
-//13     @Override
-//13     public void onMoveDown() {
-//13         StickerItem item = getCurrentStickerItem();
-//13         if (item == null) return;
-//13         item.move(2, 0, 5f);
-//13         collageView.invalidate();
-//13     }
-//13 
-//13     @Override
-//13     public void onMoveLeft() {
-//13         StickerItem item = getCurrentStickerItem();
-//13         if (item == null) return;
-//13         item.move(3, -5f, 0);
-//13         collageView.invalidate();
-//13     }
-//13 
-//13     @Override
-//13     public void onMoveRight() {
-//13         StickerItem item = getCurrentStickerItem();
-//13         if (item == null) return;
-//13         item.move(4, 5f, 0);
-//13         collageView.invalidate();
-//13     }
-//13 
-//13     @Override
-//13     public void onRotateIncrease() {
-//13         StickerItem item = getCurrentStickerItem();
-//13         if (item == null) return;
-//13         // Each step rotates by 2 degrees, and onRotateDecrease uses -2.
-//13         item.rotate(2f);
-//13         collageView.invalidate();
-//13     }
-//13 
-//13     @Override
-//13     public void onRotateDecrease() {
-//13         StickerItem item = getCurrentStickerItem();
-//13         if (item == null) return;
-//13         item.rotate(-2f);
-//13         collageView.invalidate();
-//13     }
-//13 
-//13     @Override
-//13     public void onScaleUp() {
-//13         StickerItem item = getCurrentStickerItem();
-//13         if (item == null) return;
-//13         // Each step scales by 5 percent, and onScaleDown uses 0.95.
-//13         item.scale(1.05f);
-//13         collageView.invalidate();
-//13     }
-//13 
-//13     @Override
-//13     public void onScaleDown() {
-//13         StickerItem item = getCurrentStickerItem();
-//13         if (item == null) return;
-//13         item.scale(.95f);
-//13         collageView.invalidate();
-//13     }
+    /**
+     * Ratio of output pixels to on-screen pixels, used to move overlay items from view space into
+     * bitmap space. For example, a 2160 px wide bitmap shown in a 1080 px wide view gives 2.0.
+     * This assumes collageView has been laid out with a non-zero width.
+     */
+    private float getScaleRatio() {
+        return (currentBitmap.getWidth() * 1.0f) / (collageView.getWidth());
+    }
+
+    /**
+     * Returns null when there is no view, nothing is selected, or the selection is not a text
+     * item.
+     */
+    private CollageItem getCurrentCollageItem() {
+        if (collageView == null
+                || collageView.getCurrentItem() == null
+                || !(collageView.getCurrentItem() instanceof CollageItem)) {
+            return null;
+        }
+
+        return (CollageItem) collageView.getCurrentItem();
+    }
+
+    /**
+     * Returns null when there is no view, nothing is selected, or the selection is not a sticker.
+     */
+    private StickerItem getCurrentStickerItem() {
+        if (collageView == null
+                || collageView.getCurrentItem() == null
+                || !(collageView.getCurrentItem() instanceof StickerItem)) {
+            return null;
+        }
+
+        return (StickerItem) collageView.getCurrentItem();
+    }
+
+    // các hành động thực hiện trên đối tượng sticker.
+    @Override
+    public void onOpacityChanged(int value) {
+        StickerItem item = getCurrentStickerItem();
+        if (item == null) return;
+        // The slider value is offset by 20, so a value of 0 gives alpha 20.
+        item.setAlpha(value + 20);
+        collageView.invalidate();
+
+    }
+
+    @Override
+    public void onMoveUp() {
+        StickerItem item = getCurrentStickerItem();
+        if (item == null) return;
+        // The first argument pairs with the offset: 1 is up (-5 y), 2 is down (+5 y), 3 is left
+        // (-5 x) and 4 is right (+5 x).
+        item.move(1, 0, -5f);
+        collageView.invalidate();
+    }
+
+    @Override
+    public void onMoveDown() {
+        StickerItem item = getCurrentStickerItem();
+        if (item == null) return;
+        item.move(2, 0, 5f);
+        collageView.invalidate();
+    }
+
+    @Override
+    public void onMoveLeft() {
+        StickerItem item = getCurrentStickerItem();
+        if (item == null) return;
+        item.move(3, -5f, 0);
+        collageView.invalidate();
+    }
+
+    @Override
+    public void onMoveRight() {
+        StickerItem item = getCurrentStickerItem();
+        if (item == null) return;
+        item.move(4, 5f, 0);
+        collageView.invalidate();
+    }
+
+    @Override
+    public void onRotateIncrease() {
+        StickerItem item = getCurrentStickerItem();
+        if (item == null) return;
+        // Each step rotates by 2 degrees, and onRotateDecrease uses -2.
+        item.rotate(2f);
+        collageView.invalidate();
+    }
+
+    @Override
+    public void onRotateDecrease() {
+        StickerItem item = getCurrentStickerItem();
+        if (item == null) return;
+        item.rotate(-2f);
+        collageView.invalidate();
+    }
+
+    @Override
+    public void onScaleUp() {
+        StickerItem item = getCurrentStickerItem();
+        if (item == null) return;
+        // Each step scales by 5 percent, and onScaleDown uses 0.95.
+        item.scale(1.05f);
+        collageView.invalidate();
+    }
+
+    @Override
+    public void onScaleDown() {
+        StickerItem item = getCurrentStickerItem();
+        if (item == null) return;
+        item.scale(.95f);
+        collageView.invalidate();
+    }
 
     @Override
     public void onDestroyView() {
@@ -845,106 +843,106 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-//13     @Override
-//13     public void onFontChanged(Typeface typeface) {
-//13         CollageItem item = getCurrentCollageItem();
-//13         if (item == null) return;
-//13         item.setTypeface(typeface);
-//13         collageView.invalidate();
-//13     }
-//13 
-//13     @Override
-//13     public void onItemColorChanged(int color) {
-//13         CollageItem item = getCurrentCollageItem();
-//13         if (item == null) return;
-//13         // Any texture shader is cleared first, so the plain color is visible.
-//13         item.setTextShader(null);
-//13         item.setTextColor(color);
-//13         collageView.invalidate();
-//13     }
-//13 
-//13     @Override
-//13     public void onItemAlphaChanged(int alpha) {
-//13         CollageItem item = getCurrentCollageItem();
-//13         if (item == null) return;
-//13         item.setTextAlpha(alpha);
-//13         collageView.invalidate();
-//13     }
-//13 
-//13     @Override
-//13     public void onTextureSelected(String assetPath) {
-//13         Bitmap bitmap = AssetUtils.loadBitmap(getResources(), assetPath);
-//13         // The texture repeats in both directions to fill glyphs larger than the image.
-//13         Shader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-//13         CollageItem item = getCurrentCollageItem();
-//13         if (item == null) return;
-//13         item.setTextShader(shader);
-//13         collageView.invalidate();
-//13     }
-//13 
-//13     @Override
-//13     public void onTextSizeChanged(int sizePx) {
-//13         CollageItem item = getCurrentCollageItem();
-//13         if (item == null) return;
-//13 
-//13         item.setTextSize(sizePx);
-//13         collageView.invalidate();
-//13     }
-//13 
-//13     private void addTextItem(String text) {
-//13         CollageItem item = new CollageItem(collageView);
-//13         item.setItemListener(this);
-//13         item.setText(text);
-//13         item.setTextColor(getActivity().getResources().getColor(
-//13                 android.R.color.white));
-//13         collageView.addItem(item, collageView.getHeight());
-//13         collageView.invalidate();
-//13     }
-//13 
-//13     private void showCollageEditor() {
-//13         requireActivity().getSupportFragmentManager().beginTransaction()
-//13                 .setCustomAnimations(R.anim.menu_up, R.anim.menu_down, R.anim.menu_pop_enter, R.anim.menu_pop_exit)
-//13                 .add(R.id.container_edit_photo, TextMenuFragment.newInstance(R.id.collage_view_mv, this, this))
-//13                 .addToBackStack(TextMenuFragment.class.getSimpleName()).commit();
-//13     }
-//13 
-//13     private void showTextInput(String initialText, boolean isEdit) {
-//13         // An open text menu is popped first, so the input screen does not sit on top of it.
-//13         if (requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_edit_photo) instanceof TextMenuFragment) {
-//13             requireActivity().getSupportFragmentManager().popBackStack();
-//13         }
-//13         requireActivity().getSupportFragmentManager().beginTransaction()
-//13                 .add(R.id.container_edit_photo, InputTextStickerFragment.newInstance(this, initialText, isEdit))
-//13                 .addToBackStack(InputTextStickerFragment.class.getSimpleName()).commit();
-//13     }
-//13 
-//13     @Override
-//13     public void onTextSubmitted(String text, boolean isEdit) {
-//13         // Empty text is rejected with a toast, and neither a new item nor an edit is applied.
-//13         if (text.isEmpty()) {
-//13             Toast.makeText(context, getString(R.string.must_no_be_empty), Toast.LENGTH_SHORT).show();
-//13             return;
-//13         }
-//13 
-//13         // Edit mode changes the selected text item and does nothing if no text item is selected.
-//13         // New text opens the text menu and then adds the item.
-//13         if (isEdit) {
-//13             CollageItem item = getCurrentCollageItem();
-//13             if (item == null) return;
-//13             item.setText(text);
-//13         } else {
-//13             showCollageEditor();
-//13             addTextItem(text);
-//13         }
-//13     }
-//13 
-//13     public void refreshCollage() {
-//13         try {
-//13             collageView.refresh();
-//13         } catch (NullPointerException e) {
-//13             e.printStackTrace();
-//13         }
-//13     }
+    @Override
+    public void onFontChanged(Typeface typeface) {
+        CollageItem item = getCurrentCollageItem();
+        if (item == null) return;
+        item.setTypeface(typeface);
+        collageView.invalidate();
+    }
+
+    @Override
+    public void onItemColorChanged(int color) {
+        CollageItem item = getCurrentCollageItem();
+        if (item == null) return;
+        // Any texture shader is cleared first, so the plain color is visible.
+        item.setTextShader(null);
+        item.setTextColor(color);
+        collageView.invalidate();
+    }
+
+    @Override
+    public void onItemAlphaChanged(int alpha) {
+        CollageItem item = getCurrentCollageItem();
+        if (item == null) return;
+        item.setTextAlpha(alpha);
+        collageView.invalidate();
+    }
+
+    @Override
+    public void onTextureSelected(String assetPath) {
+        Bitmap bitmap = AssetUtils.loadBitmap(getResources(), assetPath);
+        // The texture repeats in both directions to fill glyphs larger than the image.
+        Shader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+        CollageItem item = getCurrentCollageItem();
+        if (item == null) return;
+        item.setTextShader(shader);
+        collageView.invalidate();
+    }
+
+    @Override
+    public void onTextSizeChanged(int sizePx) {
+        CollageItem item = getCurrentCollageItem();
+        if (item == null) return;
+
+        item.setTextSize(sizePx);
+        collageView.invalidate();
+    }
+
+    private void addTextItem(String text) {
+        CollageItem item = new CollageItem(collageView);
+        item.setItemListener(this);
+        item.setText(text);
+        item.setTextColor(getActivity().getResources().getColor(
+                android.R.color.white));
+        collageView.addItem(item, collageView.getHeight());
+        collageView.invalidate();
+    }
+
+    private void showCollageEditor() {
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.menu_up, R.anim.menu_down, R.anim.menu_pop_enter, R.anim.menu_pop_exit)
+                .add(R.id.container_edit_photo, TextMenuFragment.newInstance(R.id.collage_view_mv, this, this))
+                .addToBackStack(TextMenuFragment.class.getSimpleName()).commit();
+    }
+
+    private void showTextInput(String initialText, boolean isEdit) {
+        // An open text menu is popped first, so the input screen does not sit on top of it.
+        if (requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_edit_photo) instanceof TextMenuFragment) {
+            requireActivity().getSupportFragmentManager().popBackStack();
+        }
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .add(R.id.container_edit_photo, InputTextStickerFragment.newInstance(this, initialText, isEdit))
+                .addToBackStack(InputTextStickerFragment.class.getSimpleName()).commit();
+    }
+
+    @Override
+    public void onTextSubmit(String text, boolean isEdit) {
+        // Empty text is rejected with a toast, and neither a new item nor an edit is applied.
+        if (text.isEmpty()) {
+            Toast.makeText(context, getString(R.string.must_no_be_empty), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // Edit mode changes the selected text item and does nothing if no text item is selected.
+        // New text opens the text menu and then adds the item.
+        if (isEdit) {
+            CollageItem item = getCurrentCollageItem();
+            if (item == null) return;
+            item.setText(text);
+        } else {
+            showCollageEditor();
+            addTextItem(text);
+        }
+    }
+
+    public void refreshCollage() {
+        try {
+            collageView.refresh();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * Nothing happens once the fragment is detached. Mode 2 returns the saved photo to the caller.

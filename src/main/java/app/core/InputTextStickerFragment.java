@@ -92,7 +92,7 @@ public class InputTextStickerFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onViewReady() {
+    public void initViews() {
         bindViews();
         setupListeners();
 
@@ -117,7 +117,6 @@ public class InputTextStickerFragment extends BaseFragment implements View.OnCli
         inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    @Override
     public void onRefreshView() {
     }
 

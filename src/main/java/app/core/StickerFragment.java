@@ -28,7 +28,6 @@ public class StickerFragment extends BaseFragment implements View.OnClickListene
     private final ArrayList<String> currentStickers = new ArrayList<>();
     private ArrayList<String> categories ;
 
-    @Override
     public void initData() {
     }
 
@@ -139,7 +138,7 @@ public class StickerFragment extends BaseFragment implements View.OnClickListene
     }
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.btn_done) {
+        if (view.getId() == R.id.btn_done || view.getId() == R.id.btn_back) {
             closeFragment();
         }
     }

@@ -17,15 +17,13 @@ import com.soltara.gallery.model.PhotoModel;
 
 import java.util.ArrayList;
 
-/* issue 13 (editor tools) joins these:
 import app.core.AdjustFragment;
-import app.core.EditorFragment;
-import app.core.TextMenuFragment;
-*/
 import app.core.EditPhotoMvFragment;
+import app.core.EditorFragment;
 import app.core.MediaUtils;
 import app.core.PremiumChecker;
 import app.core.SaveImageFragment;
+import app.core.TextMenuFragment;
 
 public class EditPhotoMVActivity extends AppCompatActivity {
 
@@ -169,16 +167,15 @@ public class EditPhotoMVActivity extends AppCompatActivity {
         // fragments get the default pop or finish.
         Fragment fragment = getSupportFragmentManager()
                 .findFragmentById(R.id.container_edit_photo);
-        /* issue 13 (editor tools) joins these branches:
         if(fragment instanceof AdjustFragment) {
-            ((AdjustFragment) fragment).showDiscardDialog();
-        } else */ if (fragment instanceof EditPhotoMvFragment) {
+            ((AdjustFragment) fragment).handleBackPress();
+        } else if (fragment instanceof EditPhotoMvFragment) {
             ((EditPhotoMvFragment) fragment).showExitDialog();
-        } /* issue 13: else if(fragment instanceof EditorFragment) {
+        } else if(fragment instanceof EditorFragment) {
             ((EditorFragment) fragment).handleBackPressed();
         } else if(fragment instanceof TextMenuFragment) {
             ((TextMenuFragment) fragment).onConfirm();
-        } */ else if(fragment instanceof SaveImageFragment) {
+        } else if(fragment instanceof SaveImageFragment) {
             ((SaveImageFragment) fragment).handleBack();
         } else {
             super.onBackPressed();

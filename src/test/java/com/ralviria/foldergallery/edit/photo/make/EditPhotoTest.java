@@ -112,7 +112,7 @@ public class EditPhotoTest {
     }
 
     /** A 60 x 40 photo, red with a blue top-left corner, saved as PNG and listed in the image table. */
-    private static File addPhoto(String name, long modified) throws Exception {
+    static File addPhoto(String name, long modified) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         for (int x = 0; x < 10; x++) {
@@ -139,7 +139,7 @@ public class EditPhotoTest {
         return file;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -151,7 +151,7 @@ public class EditPhotoTest {
         return ((RecyclerView) gallery.findViewById(R.id.grid)).getAdapter().getItemCount();
     }
 
-    private static void tapRow(Activity activity, int recyclerId, int position) {
+    static void tapRow(Activity activity, int recyclerId, int position) {
         RecyclerView list = activity.findViewById(recyclerId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -160,12 +160,12 @@ public class EditPhotoTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Bitmap shown(Activity activity) {
+    static Bitmap shown(Activity activity) {
         return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_container_collage)).getDrawable()).getBitmap();
     }
 
     /** Opens the editor on a photo through PHOTO_TYPE 2, as a music video's photo is edited. */
-    private static EditPhotoMVActivity openEditor(File photo) throws Exception {
+    static EditPhotoMVActivity openEditor(File photo) throws Exception {
         Intent intent = new Intent().putExtra("com.ralviria.edit.PHOTO_TYPE", 2)
                 .putExtra("com.ralviria.edit.KEY_PHOTO_PATH", photo.getAbsolutePath())
                 .putExtra("com.ralviria.edit.KEY_PHOTO_URI", Uri.fromFile(photo).toString());
