@@ -43,9 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class EditPhotoMvFragment extends BaseFragment implements View.OnClickListener,
-//13b         FilterFragment.FilterListener, OverlayEditFragment.OnOverlaySavedListener, FlareFragment.OnSaveListener,
-        MenuAdapter.MenuItemListener, EditMvFragment.EditCallback, StickerAdapter.StickerClickListener, PaddingModel.PaddingOption, TextSizeModel.TextSizeOption, SaveImageTask.SaveListener, SaveOptionsDialog.OnSaveOptionListener, ExitDialog.ExitListener,
+public class EditPhotoMvFragment extends BaseFragment implements View.OnClickListener, FilterFragment.FilterListener, OverlayEditFragment.OnOverlaySavedListener, FlareFragment.OnSaveListener, MenuAdapter.MenuItemListener, EditMvFragment.EditCallback, StickerAdapter.StickerClickListener, PaddingModel.PaddingOption, TextSizeModel.TextSizeOption, SaveImageTask.SaveListener, SaveOptionsDialog.OnSaveOptionListener, ExitDialog.ExitListener,
         InputTextStickerFragment.OnTextSubmitListener, TextStyleFragment.TextStyleListener, BaseItem.ItemListener, FrameEditFragment.FrameEditListener, AdjustFragment.ResultCallback {
 
     /**
@@ -411,21 +409,22 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
                         .add(R.id.container_edit_photo, StickerFragment.newInstance(null, stickerList, this)).addToBackStack(StickerFragment.class.getSimpleName()).commit();
                 break;
 
-//13b             case MENU_OVERLAY:
-//13b                 Bundle args = new Bundle();
-//13b                 args.putString("OVERLAY", "TEXTURE");
-//13b                 OverlayEditFragment overlayEditFragment = OverlayEditFragment.newInstance(args, this, currentBitmap);
-//13b
-//13b                 requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right,
-//13b                         R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, overlayEditFragment).addToBackStack("FilterFragment").commit();
-//13b                 break;
-//13b
-//13b             case MENU_FILTER:
-//13b                 FilterFragment filterFragment = FilterFragment.newInstance(currentBitmap, this);
-//13b
-//13b                 requireActivity().getSupportFragmentManager().beginTransaction()
-//13b                         .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, filterFragment).addToBackStack("FilterFragment").commit();
-//13b                 break;
+            case MENU_OVERLAY:
+                Bundle args = new Bundle();
+                args.putString("OVERLAY", "TEXTURE");
+                OverlayEditFragment overlayEditFragment = OverlayEditFragment.newInstance(args, this, currentBitmap);
+
+                requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right,
+                        R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, overlayEditFragment).addToBackStack("FilterFragment").commit();
+                break;
+
+            case MENU_FILTER:
+                FilterFragment filterFragment = FilterFragment.newInstance(currentBitmap, this);
+
+                requireActivity().getSupportFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, filterFragment).addToBackStack("FilterFragment").commit();
+                break;
+
             case MENU_ADJUST:
                 Fragment fragment = AdjustFragment.newInstance(this, currentBitmap);
 
@@ -433,12 +432,12 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
                         R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, fragment).addToBackStack("AdjustFragment").commit();
                 break;
 
-//13b             case MENU_FLARE:
-//13b                 Fragment flaresFragment = FlareFragment.newInstance(this, currentBitmap);
-//13b
-//13b                 requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right
-//13b                         , R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, flaresFragment).addToBackStack("FlaresFragmentMv").commit();
-//13b                 break;
+            case MENU_FLARE:
+                Fragment flaresFragment = FlareFragment.newInstance(this, currentBitmap);
+
+                requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right
+                        , R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_edit_photo, flaresFragment).addToBackStack("FlaresFragmentMv").commit();
+                break;
 
         }
     }
@@ -563,19 +562,20 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
         showBitmap(currentBitmap);
     }
 
-//13b     @Override
-//13b     public void onOverlayEdited(Bitmap bitmap) {
-//13b         pushHistory(bitmap);
-//13b         currentBitmap = bitmap;
-//13b         showBitmap(currentBitmap);
-//13b     }
-//13b
-//13b     @Override
-//13b     public void onSave(Bitmap bitmap) {
-//13b         pushHistory(bitmap);
-//13b         currentBitmap = bitmap;
-//13b         showBitmap(currentBitmap);
-//13b     }
+    @Override
+    public void onOverlayEdited(Bitmap bitmap) {
+        pushHistory(bitmap);
+        currentBitmap = bitmap;
+        showBitmap(currentBitmap);
+    }
+
+    @Override
+    public void onSave(Bitmap bitmap) {
+        pushHistory(bitmap);
+        currentBitmap = bitmap;
+        showBitmap(currentBitmap);
+    }
+
     @Override
     public void onCollageItemEdit(BaseItem item) {
         if (item instanceof CollageItem) {
