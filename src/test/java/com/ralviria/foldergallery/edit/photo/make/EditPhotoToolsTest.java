@@ -92,7 +92,7 @@ public class EditPhotoToolsTest {
         EditPhotoMVActivity editor = openEditor(addPhoto("sticker.png", 1));
         tapRow(editor, R.id.recycle_menu_bottom, 2);
         assertTrue(top(editor) instanceof StickerFragment);
-        // set 4 (indigo shapes), its first sticker: a 48 px circle in the middle of the 60 x 40 photo
+        // set 4 (indigo shapes), its first sticker: a 48 px square in the middle of the 60 x 40 photo
         tapRow(editor, R.id.sticker_rview, 3);
         tapRow(editor, R.id.recycle_sticker_child, 0);
         CollageView collage = editor.findViewById(R.id.collage_view_mv);
