@@ -159,6 +159,43 @@ public class EditPhotoToolsTest {
         assertTrue(top(editor) instanceof EditPhotoMvFragment);
     }
 
+    /** Opens the editor's menu entry, sets the tool, saves it; returns the photo the editor then shows. */
+    private static Bitmap useTool(EditPhotoMVActivity editor, int entry, Runnable setting, int saveId) throws Exception {
+        Bitmap before = shown(editor);
+        tapRow(editor, R.id.recycle_menu_bottom, entry);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        setting.run();
+        click(editor, saveId);
+        waitFor(() -> shown(editor) != before);
+        assertTrue(top(editor) instanceof EditPhotoMvFragment);
+        return shown(editor);
+    }
+
+    @Test
+    public void filterMonoGivesTheEditorAGreyPhoto() throws Exception {
+        EditPhotoMVActivity editor = openEditor(addPhoto("filter.png", 1));
+        int p = useTool(editor, 4, () -> ((ViewGroup) editor.findViewById(R.id.filter_strip)).getChildAt(2).performClick(),
+                R.id.btn_filter_save).getPixel(30, 20);
+        assertTrue(Color.red(p) == Color.green(p) && Color.green(p) == Color.blue(p));
+    }
+
+    @Test
+    public void overlayTextureIsBlendedIntoTheEditorsPhoto() throws Exception {
+        EditPhotoMVActivity editor = openEditor(addPhoto("overlay.png", 1));
+        Bitmap result = useTool(editor, 3, () -> {
+            tapRow(editor, R.id.overlay_recycler, 1);
+            ((DiscreteSeekBar) editor.findViewById(R.id.overlay_seekbar)).setProgress(80);
+        }, R.id.btn_overlay_save);
+        assertTrue(count(result, p -> p != Color.RED && p != Color.BLUE) > 1000);
+    }
+
+    @Test
+    public void flareIsDrawnOntoTheEditorsPhoto() throws Exception {
+        EditPhotoMVActivity editor = openEditor(addPhoto("flare.png", 1));
+        Bitmap result = useTool(editor, 6, () -> tapRow(editor, R.id.flares_rview, 1), R.id.btn_flares_save);
+        assertTrue(count(result, p -> p != Color.RED && p != Color.BLUE) > 0);
+    }
+
     @Test
     public void stickerBackReturnsToTheEditorAndMissingStickersAreSkipped() throws Exception {
         EditPhotoMVActivity editor = openEditor(addPhoto("back.png", 1));
