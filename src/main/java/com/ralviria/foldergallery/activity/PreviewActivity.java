@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import app.core.BaseFragment;
 import app.core.Draft;
 import app.core.ImageItem;
 import app.core.ImageSelectFragment;
@@ -200,6 +202,18 @@ public class PreviewActivity extends AppCompatActivity implements ImageSelectFra
             if (!item.placeholder) imagePaths.add(item.path);
         }
         saveDraft();
+    }
+
+    /** Back is the picker's or the music screen's own when one is shown over the editor, as on the home. */
+    @Override
+    public void onBackPressed() {
+        List<Fragment> shown = getSupportFragmentManager().getFragments();
+        Fragment top = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+        if (top instanceof BaseFragment) {
+            ((BaseFragment) top).handleBackPress();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /** An edited photo (PHOTO_TYPE 2) takes the place of the one it was made from. */

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.ralviria.foldergallery.edit.photo.make.EditPhotoMVActivity;
 import com.ralviria.foldergallery.edit.photo.make.EditPhotoTest;
 
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
@@ -89,8 +90,8 @@ public class MusicVideoTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Home -> Make video with three photos of other sizes in the device's album; picks the first ones and taps Next. */
-    private MainActivity pickPhotos(List<String> paths, int picked) throws Exception {
+    /** Three photos of other sizes in the device's album. */
+    private void deviceAlbum(List<String> paths) throws Exception {
         int[] sizes = {320, 200, 150, 300, 400, 400};
         Photos.rows = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
                 MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.BUCKET_ID, MediaStore.MediaColumns.DATE_MODIFIED});
@@ -101,6 +102,11 @@ public class MusicVideoTest {
         Robolectric.setupContentProvider(Photos.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /** Home -> Make video with the device's album; picks the first photos and taps Next. */
+    private MainActivity pickPhotos(List<String> paths, int picked) throws Exception {
+        deviceAlbum(paths);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.btn_make_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -159,20 +165,54 @@ public class MusicVideoTest {
         assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 
-    /** Dragging the third photo to the front of the strip is the order the draft and export use; a theme tap is the draft's theme. */
-    @Test
-    public void reordersPhotosAndChangesTheme() throws Exception {
+    /** PreviewActivity on three picked photos named prefix0..2.jpg. */
+    private PreviewActivity openPreview(String prefix, List<String> paths) throws Exception {
         ImageSelectionHolder.getInstance().clear();
         List<ImageItem> items = new ArrayList<>();
-        List<String> paths = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             ImageItem item = new ImageItem();
-            item.path = photo("o" + i + ".jpg", 40, 30, Color.BLUE);
+            item.path = photo(prefix + i + ".jpg", 40, 30, Color.BLUE);
             items.add(item);
             paths.add(item.path);
         }
         ImageSelectionHolder.getInstance().addImages(items);
-        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        return Robolectric.buildActivity(PreviewActivity.class).setup().get();
+    }
+
+    /** Add photos inserts the picks after the selected photo, and Back leaves the picker; Edit photo sends it to the editor (PHOTO_TYPE 2) and its edited copy takes its place. */
+    @Test
+    public void insertsPhotosAndEditsOne() throws Exception {
+        List<String> album = new ArrayList<>();
+        deviceAlbum(album);
+        List<String> paths = new ArrayList<>();
+        PreviewActivity activity = openPreview("e", paths);
+        activity.findViewById(R.id.btn_add_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.rvImageAlbum)).getAdapter().getItemCount() == 3);
+        cell(activity, R.id.rvImageAlbum, 2).itemView.performClick();
+        activity.findViewById(R.id.tv_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicRepository repository = MusicRepository.getInstance(activity);
+        assertTrue(draftOf(repository, Arrays.asList(paths.get(0), album.get(2), paths.get(1), paths.get(2))) != null);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+
+        activity.findViewById(R.id.btn_edit_photo).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(EditPhotoMVActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(2, edit.getIntExtra("com.ralviria.edit.PHOTO_TYPE", 0));
+        assertEquals(paths.get(0), edit.getStringExtra("com.ralviria.edit.KEY_PHOTO_PATH"));
+        String edited = photo("edited.jpg", 40, 30, Color.RED);
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra(MusicVideoKeys.KEY_PHOTO_PATH, edited));
+        assertTrue(draftOf(repository, Arrays.asList(edited, album.get(2), paths.get(1), paths.get(2))) != null);
+    }
+
+    /** Dragging the third photo to the front of the strip is the order the draft and export use; a theme tap is the draft's theme. */
+    @Test
+    public void reordersPhotosAndChangesTheme() throws Exception {
+        List<String> paths = new ArrayList<>();
+        PreviewActivity activity = openPreview("o", paths);
         RecyclerView.ViewHolder third = cell(activity, R.id.rv_photos, 4);
         PhotoTabAdapter strip = (PhotoTabAdapter) ((RecyclerView) activity.findViewById(R.id.rv_photos)).getAdapter();
         strip.onItemMove(4, 2, third);
