@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -106,6 +107,22 @@ public class EditPhotoToolsTest {
         assertEquals(60, saved.getWidth());
         // indigo (63, 81, 181)
         assertTrue(count(saved, p -> Math.abs(Color.red(p) - 63) + Math.abs(Color.green(p) - 81) + Math.abs(Color.blue(p) - 181) < 60) > 200);
+    }
+
+    /** The red dot on the selected sticker's corner removes it and closes its panel. */
+    @Test
+    public void stickerCornerRemovesIt() throws Exception {
+        EditPhotoMVActivity editor = openEditor(addPhoto("remove.png", 1));
+        tapRow(editor, R.id.recycle_menu_bottom, 2);
+        tapRow(editor, R.id.sticker_rview, 3);
+        tapRow(editor, R.id.recycle_sticker_child, 0);
+        CollageView collage = editor.findViewById(R.id.collage_view_mv);
+        touch(collage, 30, 20);
+        assertTrue(top(editor) instanceof EditorFragment);
+        RectF bounds = collage.getListItem().get(0).getBounds();
+        touch(collage, bounds.right, bounds.top);
+        assertEquals(0, collage.getListItem().size());
+        assertTrue(top(editor) instanceof EditPhotoMvFragment);
     }
 
     @Test

@@ -16,11 +16,14 @@ import app.core.BaseItem;
 /**
  * The layer over the photo that holds the stickers and texts. A touch selects the topmost item under the finger
  * (a tap on the selected text asks to edit it), a drag moves it, a touch on empty space clears the selection.
+ * The selected item's top-right corner carries a red dot: touching it removes the item.
  */
 public class CollageView extends View {
 
     private final List<BaseItem> items = new ArrayList<>();
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint removePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float removeRadius;
     private BaseItem currentItem;
     private float lastX, lastY;
     private boolean moved, wasSelected;
@@ -30,6 +33,8 @@ public class CollageView extends View {
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         framePaint.setColor(Color.parseColor("#FF9800"));
+        removePaint.setColor(Color.parseColor("#F44336"));
+        removeRadius = 10 * getResources().getDisplayMetrics().density;
     }
 
     public List<BaseItem> getListItem() {
@@ -71,6 +76,7 @@ public class CollageView extends View {
         }
         if (currentItem != null) {
             canvas.drawRect(currentItem.getBounds(), framePaint);
+            canvas.drawCircle(currentItem.getBounds().right, currentItem.getBounds().top, removeRadius, removePaint);
         }
     }
 
@@ -78,6 +84,15 @@ public class CollageView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (currentItem != null && Math.hypot(event.getX() - currentItem.getBounds().right,
+                        event.getY() - currentItem.getBounds().top) <= removeRadius) {
+                    BaseItem removed = currentItem;
+                    items.remove(removed);
+                    currentItem = null;
+                    removed.getItemListener().onItemDismissed(removed);
+                    invalidate();
+                    return true;
+                }
                 BaseItem touched = null;
                 for (int i = items.size() - 1; i >= 0 && touched == null; i--) {
                     if (items.get(i).contains(event.getX(), event.getY())) touched = items.get(i);
