@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -19,6 +20,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -227,23 +231,55 @@ public class MusicVideoTest {
         assertTrue(shown, shown.startsWith("circleopen"));
     }
 
-    /** A draft opens back into PreviewActivity and its Delete removes it and says so to the list. */
+    /** Clicks the rows of the drafts list until the one that opens the draft; returns its position and the intent. */
+    private static Intent openFromList(MainActivity home, int draftId, int[] position) {
+        RecyclerView list = home.findViewById(R.id.rv_draft);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 0) continue;
+            cell(home, R.id.rv_draft, i).itemView.performClick();
+            Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+            if (intent.getIntExtra(MusicVideoKeys.KEY_DRAFT_ID, -1) == draftId) {
+                position[0] = i;
+                return intent;
+            }
+        }
+        throw new AssertionError("draft " + draftId + " is not in the list");
+    }
+
+    /** Home -> Drafts: a draft opens back into PreviewActivity, whose Delete removes it and reloads the list; another is selected by a long press and deleted from the menu. */
     @Test
-    public void reopensAndDeletesDraft() throws Exception {
-        Activity app = Robolectric.buildActivity(Activity.class).get();
-        MusicRepository repository = MusicRepository.getInstance(app);
+    public void draftsOpenAndDelete() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MusicRepository repository = MusicRepository.getInstance(home);
         String json = "[\"" + photo("d.jpg", 100, 100, Color.RED) + "\"]";
-        Draft draft = new Draft(ThemeType.SLIDE_LEFT.ordinal(), 4, "", 0, System.currentTimeMillis(), 0, "", json, "", 255, 0, "[]", "");
-        int id = (int) repository.insertDraft(draft);
-        Intent intent = new Intent(app, PreviewActivity.class)
-                .putExtra(MusicVideoKeys.KEY_DRAFT_ID, id).putExtra(MusicVideoKeys.KEY_SELECT_FROM_DRAFT, true);
-        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        int[] ids = new int[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = (int) repository.insertDraft(new Draft(ThemeType.SLIDE_LEFT.ordinal(), 4, "", 0,
+                    System.currentTimeMillis(), 0, "", json, "", 255, 0, "[]", ""));
+        }
+        home.findViewById(R.id.btn_drafts).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> ((RecyclerView) home.findViewById(R.id.rv_draft)).getAdapter().getItemCount() > 2);
+
+        int[] row = new int[1];
+        Intent open = openFromList(home, ids[0], row);
+        assertTrue(open.getBooleanExtra(MusicVideoKeys.KEY_SELECT_FROM_DRAFT, false));
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
         String shown = ((TextView) activity.findViewById(R.id.tv_duration)).getText().toString();
         assertTrue(shown, shown.startsWith("slideleft · 4 s · 4.0 s"));
-
         activity.findViewById(R.id.btn_delete_draft).performClick();
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra(MusicVideoKeys.IS_DELETE_DRAFT, false));
-        assertNull(repository.getDraftById(id));
+        assertNull(repository.getDraftById(ids[0]));
+        int rows = ((RecyclerView) home.findViewById(R.id.rv_draft)).getAdapter().getItemCount();
+        shadowOf(home).receiveResult(open, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        idleUntil(() -> ((RecyclerView) home.findViewById(R.id.rv_draft)).getAdapter().getItemCount() < rows);
+
+        openFromList(home, ids[1], row);
+        cell(home, R.id.rv_draft, row[0]).itemView.performLongClick();
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_delete_all, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(repository.getDraftById(ids[1]));
     }
 
     /** Sizes, the theme's transition and its offsets, music looped and cut, or left out when missing. */
