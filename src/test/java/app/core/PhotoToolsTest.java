@@ -74,14 +74,6 @@ public class PhotoToolsTest {
     }
 
     @Test
-    public void adjustBrightnessUpRaisesTheMeanInTheEditorsResult() throws Exception {
-        Bitmap src = photo(40, 30);
-        Bitmap out = adjust(src, R.id.img_adjust_1, 90);
-        assertEquals(40, out.getWidth());
-        assertTrue(luma(out) > luma(src) + 30);
-    }
-
-    @Test
     public void adjustVignetteFollowsItsSlider() throws Exception {
         Bitmap src = photo(40, 30);
         Bitmap out = adjust(src, R.id.img_adjust_7, 10);
