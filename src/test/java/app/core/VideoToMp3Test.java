@@ -1,5 +1,6 @@
 package app.core;
 
+import static app.core.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoToMp3Test {
@@ -65,14 +65,6 @@ public class VideoToMp3Test {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 600 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     private Fragment shown() {

@@ -1,5 +1,7 @@
 package com.ralviria.foldergallery.activity;
 
+import static app.core.TestUi.waitFor;
+import static app.core.TestUi.cell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +19,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -40,11 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.core.Draft;
 import app.core.ImageItem;
@@ -78,22 +77,6 @@ public class MusicVideoTest {
         }
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 900 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static RecyclerView.ViewHolder cell(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     /** Three photos of other sizes in the device's album. */
     private void deviceAlbum(List<String> paths) throws Exception {
         int[] sizes = {320, 200, 150, 300, 400, 400};
@@ -115,7 +98,7 @@ public class MusicVideoTest {
         home.findViewById(R.id.btn_make_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = home.findViewById(R.id.rvImageAlbum);
-        idleUntil(() -> grid.getAdapter().getItemCount() == 3);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
         for (int i = 0; i < picked; i++) {
             cell(home, R.id.rvImageAlbum, i).itemView.performClick();
         }
@@ -135,7 +118,7 @@ public class MusicVideoTest {
     public void makesVideoFromPickedPhotos() throws Exception {
         List<String> paths = new ArrayList<>();
         MainActivity home = pickPhotos(paths, 3);
-        idleUntil(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         Intent next = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, next).setup().get();
@@ -145,7 +128,7 @@ public class MusicVideoTest {
         // Records of other tests may share the database: the export is the one row added now.
         int before = repository.getAllVideos().size();
         activity.findViewById(R.id.btn_export).performClick();
-        idleUntil(() -> repository.getAllVideos().size() > before);
+        waitFor(() -> repository.getAllVideos().size() > before);
         VideoItem video = null;
         for (VideoItem item : repository.getAllVideos()) {
             if (item.path.endsWith(".mp4") && (video == null || item.id > video.id)) {
@@ -192,7 +175,7 @@ public class MusicVideoTest {
         PreviewActivity activity = openPreview("e", paths);
         activity.findViewById(R.id.btn_add_photo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.rvImageAlbum)).getAdapter().getItemCount() == 3);
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rvImageAlbum)).getAdapter().getItemCount() == 3);
         cell(activity, R.id.rvImageAlbum, 2).itemView.performClick();
         activity.findViewById(R.id.tv_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -259,7 +242,7 @@ public class MusicVideoTest {
         }
         home.findViewById(R.id.btn_drafts).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        idleUntil(() -> ((RecyclerView) home.findViewById(R.id.rv_draft)).getAdapter().getItemCount() > 2);
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.rv_draft)).getAdapter().getItemCount() > 2);
 
         int[] row = new int[1];
         Intent open = openFromList(home, ids[0], row);
@@ -271,7 +254,7 @@ public class MusicVideoTest {
         assertNull(repository.getDraftById(ids[0]));
         int rows = ((RecyclerView) home.findViewById(R.id.rv_draft)).getAdapter().getItemCount();
         shadowOf(home).receiveResult(open, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
-        idleUntil(() -> ((RecyclerView) home.findViewById(R.id.rv_draft)).getAdapter().getItemCount() < rows);
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.rv_draft)).getAdapter().getItemCount() < rows);
 
         openFromList(home, ids[1], row);
         cell(home, R.id.rv_draft, row[0]).itemView.performLongClick();

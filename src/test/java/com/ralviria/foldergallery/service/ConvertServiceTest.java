@@ -1,5 +1,6 @@
 package com.ralviria.foldergallery.service;
 
+import static app.core.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,7 +32,6 @@ import java.io.FileOutputStream;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.core.FfmpegMedia;
 import app.core.MediaUtils;
@@ -63,14 +63,6 @@ public class ConvertServiceTest {
                 .putExtra(ConvertService.KEY_DESTINATION_DURATION, 1000)
                 .putExtra(ConvertService.KEY_TYPE_CONVERT, ConvertService.TYPE_SINGLE_VIDEO)
                 .putExtra(ConvertService.KEY_VIDEO_TEMP_PATH, temp.getPath());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

@@ -1,7 +1,8 @@
 package com.ralviria.foldergallery.edit.photo.make;
 
+import static app.core.TestUi.cell;
+import static app.core.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.core.ImageItem;
 import app.core.MusicRepository;
@@ -139,24 +139,12 @@ public class EditPhotoTest {
         return file;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static int gridSize(GalleryActivity gallery) {
         return ((RecyclerView) gallery.findViewById(R.id.grid)).getAdapter().getItemCount();
     }
 
     static void tapRow(Activity activity, int recyclerId, int position) {
-        RecyclerView list = activity.findViewById(recyclerId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        cell(activity, recyclerId, position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

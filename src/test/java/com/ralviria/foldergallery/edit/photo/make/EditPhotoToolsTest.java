@@ -1,10 +1,10 @@
 package com.ralviria.foldergallery.edit.photo.make;
 
+import static app.core.TestUi.waitFor;
 import static com.ralviria.foldergallery.edit.photo.make.EditPhotoTest.addPhoto;
 import static com.ralviria.foldergallery.edit.photo.make.EditPhotoTest.openEditor;
 import static com.ralviria.foldergallery.edit.photo.make.EditPhotoTest.shown;
 import static com.ralviria.foldergallery.edit.photo.make.EditPhotoTest.tapRow;
-import static com.ralviria.foldergallery.edit.photo.make.EditPhotoTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
