@@ -23,28 +23,20 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> 
         void onStickerSelected(String assetPath);
     }
 
-    protected final Activity activity;
-    protected final List<String> paths = new ArrayList<>();
+    private final Activity activity;
+    private final List<String> paths = new ArrayList<>();
     private StickerClickListener listener;
 
     public StickerAdapter(Activity activity, ArrayList<String> paths) {
-        this(activity);
+        this.activity = activity;
         for (String path : paths) {
             if (AssetUtils.exists(activity.getResources(), path)) this.paths.add(path);
         }
     }
 
-    protected StickerAdapter(Activity activity) {
-        this.activity = activity;
-    }
-
     public StickerAdapter setListener(StickerClickListener listener) {
         this.listener = listener;
         return this;
-    }
-
-    protected void onItemClick(int position) {
-        if (listener != null) listener.onStickerSelected(paths.get(position));
     }
 
     @NonNull
@@ -57,7 +49,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> 
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         holder.image.setImageBitmap(AssetUtils.loadBitmap(activity.getResources(), paths.get(position)));
         holder.itemView.setOnClickListener(v -> {
-            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) onItemClick(holder.getAdapterPosition());
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && listener != null) {
+                listener.onStickerSelected(paths.get(holder.getAdapterPosition()));
+            }
         });
     }
 

@@ -1,10 +1,8 @@
 package app.core;
 
 import android.app.Activity;
-
-import androidx.annotation.NonNull;
-
-import com.photoeditor.musicvideo.slideshow.videomaker.R;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -12,18 +10,20 @@ import java.util.ArrayList;
  * The strip of sticker sets, each shown by its first sticker; position n is set n + 1. The chosen set is
  * highlighted.
  */
-public class StickerCategoryAdapter extends StickerAdapter {
+public class StickerCategoryAdapter extends ThumbAdapter {
 
     public interface CategoryClickListener {
         void onCategoryClick(int position);
     }
 
+    private final Activity activity;
+    private final ArrayList<String> categories;
     private CategoryClickListener listener;
-    private int selected = 0;
 
     public StickerCategoryAdapter(Activity activity, ArrayList<String> categories) {
-        super(activity);
-        paths.addAll(categories);
+        super(0);
+        this.activity = activity;
+        this.categories = categories;
     }
 
     public StickerCategoryAdapter setListener(CategoryClickListener listener) {
@@ -32,16 +32,17 @@ public class StickerCategoryAdapter extends StickerAdapter {
     }
 
     @Override
-    protected void onItemClick(int position) {
-        notifyItemChanged(selected);
-        selected = position;
-        notifyItemChanged(selected);
-        if (listener != null) listener.onCategoryClick(position);
+    protected void bind(ImageView image, TextView label, int position) {
+        image.setImageBitmap(AssetUtils.loadBitmap(activity.getResources(), categories.get(position)));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        super.onBindViewHolder(holder, position);
-        holder.itemView.setBackgroundResource(position == selected ? R.color.color_organe : android.R.color.transparent);
+    protected void onPicked(int last, int now) {
+        if (listener != null) listener.onCategoryClick(now);
+    }
+
+    @Override
+    public int getItemCount() {
+        return categories.size();
     }
 }
