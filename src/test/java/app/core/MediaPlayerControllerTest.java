@@ -23,12 +23,8 @@ public class MediaPlayerControllerTest {
 
     @Test
     public void pendingPositionOverridesDurationAndLoadingGoesOnOnlyNearTheEnd() throws Exception {
-        File wav = new File(folder.getRoot(), "tone.wav");
-        Process ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-f", "lavfi", "-i",
-                "sine=frequency=440:duration=2", "-ac", "1", "-ar", "8000", wav.getPath())
-                .redirectErrorStream(true).start();
-        ffmpeg.getInputStream().readAllBytes();
-        assertEquals(0, ffmpeg.waitFor());
+        File wav = FfmpegMedia.make(new File(folder.getRoot(), "tone.wav"), "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=2", "-ac", "1", "-ar", "8000");
 
         MediaPlayerController controller = new MediaPlayerController(RuntimeEnvironment.getApplication());
         controller.setPendingPosition(30000);

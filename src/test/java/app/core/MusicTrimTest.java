@@ -41,11 +41,8 @@ public class MusicTrimTest {
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         title = "tone" + System.nanoTime();
-        tone = new File(activity.getExternalFilesDir(null), title + ".mp3");
-        Process ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i",
-                "sine=frequency=440:duration=6", tone.getPath()).redirectErrorStream(true).start();
-        ffmpeg.getInputStream().readAllBytes();
-        assertEquals(0, ffmpeg.waitFor());
+        tone = FfmpegMedia.make(new File(activity.getExternalFilesDir(null), title + ".mp3"), "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=6");
         MusicData music = new MusicData();
         music.path = tone.getPath();
         music.title = title;
@@ -120,9 +117,7 @@ public class MusicTrimTest {
         assertEquals("00:03", text(R.id.text_duration));
 
         File clip = useMusic();
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "csv=p=0", clip.getPath()).start();
-        assertEquals(3.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.15);
+        assertEquals(3.0, Double.parseDouble(FfmpegMedia.probe(clip, "format=duration")), 0.15);
         Draft draft = draftWithMusic(clip.getPath());
         assertEquals(title, draft.musicTitle);
         assertEquals(3000, draft.musicDuration);

@@ -187,16 +187,7 @@ public class StudioTest {
     }
 
     private File ffmpeg(String name, String... input) throws Exception {
-        File out = new File(folder, name);
-        String[] command = new String[input.length + 4];
-        command[0] = "ffmpeg";
-        command[1] = "-nostdin";
-        System.arraycopy(input, 0, command, 2, input.length);
-        command[input.length + 2] = "-y";
-        command[input.length + 3] = out.getPath();
-        assertEquals(0, new ProcessBuilder(command).redirectErrorStream(true)
-                .redirectOutput(new File(folder, "ffmpeg.log")).start().waitFor());
-        return out;
+        return FfmpegMedia.make(new File(folder, name), input);
     }
 
     private static String mediaUri(String kind, File file) {

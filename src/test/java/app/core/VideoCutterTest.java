@@ -50,12 +50,9 @@ public class VideoCutterTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        video = new File(activity.getExternalFilesDir(null), "clip.mp4");
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i",
+        video = FfmpegMedia.make(new File(activity.getExternalFilesDir(null), "clip.mp4"), "-f", "lavfi", "-i",
                 "testsrc=duration=4:size=160x120:rate=10", "-f", "lavfi", "-i", "sine=duration=4", "-shortest",
-                "-c:v", "mpeg4", "-g", "5", "-c:a", "aac", video.getPath()).redirectErrorStream(true).start();
-        ffmpeg.getInputStream().readAllBytes();
-        assertEquals(0, ffmpeg.waitFor());
+                "-c:v", "mpeg4", "-g", "5", "-c:a", "aac");
     }
 
     /** The player plays what the picker hands on: a file or a MediaStore URI. */
@@ -140,9 +137,7 @@ public class VideoCutterTest {
         VideoItem saved = MusicRepository.getInstance(activity).getAllVideos().get(0);
         assertEquals("cut", saved.title);
         assertEquals(out.getPath(), saved.path);
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of",
-                "csv=p=0", out.getPath()).start();
-        assertEquals(2.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.3);
+        assertEquals(2.0, Double.parseDouble(FfmpegMedia.probe(out, "format=duration")), 0.3);
     }
 
     @Test

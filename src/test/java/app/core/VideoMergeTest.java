@@ -2,7 +2,6 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +54,7 @@ public class VideoMergeTest {
     /** A real clip of the given seconds, picked on the merge screen's add-video button. */
     private File add(String name, int seconds) throws Exception {
         File video = new File(activity.getExternalFilesDir(null), name);
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i",
-                "testsrc=duration=" + seconds + ":size=160x120:rate=10", "-c:v", "mpeg4", video.getPath())
-                .redirectErrorStream(true).start();
-        ffmpeg.getInputStream().readAllBytes();
-        assertEquals(0, ffmpeg.waitFor());
+        FfmpegMedia.make(video, "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=10", "-c:v", "mpeg4");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.parse(video.getPath())),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
         shown().requireView().findViewById(R.id.iv_add_video).performClick();
@@ -86,14 +80,9 @@ public class VideoMergeTest {
         shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(
                 MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) + "/1"), new FileOutputStream(out));
         Robolectric.buildService(ConvertService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 600 && MusicRepository.getInstance(activity).getAllVideos().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        TestUi.waitFor(() -> !MusicRepository.getInstance(activity).getAllVideos().isEmpty());
         assertEquals(out.getPath(), MusicRepository.getInstance(activity).getAllVideos().get(0).path);
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of",
-                "csv=p=0", out.getPath()).start();
-        assertEquals(5.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.3);
+        assertEquals(5.0, Double.parseDouble(FfmpegMedia.probe(out, "format=duration")), 0.3);
     }
 
     @Test

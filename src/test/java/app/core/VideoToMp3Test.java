@@ -48,12 +48,9 @@ public class VideoToMp3Test {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        video = new File(activity.getExternalFilesDir(null), "clip.mp4");
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i",
+        video = FfmpegMedia.make(new File(activity.getExternalFilesDir(null), "clip.mp4"), "-f", "lavfi", "-i",
                 "testsrc=duration=2:size=160x120:rate=10", "-f", "lavfi", "-i", "sine=duration=2", "-shortest",
-                "-c:v", "mpeg4", "-c:a", "aac", video.getPath()).redirectErrorStream(true).start();
-        ffmpeg.getInputStream().readAllBytes();
-        assertEquals(0, ffmpeg.waitFor());
+                "-c:v", "mpeg4", "-c:a", "aac");
     }
 
     /** The player and the timeline read what the picker hands on: a 2 s video. */
@@ -120,9 +117,7 @@ public class VideoToMp3Test {
         waitFor(() -> shown() instanceof SaveAudioFragment);
 
         assertEquals(out.getName(), text(R.id.tv_title));
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_name:format=duration",
-                "-of", "csv=p=0", out.getPath()).start();
-        List<String> info = Arrays.asList(new String(probe.getInputStream().readAllBytes()).trim().split("\\s+"));
+        List<String> info = Arrays.asList(FfmpegMedia.probe(out, "stream=codec_name:format=duration").split("\\s+"));
         assertEquals("mp3", info.get(0));
         assertEquals(2.0, Double.parseDouble(info.get(1)), 0.3);
         // The player is prepared: play runs and the seek bar follows it.

@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.Draft;
+import app.core.FfmpegMedia;
 import app.core.ImageItem;
 import app.core.ImageSelectionHolder;
 import app.core.MusicRepository;
@@ -135,9 +136,7 @@ public class MusicVideoTest {
                 video = item;
             }
         }
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_name,width,height:format=duration",
-                "-of", "csv=p=0", video.path).start();
-        String info = new String(probe.getInputStream().readAllBytes());
+        String info = FfmpegMedia.probe(new File(video.path), "stream=codec_name,width,height:format=duration");
         assertTrue(info, info.contains("h264,500,282") && info.contains("aac"));
         String[] lines = info.trim().split("\n");
         assertEquals(8.0, Double.parseDouble(lines[lines.length - 1].trim()), 0.2);
