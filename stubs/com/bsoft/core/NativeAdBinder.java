@@ -47,7 +47,7 @@ public final class NativeAdBinder {
                 .setTitle(R.string.rate_title)
                 .setMessage(R.string.rate_message)
                 .setPositiveButton(R.string.rate_now, (dialog, which) -> openStore(context))
-                .setNegativeButton(R.string.rate_later, null)
+                .setNegativeButton(R.string.later, null)
                 .show();
     }
 
