@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -207,11 +206,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
 
         loadDrafts();
         IntentFilter filter = new IntentFilter(MusicVideoKeys.KEY_DRAFT_LIST_CHANGED);
-        if (Build.VERSION.SDK_INT >= 33) {
-            requireContext().registerReceiver(draftsChanged, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            requireContext().registerReceiver(draftsChanged, filter);
-        }
+        MediaUtils.registerAppReceiver(requireContext(), draftsChanged, filter);
         // Premium users get no banner.
         if(PremiumChecker.isPremium()) return;
         BannerAds.loadBanner(getActivity(), (FrameLayout) findView(R.id.layout_ad_banner), false, true);

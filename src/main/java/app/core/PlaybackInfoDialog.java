@@ -67,19 +67,8 @@ public class PlaybackInfoDialog extends DialogFragment {
         seekBar = view.findViewById(R.id.seek_bar);
         playButton = view.findViewById(R.id.btn_play_pause);
         playButton.setOnClickListener(v -> togglePlay());
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar bar, int position, boolean fromUser) {
-                if (fromUser && player != null) player.seekTo(position);
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-            }
+        seekBar.setOnSeekBarChangeListener((SeekBarProgressListener) (bar, position, fromUser) -> {
+            if (fromUser && player != null) player.seekTo(position);
         });
         player = new MediaPlayer();
         player.setOnCompletionListener(mp -> playButton.setText(R.string.play));

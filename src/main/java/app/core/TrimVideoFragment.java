@@ -603,13 +603,9 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
     private void registerReceiver2() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("MusicVideoMakeraction_choose_folder");
-        intentFilter.addAction("action_convert_stopped");
+        intentFilter.addAction(ConvertService.ACTION_CONVERT_STOPPED);
         // Not exported, so only broadcasts sent from inside this app are delivered.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requireContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            requireContext().registerReceiver(receiver, intentFilter);
-        }
+        MediaUtils.registerAppReceiver(requireContext(), receiver, intentFilter);
     }
 
     private void showPrecisionDialog() {

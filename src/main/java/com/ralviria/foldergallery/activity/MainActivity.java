@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -24,6 +23,7 @@ import com.ralviria.foldergallery.service.ConvertService;
 import app.core.BaseFragment;
 import app.core.DraftListFragment;
 import app.core.ImageSelectFragment;
+import app.core.MediaUtils;
 import app.core.PrefsHelper;
 import app.core.SaveAudioFragment;
 import app.core.VideoPickerFragment;
@@ -64,11 +64,7 @@ public class MainActivity extends BActivity {
         findViewById(R.id.btn_video_to_mp3).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_MP3)));
         findViewById(R.id.btn_merge_videos).setOnClickListener(v -> openRoot(VideoMergeFragment.newInstance(null)));
         IntentFilter filter = new IntentFilter(ConvertService.ACTION_CONVERT_STOPPED);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(convertReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(convertReceiver, filter);
-        }
+        MediaUtils.registerAppReceiver(this, convertReceiver, filter);
         requestMediaPermissions();
         findViewById(R.id.btn_my_studio).setOnClickListener(v -> openRoot(StudioFragment.newInstance()));
         findViewById(R.id.btn_edit_photo).setOnClickListener(v -> startActivity(
