@@ -13,7 +13,7 @@ import java.util.List;
 public class Constants {
     /** The app's default save folder on the primary storage, without a trailing slash. */
     public static final String APP_FOLDER = Environment.getExternalStorageDirectory().getAbsolutePath()
-            + File.separator + "MusicVideoMaker";
+            + File.separator + AppConstants.APP_FOLDER_NAME;
 
     /** The flare groups' pictures, one per group in FlareGroupProvider's order (filled by initFlareItems). */
     public static final List<Integer> flareItems = new ArrayList<>();

@@ -16,7 +16,7 @@ public class DividerFactory {
     public static Drawable createDivider(Context context, int heightDp) {
         GradientDrawable divider = new GradientDrawable();
         divider.setColor(ContextCompat.getColor(context, R.color.gallery_divider));
-        divider.setSize(0, Math.round(heightDp * context.getResources().getDisplayMetrics().density));
+        divider.setSize(0, DensityUtils.dpToPx(context, heightDp));
         return divider;
     }
 }

@@ -54,7 +54,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
      * formatted day.
      */
     private final HashMap<Long, List<Draft>> draftsByDate = new HashMap<>();
-    private List<DraftSection> sections = new ArrayList<>();
+    private List<DateGroup<Draft>> sections = new ArrayList<>();
     private final List<DraftGroup> groups = new ArrayList<>();
     private final List<Draft> drafts = new ArrayList<>();
     private DraftChangeListener listener;
@@ -340,17 +340,17 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
         List<Map.Entry<Long, List<Draft>>> entries = new ArrayList<>(draftsByDate.entrySet());
         sections = new ArrayList<>();
         for (Map.Entry<Long, List<Draft>> entry : entries) {
-            DraftSection draftSection = new DraftSection();
+            DateGroup<Draft> draftSection = new DateGroup<>();
             draftSection.date = entry.getKey();
-            draftSection.drafts = entry.getValue();
+            draftSection.items = entry.getValue();
             sections.add(draftSection);
         }
         Collections.sort(sections);
 
         adapter.clearGroups();
-        for(DraftSection draftSection : sections) {
+        for(DateGroup<Draft> draftSection : sections) {
             // A group is identified by its section date turned into a string.
-            final DraftGroup draftGroup = new DraftGroup(draftSection.date + "", draftSection.drafts, this, requireContext(), selectedCount);
+            final DraftGroup draftGroup = new DraftGroup(draftSection.date + "", draftSection.items, this, requireContext(), selectedCount);
             groups.add(draftGroup);
         }
         for(DraftGroup draftGroup : groups) {
@@ -432,9 +432,9 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
         groups.clear();
         charText = charText.toLowerCase();
 
-        for (DraftSection section : sections) {
+        for (DateGroup<Draft> section : sections) {
             List<Draft> filteredDrafts = new ArrayList<>();
-            for (Draft draft : section.drafts) {
+            for (Draft draft : section.items) {
                 // This matches against the raw numeric date, not the formatted day. For example,
                 // "17" matches any timestamp containing those digits. An empty query matches
                 // everything.

@@ -9,11 +9,10 @@ import com.ralviria.foldergallery.custom.flares.FlareView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** One flare group per picture of Constants.flareItems: the glow at the light and two smaller ghosts. */
+/** One flare group per picture of Constants.flareItems (FlareFragment fills it first): the glow at the light and two smaller ghosts. */
 public class FlareGroupProvider extends ArrayList<FlareGroup> {
 
     public FlareGroupProvider(Context context) {
-        Constants.initFlareItems();
         for (int image : Constants.flareItems) {
             Bitmap b = BitmapFactory.decodeResource(context.getResources(), image);
             add(new FlareGroup(Arrays.asList(new FlareView.Flare(b, 0f, 0.5f),
