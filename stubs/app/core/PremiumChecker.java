@@ -1,19 +1,12 @@
-// Stand-in for the billing service (not served): answers unpaid; only a test's own call may set it.
+// Stand-in for the billing service (not served): always answers unpaid.
 package app.core;
 
 public final class PremiumChecker {
-
-    private static boolean premium;
 
     private PremiumChecker() {
     }
 
     public static boolean isPremium() {
-        return premium;
-    }
-
-    /** For tests only. */
-    static void setPremiumForTest(boolean value) {
-        premium = value;
+        return false;
     }
 }

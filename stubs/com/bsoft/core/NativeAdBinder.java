@@ -9,11 +9,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.photoeditor.musicvideo.slideshow.videomaker.R;
 
 public final class NativeAdBinder {
 
@@ -40,15 +38,6 @@ public final class NativeAdBinder {
         } catch (ActivityNotFoundException e) {
             context.startActivity(viewIntent("https://play.google.com/store/apps/details?id=" + packageName));
         }
-    }
-
-    public static void showRateDialog(Context context) {
-        new AlertDialog.Builder(context)
-                .setTitle(R.string.rate_title)
-                .setMessage(R.string.rate_message)
-                .setPositiveButton(R.string.rate_now, (dialog, which) -> openStore(context))
-                .setNegativeButton(R.string.later, null)
-                .show();
     }
 
     public static boolean isAppInstalled(String packageName, Context context) {
