@@ -60,13 +60,9 @@ public class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /** The row's index in its section, or -1 for a section header. */
     public int getItemType(int position) {
-        for (AdapterItem section : sections.values()) {
-            if (!section.isVisible()) continue;
-            int size = 1 + section.getItemCount();
-            if (position < size) return position - 1;
-            position -= size;
-        }
-        throw new IndexOutOfBoundsException("No row at " + position);
+        int[] index = new int[1];
+        locate(position, index);
+        return index[0];
     }
 
     /** 0 for a section header, 1 for an item row. */
@@ -74,11 +70,15 @@ public class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return getItemType(position) == -1 ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
     }
 
-    private AdapterItem sectionAt(int position) {
+    /** The visible section that holds the row; index[0] becomes the row's index in it (-1 for its header). */
+    private AdapterItem locate(int position, int[] index) {
         for (AdapterItem section : sections.values()) {
             if (!section.isVisible()) continue;
             int size = 1 + section.getItemCount();
-            if (position < size) return section;
+            if (position < size) {
+                index[0] = position - 1;
+                return section;
+            }
             position -= size;
         }
         throw new IndexOutOfBoundsException("No row at " + position);
@@ -95,7 +95,9 @@ public class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        return getItemType(position) == -1 ? VIEW_TYPE_HEADER : sectionAt(position).itemResourceId;
+        int[] index = new int[1];
+        AdapterItem section = locate(position, index);
+        return index[0] == -1 ? VIEW_TYPE_HEADER : section.itemResourceId;
     }
 
     @NonNull
@@ -117,12 +119,12 @@ public class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        AdapterItem section = sectionAt(position);
-        int index = getItemType(position);
-        if (index == -1) {
+        int[] index = new int[1];
+        AdapterItem section = locate(position, index);
+        if (index[0] == -1) {
             section.onBindHeaderViewHolder(holder);
         } else {
-            section.onBindViewHolder(holder, index);
+            section.onBindViewHolder(holder, index[0]);
         }
     }
 }

@@ -191,8 +191,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
             }
         } else {
             if (oldFile.renameTo(newFile)) {
-                MediaUtils.updateImageMediaPath(selectedItem.path, newName, requireContext(), newTitle);
-                id = 0;
+                id = MediaUtils.updateImageMediaPath(selectedItem.path, newName, requireContext(), newTitle);
             }
         }
         // -1 from the media helpers means the rename did not take effect.

@@ -45,7 +45,6 @@ final class VideoGroupItem extends AdapterItem implements Filterable {
     private final GroupListener listener;
     private final Context context;
     private final RequestOptions requestOptions = new RequestOptions().centerCrop().override(330, 200);
-    private int totalSelected;
     private boolean selectionMode;
 
     VideoGroupItem(@NonNull String key, @NonNull List<ImageItem> items, @NonNull GroupListener listener, Context context, int totalSelected) {
@@ -58,7 +57,6 @@ final class VideoGroupItem extends AdapterItem implements Filterable {
         this.filteredItems = new ArrayList<>(items);
         this.listener = listener;
         this.context = context;
-        this.totalSelected = totalSelected;
     }
 
     @Override
@@ -158,7 +156,6 @@ final class VideoGroupItem extends AdapterItem implements Filterable {
 
     @Override
     public void reset() {
-        totalSelected = 0;
         selectionMode = false;
         selectedItems.clear();
         for (ImageItem item : filteredItems) {
@@ -178,8 +175,8 @@ final class VideoGroupItem extends AdapterItem implements Filterable {
         return filteredItems.size();
     }
 
+    /** The check boxes follow setSelectionMode here; the list's total changes nothing in a group. */
     public void setTotalSelected(int totalSelected) {
-        this.totalSelected = totalSelected;
     }
 
     public void setSelectionMode(boolean selectionMode) {
