@@ -11,7 +11,4 @@ public class PopupMenuHelper extends PopupMenu {
     public PopupMenuHelper(Context context, View anchor) {
         super(context, anchor);
     }
-
-    public interface OnMenuItemClickListener extends PopupMenu.OnMenuItemClickListener {
-    }
 }
