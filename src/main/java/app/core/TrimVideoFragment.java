@@ -95,9 +95,6 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
                     exportPathText.setText(intent.getStringExtra("path_save_file"));
                     break;
                 case "action_convert_stopped":
-                    if (progressDialog != null) {
-                        progressDialog.dismiss();
-                    }
                     saveTrimState();
                     // Restores the resize mode that bindViews switched to pan.
                     requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -377,8 +374,6 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
             intent.putExtra("key_video_temp_path", tempDir);
         }
 
-        showSavingDialog();
-        registerConvertCallback();
         requireContext().startService(intent);
     }
 

@@ -391,6 +391,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
                     "-i", inputPath,
                     "-ss", String.valueOf(fromTime),
                     "-t", String.valueOf(durationSec),
+                    "-vn",
                     "-ar", "44100",
                     "-b:a", isM4aFormat ? aacBitrateValue : bitrateValue,
                     "-metadata", "title=" + fileName,

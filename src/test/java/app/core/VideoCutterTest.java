@@ -2,12 +2,16 @@ package app.core;
 
 import static app.core.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -73,11 +78,13 @@ public class VideoCutterTest {
         return ((TextView) shown().requireView().findViewById(id)).getText().toString();
     }
 
-    private TrimVideoFragment openTrim() throws Exception {
+    /** As the picker opens it; a silent video is re-encoded, not stream-copied. */
+    private TrimVideoFragment openTrim(long duration, boolean silent) throws Exception {
         Bundle args = new Bundle();
         args.putString("key_video_path", video.getPath());
         args.putString("key_video_title", "clip");
-        args.putLong("key_video_duration", 4000);
+        args.putLong("key_video_duration", duration);
+        args.putBoolean("extra_silent", silent);
         Uri uri = Uri.fromFile(video);
         args.putString("extra_video_uri", uri.toString());
         playable(uri);
@@ -122,7 +129,6 @@ public class VideoCutterTest {
         assertEquals("00:02.0", text(R.id.tv_trim_length));
         ((EditText) shown().requireView().findViewById(R.id.edt_input_name)).setText("cut");
         click(R.id.iv_save);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         Intent start = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(ConvertService.class.getName(), start.getComponent().getClassName());
@@ -132,7 +138,11 @@ public class VideoCutterTest {
         shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(
                 MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) + "/1"), new FileOutputStream(out));
         Robolectric.buildService(ConvertService.class, start).create().startCommand(0, 1);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // One saving dialog follows the service's percent and closes at the end.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ProgressDialog saving = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !saving.isShowing());
+        assertTrue(saving.getProgress() > 0);
 
         VideoItem saved = MusicRepository.getInstance(activity).getAllVideos().get(0);
         assertEquals("cut", saved.title);
@@ -141,8 +151,39 @@ public class VideoCutterTest {
     }
 
     @Test
+    public void cancelWhileSavingLeavesNoFileNoRowAndNoService() throws Exception {
+        video = FfmpegMedia.make(new File(activity.getExternalFilesDir(null), "long.mp4"), "-f", "lavfi", "-i",
+                "testsrc=duration=20:size=1280x720:rate=25", "-c:v", "mpeg4");
+        openTrim(20000, true);
+        click(R.id.iv_save);
+        Intent start = shadowOf(activity.getApplication()).getNextStartedService();
+        ServiceController<ConvertService> service = Robolectric.buildService(ConvertService.class, start).create().startCommand(0, 1);
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress() > 0
+                && shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence("android.text").toString().contains("%)"));
+        ProgressDialog saving = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(saving.getProgress() < 100);
+
+        saving.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent stop = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(ConvertService.ACTION_STOP_CONVERT, stop.getAction());
+        service.withIntent(stop).startCommand(0, 2);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(saving.isShowing());
+        assertFalse(new File(start.getStringExtra("key_video_temp_path")).exists());
+        for (VideoItem item : MusicRepository.getInstance(activity).getAllVideos()) {
+            assertFalse(item.path.equals(start.getStringExtra("key_destination_path")));
+        }
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void rangeStepsStayWithinTheVideoAndTheSelection() throws Exception {
-        openTrim();
+        openTrim(4000, false);
         click(R.id.iv_minus_start_time);
         assertEquals("00:00.0", text(R.id.tv_start_range));
         // Precision 60 s: the start stops at the end, the end at the video's length.
@@ -160,7 +201,7 @@ public class VideoCutterTest {
 
     @Test
     public void nameMustBeGivenPlainAndNew() throws Exception {
-        openTrim();
+        openTrim(4000, false);
         EditText name = shown().requireView().findViewById(R.id.edt_input_name);
         assertTrue(name.getText().toString().matches("VC_\\d{8}_\\d{6}"));
         name.setText("  ");
@@ -180,7 +221,7 @@ public class VideoCutterTest {
 
     @Test
     public void newFolderIsMadeChosenAndShownOnTheTrimScreen() throws Exception {
-        openTrim();
+        openTrim(4000, false);
         click(R.id.iv_folder_export);
         assertTrue(shown() instanceof FolderSelectFragment);
         ViewGroup tree = shown().requireView().findViewById(R.id.container);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.arthenica.mobileffmpeg.FEIZHRYL;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.activity.MainActivity;
 import com.ralviria.foldergallery.model.VideoModel;
@@ -133,7 +134,11 @@ public class VideoToMp3Test {
                 R.id.view_format, R.id.item_m4a).getStringArrayExtra("key_command_execute"));
         assertEquals("128kbps", text(R.id.tv_show_bitrate));
         assertEquals("128k", m4a.get(m4a.indexOf("-b:a") + 1));
-        assertTrue(m4a.get(m4a.size() - 1).endsWith(".m4a"));
+        File m4aOut = new File(m4a.get(m4a.size() - 1));
+        assertTrue(m4aOut.getName().endsWith(".m4a"));
+        // Re-encoded, the clip keeps its audio alone.
+        assertEquals(0, FEIZHRYL.execute(m4a.toArray(new String[0])));
+        assertEquals("audio", FfmpegMedia.probe(m4aOut, "stream=codec_type"));
 
         // An AAC source opens in fast copy: the stream is copied, no bitrate, into .aac.
         List<String> copy = Arrays.asList(convert(true).getStringArrayExtra("key_command_execute"));

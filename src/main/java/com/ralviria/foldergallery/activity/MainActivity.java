@@ -1,8 +1,10 @@
 package com.ralviria.foldergallery.activity;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -38,13 +40,21 @@ import java.util.List;
  */
 public class MainActivity extends BActivity {
 
-    /** ConvertService sends what=1 with the percent done as obj while a conversion runs. */
+    /** ConvertService sends what=1 with the percent done as obj while a conversion runs; the saving dialog shows it. */
     public static Handler progressHandler;
+    private ProgressDialog convertDialog;
 
-    /** ConvertService's end of a conversion (action_convert_stopped). */
+    /** ConvertService's start (action_convert_stared) and end (action_convert_stopped) of a conversion. */
     private final BroadcastReceiver convertReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (ConvertService.ACTION_CONVERT_STARTED.equals(intent.getAction())) {
+                showConvertDialog();
+                return;
+            }
+            if (convertDialog != null) {
+                convertDialog.dismiss();
+            }
             if (intent.getBooleanExtra(ConvertService.KEY_CONVERT_SUCCESS, false)
                     && intent.getBooleanExtra(ConvertService.KEY_CONVERT_MP3, false)) {
                 onAudioConverted();
@@ -56,7 +66,12 @@ public class MainActivity extends BActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        progressHandler = new Handler(Looper.getMainLooper());
+        progressHandler = new Handler(Looper.getMainLooper(), msg -> {
+            if (msg.what == 1 && convertDialog != null) {
+                convertDialog.setProgress((Integer) msg.obj);
+            }
+            return true;
+        });
         findViewById(R.id.btn_make_video).setOnClickListener(v -> openRoot(
                 ImageSelectFragment.newInstance(-1, ImageSelectFragment.TYPE_MULTIPLE, 0)));
         findViewById(R.id.btn_drafts).setOnClickListener(v -> openRoot(DraftListFragment.newInstance(null)));
@@ -64,6 +79,7 @@ public class MainActivity extends BActivity {
         findViewById(R.id.btn_video_to_mp3).setOnClickListener(v -> openRoot(VideoPickerFragment.newInstance(VideoPickerFragment.TYPE_MP3)));
         findViewById(R.id.btn_merge_videos).setOnClickListener(v -> openRoot(VideoMergeFragment.newInstance(null)));
         IntentFilter filter = new IntentFilter(ConvertService.ACTION_CONVERT_STOPPED);
+        filter.addAction(ConvertService.ACTION_CONVERT_STARTED);
         MediaUtils.registerAppReceiver(this, convertReceiver, filter);
         requestMediaPermissions();
         findViewById(R.id.btn_my_studio).setOnClickListener(v -> openRoot(StudioFragment.newInstance()));
@@ -99,6 +115,17 @@ public class MainActivity extends BActivity {
         openRoot(Build.VERSION.SDK_INT > 29
                 ? SaveAudioFragment.newInstanceWithUri(PrefsHelper.getString(this, "key_audio_uri"), audioId, bitrate)
                 : SaveAudioFragment.newInstance(audioId, bitrate));
+    }
+
+    /** One dialog for every conversion; its Cancel has ConvertService stop ffmpeg and remove the partial file. */
+    private void showConvertDialog() {
+        convertDialog = new ProgressDialog(this);
+        convertDialog.setCancelable(false);
+        convertDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        convertDialog.setTitle(getString(R.string.progress_dialog_saving));
+        convertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel), (dialog, which) ->
+                startService(new Intent(this, ConvertService.class).setAction(ConvertService.ACTION_STOP_CONVERT)));
+        convertDialog.show();
     }
 
     private void openRoot(Fragment fragment) {

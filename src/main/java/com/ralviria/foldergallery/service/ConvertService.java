@@ -148,12 +148,20 @@ public class ConvertService extends Service {
         // Set first so that progress callbacks arriving during teardown are dropped.
         cancelled = true;
         FEIZHRYL.lsMnbA();
-        if (destinationPath != null) {
-            File fileDelete = new File(destinationPath);
+        if (outputPath() != null) {
+            File fileDelete = new File(outputPath());
             fileDelete.delete();
         }
         stopForeground(true);
         stopSelf();
+    }
+
+    /** The file ffmpeg writes: above Q the temp file, copied into MediaStore at the end; else the destination. */
+    private String outputPath() {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            return convertType == TYPE_AUDIO ? audioTempPath : videoTempPath;
+        }
+        return destinationPath;
     }
 
     public void enableStatistics() {
@@ -408,10 +416,10 @@ public class ConvertService extends Service {
 
     /**
      * Refreshes the notification text with elapsed time, total duration and percent.
-     * destinationPath must be non-null. The text changes only while a file exists at that path.
+     * The text changes only while the file ffmpeg writes exists.
      */
     public void updateNotification(String progressTime, int progressPercent) {
-        if (new File(destinationPath).exists()) {
+        if (new File(outputPath()).exists()) {
             double progress =
                     MediaFileUtils.parseTimeSeconds(progressTime, destinationDuration);
             // The cast binds before the multiply, so whole seconds are turned into milliseconds.
