@@ -1,5 +1,7 @@
 package app.core;
 
+import static app.core.TestUi.find;
+import static app.core.TestUi.sheetAction;
 import static app.core.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +20,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -213,16 +214,6 @@ public class StudioTest {
         throw new AssertionError("No page " + type.getSimpleName());
     }
 
-    /** Opens the row's item menu and picks the action. */
-    private void sheetAction(View list, String row, String action) {
-        View item = find(list, row);
-        while (item.findViewById(R.id.btn_more) == null) item = (View) item.getParent();
-        item.findViewById(R.id.btn_more).performClick();
-        idle();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), action).performClick();
-        idle();
-    }
-
     private void rename(View list, String row, String newName) {
         sheetAction(list, row, "Rename");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -240,16 +231,5 @@ public class StudioTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
     }
 }

@@ -2,10 +2,10 @@ package com.ralviria.foldergallery.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.MyApplication;
 import com.ralviria.foldergallery.edit.photo.make.EditPhotoMVActivity;
+import com.ralviria.foldergallery.service.ConvertService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,13 +40,11 @@ import app.core.PhotoTabAdapter;
 import app.core.ThemeAdapter;
 import app.core.ThemeSettings;
 import app.core.ThemeType;
-import app.core.TrimVideoFragment;
-import app.core.VideoItem;
 
 /**
  * The slideshow editor of a music video: the photos (from ImageSelectionHolder, or from a
  * draft opened with key_draft_id and key_select_from_draft), theme, music and seconds per photo,
- * kept as a Draft; Export makes the mp4 with ffmpeg; Delete removes the draft (is_delete_draft).
+ * kept as a Draft; Export has ConvertService make the mp4; Delete removes the draft (is_delete_draft).
  * The theme strip picks the theme; the photo strip orders the photos by dragging, and its
  * selected photo is edited (EditPhotoMVActivity) or has more photos inserted after it
  * (ImageSelectFragment in insert mode).
@@ -297,6 +296,10 @@ public class PreviewActivity extends AppCompatActivity implements ImageSelectFra
         return args.toArray(new String[0]);
     }
 
+    /**
+     * The export runs in ConvertService as one video, started as the cutter starts it (above Q ffmpeg writes a
+     * temp file that the service copies into a new MediaStore entry); the home shows its progress and Cancel.
+     */
     private void export() {
         for (String path : imagePaths) {
             if (!new File(path).canRead()) {
@@ -304,30 +307,24 @@ public class PreviewActivity extends AppCompatActivity implements ImageSelectFra
                 return;
             }
         }
-        String output = MediaUtils.getMusicVideoMakerFolder() + "/" + MediaUtils.generateVideoFileName() + ".mp4";
+        String title = MediaUtils.generateVideoFileName();
+        String output = MediaUtils.getMusicVideoMakerFolder() + "/" + title + ".mp4";
         new File(output).getParentFile().mkdirs();
-        double seconds = videoSeconds(imagePaths.size(), draft.duration);
+        String temp = MediaUtils.getVideoFolder(this) + "/" + title + ".mp4";
+        boolean aboveQ = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q;
         String[] command = buildExportCommand(imagePaths, draft.duration, ThemeType.values()[draft.theme], draft.music,
-                MyApplication.videoWidth, MyApplication.videoHeight, output);
-        findViewById(R.id.btn_export).setEnabled(false);
-        TrimVideoFragment.runFfmpegCommands((returnCode, log) -> onExported(returnCode, output, seconds), command);
-    }
-
-    private void onExported(int returnCode, String output, double seconds) {
-        findViewById(R.id.btn_export).setEnabled(true);
-        if (returnCode == 0) {
-            File file = new File(output);
-            VideoItem video = new VideoItem(output, file.getName(), (long) (seconds * 1000), file.length(), System.currentTimeMillis());
-            video.resolution = MyApplication.videoWidth + "x" + MyApplication.videoHeight;
-            MusicRepository.getInstance(this).insertVideo(video);
-            sendBroadcast(new Intent(MusicVideoKeys.ACTION_FINISH_CREATE)
-                    .putExtra(MusicVideoKeys.KEY_VIDEO_PATH, output));
-            Toast.makeText(this, getString(R.string.video_saved, output), Toast.LENGTH_LONG).show();
-            setResult(RESULT_OK);
-        } else if (returnCode == 255) {
-            sendBroadcast(new Intent(MusicVideoKeys.ACTION_CANCEL_CREATE_VIDEO));
-        } else {
-            sendBroadcast(new Intent(MusicVideoKeys.ACTION_CREATE_VIDEO_FAILED));
+                MyApplication.videoWidth, MyApplication.videoHeight, aboveQ ? temp : output);
+        Intent intent = new Intent(this, ConvertService.class).setAction(ConvertService.ACTION_START_CONVERT)
+                .putExtra(ConvertService.KEY_TYPE_CONVERT, ConvertService.TYPE_SINGLE_VIDEO)
+                .putExtra(ConvertService.KEY_DESTINATION_PATH, output)
+                .putExtra(ConvertService.KEY_DESTINATION_TITLE, title)
+                .putExtra(ConvertService.KEY_COMMAND_EXECUTE, command)
+                .putExtra(ConvertService.KEY_DESTINATION_DURATION, (int) (videoSeconds(imagePaths.size(), draft.duration) * 1000));
+        if (aboveQ) {
+            intent.putExtra(ConvertService.KEY_VIDEO_TEMP_PATH, temp);
         }
+        startService(intent);
+        setResult(RESULT_OK);
+        finish();
     }
 }

@@ -1,5 +1,7 @@
 package com.ralviria.foldergallery.activity;
 
+import static app.core.TestUi.find;
+import static app.core.TestUi.sheetAction;
 import static app.core.TestUi.waitFor;
 import static app.core.TestUi.cell;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,17 +21,22 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ralviria.foldergallery.edit.photo.make.EditPhotoMVActivity;
 import com.ralviria.foldergallery.edit.photo.make.EditPhotoTest;
+import com.ralviria.foldergallery.exoplayer.EPlayerActivity;
+import com.ralviria.foldergallery.service.ConvertService;
 
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 
@@ -37,12 +46,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import app.core.Draft;
@@ -75,6 +89,24 @@ public class MusicVideoTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             return rows;
+        }
+
+        /** A new video's bytes go to its file under its relative path, as the device's MediaStore keeps them. */
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri row = super.insert(uri, values);
+            File file = new File(Environment.getExternalStoragePublicDirectory(values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)),
+                    values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+            if (uri.getPath().contains("video")) {
+                shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(row, () -> {
+                    try {
+                        return new FileOutputStream(file);
+                    } catch (FileNotFoundException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                });
+            }
+            return row;
         }
     }
 
@@ -114,9 +146,16 @@ public class MusicVideoTest {
         return null;
     }
 
-    /** Home -> Make video -> three photos -> Next -> PreviewActivity -> Export: an mp4 of 3 x 3 s less two 0.5 s transitions, its draft and video row. */
+    /**
+     * Home -> Make video -> three photos -> Next -> PreviewActivity -> Export: ConvertService makes an mp4 of 3 x 3 s
+     * less two 0.5 s transitions under the home's saving dialog; My studio's Video page lists it and plays it.
+     */
     @Test
     public void makesVideoFromPickedPhotos() throws Exception {
+        // As on a device, DCIM lies in the external storage that the studio's player shares from; the
+        // FileProvider reads its roots anew rather than keep an earlier test's.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath());
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         List<String> paths = new ArrayList<>();
         MainActivity home = pickPhotos(paths, 3);
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
@@ -126,20 +165,31 @@ public class MusicVideoTest {
         MusicRepository repository = MusicRepository.getInstance(activity);
         assertEquals(3, draftOf(repository, paths).duration);
 
-        // Records of other tests may share the database: the export is the one row added now.
-        int before = repository.getAllVideos().size();
         activity.findViewById(R.id.btn_export).performClick();
-        waitFor(() -> repository.getAllVideos().size() > before);
+        assertTrue(activity.isFinishing());
+        Intent start = shadowOf(activity.getApplication()).getNextStartedService();
+        Robolectric.buildService(ConvertService.class, start).create().startCommand(0, 1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         VideoItem video = null;
         for (VideoItem item : repository.getAllVideos()) {
-            if (item.path.endsWith(".mp4") && (video == null || item.id > video.id)) {
-                video = item;
-            }
+            if (item.path.equals(start.getStringExtra(ConvertService.KEY_DESTINATION_PATH))) video = item;
         }
+        assertTrue(video.uri.startsWith("content://media/"));
         String info = FfmpegMedia.probe(new File(video.path), "stream=codec_name,width,height:format=duration");
         assertTrue(info, info.contains("h264,500,282") && info.contains("aac"));
         String[] lines = info.trim().split("\n");
         assertEquals(8.0, Double.parseDouble(lines[lines.length - 1].trim()), 0.2);
+
+        home.findViewById(R.id.btn_my_studio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = home.getWindow().getDecorView();
+        String title = video.title;
+        waitFor(() -> find(screen, title) != null);
+        sheetAction(screen, title, "Play");
+        EPlayerActivity player = Robolectric.buildActivity(EPlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView duration = player.findViewById(R.id.tv_duration);
+        waitFor(() -> "00:08".contentEquals(duration.getText()));
     }
 
     /** Two photos are not enough: Next stays on the picker and says why. */
