@@ -184,6 +184,7 @@ public class StudioTest {
         TextView duration = player.findViewById(R.id.tv_duration);
         waitFor(() -> "00:02".contentEquals(duration.getText()));
         assertTrue(((StyledPlayerView) player.findViewById(R.id.player_view)).getPlayer().getPlayWhenReady());
+        assertFalse(((StyledPlayerView) player.findViewById(R.id.player_view)).getUseController());
     }
 
     private File ffmpeg(String name, String... input) throws Exception {
