@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,28 +80,34 @@ public class MusicVideoTest {
         }
     }
 
-    /** Three photos of other sizes in the device's album. */
+    /** Three photos of other sizes in the device's albums: two in Trip, the last in Pets. */
     private void deviceAlbum(List<String> paths) throws Exception {
         int[] sizes = {320, 200, 150, 300, 400, 400};
         Photos.rows = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
                 MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.BUCKET_ID, MediaStore.MediaColumns.DATE_MODIFIED});
         for (int i = 0; i < 3; i++) {
             paths.add(photo("p" + i + ".jpg", sizes[2 * i], sizes[2 * i + 1], Color.rgb(80 * i, 200, 100)));
-            Photos.rows.addRow(new Object[]{i + 1, paths.get(i), "Trip", 7, 1000 - i});
+            Photos.rows.addRow(new Object[]{i + 1, paths.get(i), i < 2 ? "Trip" : "Pets", i < 2 ? 7 : 8, 1000 - i});
         }
         Robolectric.setupContentProvider(Photos.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
     }
 
-    /** Home -> Make video with the device's album; picks the first photos and taps Next. */
-    private MainActivity pickPhotos(List<String> paths, int picked) throws Exception {
+    /** Home -> Make video with the device's albums, all their photos shown. */
+    private MainActivity openPicker(List<String> paths) throws Exception {
         deviceAlbum(paths);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.btn_make_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = home.findViewById(R.id.rvImageAlbum);
         waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        return home;
+    }
+
+    /** The picker: picks the first photos and taps Next. */
+    private MainActivity pickPhotos(List<String> paths, int picked) throws Exception {
+        MainActivity home = openPicker(paths);
         for (int i = 0; i < picked; i++) {
             cell(home, R.id.rvImageAlbum, i).itemView.performClick();
         }
@@ -149,6 +157,28 @@ public class MusicVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.getString(R.string.must_select_two_more_image), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivityForResult());
+    }
+
+    /** The album header opens the album list, which stays open through layouts; an album shows its photos alone, and the header closes the list again. */
+    @Test
+    public void albumListShowsAnAlbumsPhotos() throws Exception {
+        MainActivity home = openPicker(new ArrayList<>());
+        View albums = home.findViewById(R.id.rvAlbum);
+        home.findViewById(R.id.view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, albums.getVisibility());
+
+        cell(home, R.id.rvAlbum, 2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, albums.getVisibility());
+        assertEquals("Pets", ((TextView) home.findViewById(R.id.tv_folder_name)).getText().toString());
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvImageAlbum)).getAdapter().getItemCount());
+        home.findViewById(R.id.view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, albums.getVisibility());
+        home.findViewById(R.id.view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, albums.getVisibility());
     }
 
     /** PreviewActivity on three picked photos named prefix0..2.jpg. */
