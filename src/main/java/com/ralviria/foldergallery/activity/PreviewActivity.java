@@ -21,8 +21,10 @@ import com.ralviria.foldergallery.edit.photo.make.EditPhotoMVActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import app.core.BaseFragment;
 import app.core.Draft;
@@ -57,6 +59,8 @@ public class PreviewActivity extends AppCompatActivity implements ImageSelectFra
     static final double TRANSITION_SECONDS = 0.5;
 
     private final List<String> imagePaths = new ArrayList<>();
+    /** The MediaStore uri of each photo path; saved paired by index with the paths (image_transition_uri). */
+    private final Map<String, String> photoUris = new HashMap<>();
     private Draft draft;
     private TextView durationText;
     private static final int REQUEST_EDIT_PHOTO = 41;
@@ -79,16 +83,20 @@ public class PreviewActivity extends AppCompatActivity implements ImageSelectFra
         if (draft != null) {
             List<String> paths = gson.fromJson(draft.imageTransition, new TypeToken<ArrayList<String>>() {
             }.getType());
+            List<String> uris = gson.fromJson(draft.imageTransitionUri, new TypeToken<ArrayList<String>>() {
+            }.getType());
             if (paths != null) imagePaths.addAll(paths);
+            for (int i = 0; uris != null && i < uris.size(); i++) photoUris.put(imagePaths.get(i), uris.get(i));
         } else {
             for (ImageItem item : ImageSelectionHolder.getInstance().getImages()) {
                 imagePaths.add(item.path);
+                photoUris.put(item.path, item.uri.toString());
             }
             MediaUtils.copyDefaultMusicFromRaw(this, R.raw.music_default);
             String music = new File(MediaUtils.getPrivateMusicFolder(this), "Default music1.mp3").getAbsolutePath();
             draft = new Draft(0, 3, music, 0, System.currentTimeMillis(), 0,
                     imagePaths.isEmpty() ? "" : imagePaths.get(0), gson.toJson(imagePaths),
-                    getString(R.string.default_music), 255, 0, gson.toJson(new ArrayList<String>()), "");
+                    getString(R.string.default_music), 255, 0, photoUrisJson(), "");
             draft.id = (int) MusicRepository.getInstance(this).insertDraft(draft);
         }
         showDuration();
@@ -136,9 +144,16 @@ public class PreviewActivity extends AppCompatActivity implements ImageSelectFra
 
     private void saveDraft() {
         draft.imageTransition = new Gson().toJson(imagePaths);
+        draft.imageTransitionUri = photoUrisJson();
         draft.imagePreview = imagePaths.isEmpty() ? "" : imagePaths.get(0);
         MusicRepository.getInstance(this).updateDraft(draft);
         showDuration();
+    }
+
+    private String photoUrisJson() {
+        List<String> uris = new ArrayList<>();
+        for (String path : imagePaths) uris.add(photoUris.get(path));
+        return new Gson().toJson(uris);
     }
 
     private void showDuration() {
@@ -175,6 +190,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageSelectFra
     public void onImagesSelected(List<ImageItem> images, int position) {
         for (ImageItem item : images) {
             imagePaths.add(position++, item.path);
+            photoUris.put(item.path, item.uri.toString());
         }
         showPhotos();
         saveDraft();
@@ -222,6 +238,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageSelectFra
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_EDIT_PHOTO && resultCode == RESULT_OK && data != null) {
             imagePaths.set(selectedPhoto, data.getStringExtra(MusicVideoKeys.KEY_PHOTO_PATH));
+            photoUris.put(imagePaths.get(selectedPhoto), data.getStringExtra(MusicVideoKeys.KEY_PHOTO_URI));
             showPhotos();
             saveDraft();
         }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -51,6 +52,7 @@ import app.core.Draft;
 import app.core.FfmpegMedia;
 import app.core.ImageItem;
 import app.core.ImageSelectionHolder;
+import app.core.MediaUtils;
 import app.core.MusicRepository;
 import app.core.MusicVideoKeys;
 import app.core.PhotoTabAdapter;
@@ -70,13 +72,20 @@ public class MusicVideoTest {
         return file.getPath();
     }
 
-    /** The device's photo table as the album query reads it. */
+    /** The device's photo table as the album query reads it; it keeps the uris deleted from it. */
     public static class Photos extends EditPhotoTest.Media {
         static MatrixCursor rows;
+        static final List<Uri> deleted = new ArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             return rows;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            deleted.add(uri);
+            return 1;
         }
     }
 
@@ -181,13 +190,12 @@ public class MusicVideoTest {
         assertEquals(View.GONE, albums.getVisibility());
     }
 
-    /** PreviewActivity on three picked photos named prefix0..2.jpg. */
+    /** PreviewActivity on three picked photos named prefix0..2.jpg (MediaStore ids 10..12). */
     private PreviewActivity openPreview(String prefix, List<String> paths) throws Exception {
         ImageSelectionHolder.getInstance().clear();
         List<ImageItem> items = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            ImageItem item = new ImageItem();
-            item.path = photo(prefix + i + ".jpg", 40, 30, Color.BLUE);
+            ImageItem item = new ImageItem(10 + i, photo(prefix + i + ".jpg", 40, 30, Color.BLUE));
             items.add(item);
             paths.add(item.path);
         }
@@ -195,7 +203,7 @@ public class MusicVideoTest {
         return Robolectric.buildActivity(PreviewActivity.class).setup().get();
     }
 
-    /** Add photos inserts the picks after the selected photo, and Back leaves the picker; Edit photo sends it to the editor (PHOTO_TYPE 2) and its edited copy takes its place. */
+    /** Add photos inserts the picks after the selected photo, and Back leaves the picker; Edit photo sends it to the editor (PHOTO_TYPE 2) and its edited copy takes its place; deleting the draft removes that copy. */
     @Test
     public void insertsPhotosAndEditsOne() throws Exception {
         List<String> album = new ArrayList<>();
@@ -219,9 +227,17 @@ public class MusicVideoTest {
         assertEquals(EditPhotoMVActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(2, edit.getIntExtra("com.ralviria.edit.PHOTO_TYPE", 0));
         assertEquals(paths.get(0), edit.getStringExtra("com.ralviria.edit.KEY_PHOTO_PATH"));
-        String edited = photo("edited.jpg", 40, 30, Color.RED);
-        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra(MusicVideoKeys.KEY_PHOTO_PATH, edited));
-        assertTrue(draftOf(repository, Arrays.asList(edited, album.get(2), paths.get(1), paths.get(2))) != null);
+        File copy = new File(MediaUtils.getDcimVideoFolder(activity), "edited.jpg");
+        copy.getParentFile().mkdirs();
+        new File(photo("edited.jpg", 40, 30, Color.RED)).renameTo(copy);
+        Uri copyUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 20);
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra(MusicVideoKeys.KEY_PHOTO_PATH, copy.getPath())
+                .putExtra(MusicVideoKeys.KEY_PHOTO_URI, copyUri.toString()));
+        Draft draft = draftOf(repository, Arrays.asList(copy.getPath(), album.get(2), paths.get(1), paths.get(2)));
+        assertEquals(new Gson().toJson(Arrays.asList(copyUri.toString(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/3",
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/11", MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/12")), draft.imageTransitionUri);
+        activity.findViewById(R.id.btn_delete_draft).performClick();
+        assertEquals(Arrays.asList(copyUri), Photos.deleted);
     }
 
     /** Dragging the third photo to the front of the strip is the order the draft and export use; a theme tap is the draft's theme. */
