@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,6 +55,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -63,6 +65,7 @@ import app.core.Draft;
 import app.core.FfmpegMedia;
 import app.core.ImageItem;
 import app.core.ImageSelectionHolder;
+import app.core.MediaUtils;
 import app.core.MusicRepository;
 import app.core.MusicVideoKeys;
 import app.core.PhotoTabAdapter;
@@ -82,9 +85,10 @@ public class MusicVideoTest {
         return file.getPath();
     }
 
-    /** The device's photo table as the album query reads it. */
+    /** The device's photo table as the album query reads it; it keeps the uris deleted from it. */
     public static class Photos extends EditPhotoTest.Media {
         static MatrixCursor rows;
+        static final List<Uri> deleted = new ArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -95,9 +99,9 @@ public class MusicVideoTest {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             Uri row = super.insert(uri, values);
-            File file = new File(Environment.getExternalStoragePublicDirectory(values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)),
-                    values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
             if (uri.getPath().contains("video")) {
+                File file = new File(Environment.getExternalStoragePublicDirectory(values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)),
+                        values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
                 shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(row, () -> {
                     try {
                         return new FileOutputStream(file);
@@ -108,30 +112,42 @@ public class MusicVideoTest {
             }
             return row;
         }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            deleted.add(uri);
+            return 1;
+        }
     }
 
-    /** Three photos of other sizes in the device's album. */
+    /** Three photos of other sizes in the device's albums: two in Trip, the last in Pets. */
     private void deviceAlbum(List<String> paths) throws Exception {
         int[] sizes = {320, 200, 150, 300, 400, 400};
         Photos.rows = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
                 MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.BUCKET_ID, MediaStore.MediaColumns.DATE_MODIFIED});
         for (int i = 0; i < 3; i++) {
             paths.add(photo("p" + i + ".jpg", sizes[2 * i], sizes[2 * i + 1], Color.rgb(80 * i, 200, 100)));
-            Photos.rows.addRow(new Object[]{i + 1, paths.get(i), "Trip", 7, 1000 - i});
+            Photos.rows.addRow(new Object[]{i + 1, paths.get(i), i < 2 ? "Trip" : "Pets", i < 2 ? 7 : 8, 1000 - i});
         }
         Robolectric.setupContentProvider(Photos.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
     }
 
-    /** Home -> Make video with the device's album; picks the first photos and taps Next. */
-    private MainActivity pickPhotos(List<String> paths, int picked) throws Exception {
+    /** Home -> Make video with the device's albums, all their photos shown. */
+    private MainActivity openPicker(List<String> paths) throws Exception {
         deviceAlbum(paths);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.btn_make_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = home.findViewById(R.id.rvImageAlbum);
         waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        return home;
+    }
+
+    /** The picker: picks the first photos and taps Next. */
+    private MainActivity pickPhotos(List<String> paths, int picked) throws Exception {
+        MainActivity home = openPicker(paths);
         for (int i = 0; i < picked; i++) {
             cell(home, R.id.rvImageAlbum, i).itemView.performClick();
         }
@@ -201,13 +217,34 @@ public class MusicVideoTest {
         assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 
-    /** PreviewActivity on three picked photos named prefix0..2.jpg. */
+    /** The album header opens the album list, which stays open through layouts; an album shows its photos alone, and the header closes the list again. */
+    @Test
+    public void albumListShowsAnAlbumsPhotos() throws Exception {
+        MainActivity home = openPicker(new ArrayList<>());
+        View albums = home.findViewById(R.id.rvAlbum);
+        home.findViewById(R.id.view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, albums.getVisibility());
+
+        cell(home, R.id.rvAlbum, 2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, albums.getVisibility());
+        assertEquals("Pets", ((TextView) home.findViewById(R.id.tv_folder_name)).getText().toString());
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvImageAlbum)).getAdapter().getItemCount());
+        home.findViewById(R.id.view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, albums.getVisibility());
+        home.findViewById(R.id.view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, albums.getVisibility());
+    }
+
+    /** PreviewActivity on three picked photos named prefix0..2.jpg (MediaStore ids 10..12). */
     private PreviewActivity openPreview(String prefix, List<String> paths) throws Exception {
         ImageSelectionHolder.getInstance().clear();
         List<ImageItem> items = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            ImageItem item = new ImageItem();
-            item.path = photo(prefix + i + ".jpg", 40, 30, Color.BLUE);
+            ImageItem item = new ImageItem(10 + i, photo(prefix + i + ".jpg", 40, 30, Color.BLUE));
             items.add(item);
             paths.add(item.path);
         }
@@ -215,7 +252,7 @@ public class MusicVideoTest {
         return Robolectric.buildActivity(PreviewActivity.class).setup().get();
     }
 
-    /** Add photos inserts the picks after the selected photo, and Back leaves the picker; Edit photo sends it to the editor (PHOTO_TYPE 2) and its edited copy takes its place. */
+    /** Add photos inserts the picks after the selected photo, and Back leaves the picker; Edit photo sends it to the editor (PHOTO_TYPE 2) and its edited copy takes its place; deleting the draft removes that copy. */
     @Test
     public void insertsPhotosAndEditsOne() throws Exception {
         List<String> album = new ArrayList<>();
@@ -239,9 +276,17 @@ public class MusicVideoTest {
         assertEquals(EditPhotoMVActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(2, edit.getIntExtra("com.ralviria.edit.PHOTO_TYPE", 0));
         assertEquals(paths.get(0), edit.getStringExtra("com.ralviria.edit.KEY_PHOTO_PATH"));
-        String edited = photo("edited.jpg", 40, 30, Color.RED);
-        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra(MusicVideoKeys.KEY_PHOTO_PATH, edited));
-        assertTrue(draftOf(repository, Arrays.asList(edited, album.get(2), paths.get(1), paths.get(2))) != null);
+        File copy = new File(MediaUtils.getDcimVideoFolder(activity), "edited.jpg");
+        copy.getParentFile().mkdirs();
+        new File(photo("edited.jpg", 40, 30, Color.RED)).renameTo(copy);
+        Uri copyUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 20);
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra(MusicVideoKeys.KEY_PHOTO_PATH, copy.getPath())
+                .putExtra(MusicVideoKeys.KEY_PHOTO_URI, copyUri.toString()));
+        Draft draft = draftOf(repository, Arrays.asList(copy.getPath(), album.get(2), paths.get(1), paths.get(2)));
+        assertEquals(new Gson().toJson(Arrays.asList(copyUri.toString(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/3",
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/11", MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/12")), draft.imageTransitionUri);
+        activity.findViewById(R.id.btn_delete_draft).performClick();
+        assertEquals(Arrays.asList(copyUri), Photos.deleted);
     }
 
     /** Dragging the third photo to the front of the strip is the order the draft and export use; a theme tap is the draft's theme. */
