@@ -172,6 +172,8 @@ public class MusicVideoTest {
         // FileProvider reads its roots anew rather than keep an earlier test's.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath());
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        // The studio lists this test's rows only.
+        MusicRepository.getInstance(RuntimeEnvironment.getApplication()).resetInstance();
         List<String> paths = new ArrayList<>();
         MainActivity home = pickPhotos(paths, 3);
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
