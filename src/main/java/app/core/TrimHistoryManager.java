@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The clips MusicTrimFragment has made in this run, newest first; it keeps only the latest and deletes the file
- * of the one it replaces.
+ * The clips MusicTrimFragment has made for the draft open in PreviewActivity, newest first; it keeps only the latest
+ * and deletes the file of the one it replaces. PreviewActivity clears it when it opens a draft.
  */
 public class TrimHistoryManager {
     private static final TrimHistoryManager INSTANCE = new TrimHistoryManager();
@@ -29,5 +29,9 @@ public class TrimHistoryManager {
 
     public void add(TrimHistoryEntry entry) {
         entries.add(0, entry);
+    }
+
+    public void clear() {
+        entries.clear();
     }
 }

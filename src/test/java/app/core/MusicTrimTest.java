@@ -123,7 +123,10 @@ public class MusicTrimTest {
         assertEquals(3000, draft.musicDuration);
     }
 
-    /** A second clip replaces the first (file deleted); the track is once in the recent list, whole, with its uri. */
+    /**
+     * A second clip replaces the first (file deleted); the track is once in the recent list, whole, with its uri.
+     * A trim for another draft leaves this draft's clip on disk.
+     */
     @Test
     public void secondTrimReplacesTheClipAndKeepsTheTrackOnceInRecent() throws Exception {
         openAndPickTone();
@@ -141,6 +144,13 @@ public class MusicTrimTest {
         assertEquals(1, recent.size());
         assertEquals(6000, recent.get(0).duration);
         assertEquals(Uri.fromFile(tone), recent.get(0).uri);
+
+        activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        openAndPickTone();
+        Thread.sleep(1100);
+        File otherDraftsClip = useMusic();
+        assertTrue(second.exists());
+        assertNotEquals(draftWithMusic(second.getPath()).id, draftWithMusic(otherDraftsClip.getPath()).id);
     }
 
     /** The ±1 s buttons keep 0 <= start <= end <= duration; an empty range is refused. */

@@ -42,6 +42,7 @@ import app.core.PhotoTabAdapter;
 import app.core.ThemeAdapter;
 import app.core.ThemeSettings;
 import app.core.ThemeType;
+import app.core.TrimHistoryManager;
 
 /**
  * The slideshow editor of a music video: the photos (from ImageSelectionHolder, or from a
@@ -74,6 +75,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageSelectFra
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
         durationText = findViewById(R.id.tv_duration);
+        if (savedInstanceState == null) TrimHistoryManager.getInstance().clear();
         Gson gson = new Gson();
         Intent intent = getIntent();
         if (intent.getBooleanExtra(MusicVideoKeys.KEY_SELECT_FROM_DRAFT, false)) {
