@@ -5,8 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import com.ralviria.foldergallery.edit.photo.make.custom.text.CollageView;
-
 /**
  * One sticker or text on the CollageView: a bitmap placed by a matrix in the view's coordinates.
  */
@@ -33,14 +31,9 @@ public abstract class BaseItem {
         }
     }
 
-    protected final CollageView collageView;
     private final Matrix matrix = new Matrix();
     private ItemListener itemListener = new ItemListener() {
     };
-
-    protected BaseItem(CollageView collageView) {
-        this.collageView = collageView;
-    }
 
     public abstract Bitmap getBitmap();
 

@@ -22,7 +22,6 @@ public class CollageItem extends BaseItem {
     private Bitmap mask;
 
     public CollageItem(CollageView collageView) {
-        super(collageView);
         textPaint.setTextSize(32 * collageView.getResources().getDisplayMetrics().scaledDensity);
     }
 

@@ -7,18 +7,16 @@ import android.widget.TextView;
 import java.util.List;
 
 /** The flare groups' pictures (drawable ids); position i is FlareGroupProvider's group i. */
-public class FlareAdapter extends ThumbAdapter {
+public class FlareAdapter extends ThumbAdapter<Integer> {
 
     public interface OnFlareSelectedListener {
         void onFlareSelected(int prev, int now);
     }
 
-    private final List<Integer> items;
     private OnFlareSelectedListener listener;
 
     public FlareAdapter(Activity activity, List<Integer> items) {
-        super(0);
-        this.items = items;
+        super(items, 0);
     }
 
     public FlareAdapter setListener(OnFlareSelectedListener listener) {
@@ -34,10 +32,5 @@ public class FlareAdapter extends ThumbAdapter {
     @Override
     protected void onPicked(int last, int now) {
         if (listener != null) listener.onFlareSelected(last, now);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 }

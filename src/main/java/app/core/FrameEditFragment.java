@@ -55,7 +55,7 @@ public class FrameEditFragment extends BaseFragment implements View.OnClickListe
         findView(R.id.btn_frame_back).setOnClickListener(this);
         findView(R.id.btn_frame_apply).setOnClickListener(this);
         LinearLayout frames = findView(R.id.frame_list);
-        int size = (int) (40 * getResources().getDisplayMetrics().density);
+        int size = DensityUtils.dpToPx(context, 40);
         for (int color : FRAME_COLORS) {
             View cell = new View(context);
             cell.setBackgroundColor(color);

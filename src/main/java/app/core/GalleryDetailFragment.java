@@ -191,7 +191,8 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
             }
         } else {
             if (oldFile.renameTo(newFile)) {
-                id = MediaUtils.updateImageMediaPath(selectedItem.path, newName, requireContext(), newTitle);
+                MediaUtils.updateImageMediaPath(selectedItem.path, newName, requireContext(), newTitle);
+                id = 0;
             }
         }
         // -1 from the media helpers means the rename did not take effect.

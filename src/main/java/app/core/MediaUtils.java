@@ -408,7 +408,7 @@ public class MediaUtils {
      * Always writes TITLE, on every API level. Both the update count and any exception are
      * discarded.
      */
-    public static int updateImageMediaPath(String oldPath,String fileName, Context mContext, String newPath) {
+    public static void updateImageMediaPath(String oldPath,String fileName, Context mContext, String newPath) {
         ContentResolver mContentResolver = mContext.getContentResolver();
         Cursor cursor = mContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.Video.Media.DATA + " = ? ",
@@ -418,16 +418,15 @@ public class MediaUtils {
         values.put(MediaStore.Video.Media.TITLE, fileName);
         values.put(MediaStore.Video.Media.DATA, newPath);
         File currentFile = new File(oldPath);
-        int a = 0;
+
         try {
-            a = mContentResolver.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values,
+            int a = mContentResolver.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values,
                     MediaStore.Video.Media.DATA + " = ?", new String[]{currentFile.getAbsolutePath()});
         }catch (Exception e) {
         }
         if (cursor != null) {
             cursor.close();
         }
-        return a;
     }
 
     /**

@@ -9,18 +9,16 @@ import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import java.util.ArrayList;
 
 /** The overlays of a tab; position 0 (a null item) is "none". */
-public class OverlayAdapter extends ThumbAdapter {
+public class OverlayAdapter extends ThumbAdapter<OverlayItem> {
 
     public interface OnOverlaySelectedListener {
         void onFilterSelected(int lastId, int id);
     }
 
-    private final ArrayList<OverlayItem> items;
     private OnOverlaySelectedListener listener;
 
     public OverlayAdapter(Context context, ArrayList<OverlayItem> items, int selectedIndex) {
-        super(selectedIndex);
-        this.items = items;
+        super(items, selectedIndex);
     }
 
     public OverlayAdapter setListener(OnOverlaySelectedListener listener) {
@@ -38,10 +36,5 @@ public class OverlayAdapter extends ThumbAdapter {
     @Override
     protected void onPicked(int last, int now) {
         if (listener != null) listener.onFilterSelected(last, now);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 }

@@ -10,20 +10,18 @@ import java.util.ArrayList;
  * The strip of sticker sets, each shown by its first sticker; position n is set n + 1. The chosen set is
  * highlighted.
  */
-public class StickerCategoryAdapter extends ThumbAdapter {
+public class StickerCategoryAdapter extends ThumbAdapter<String> {
 
     public interface CategoryClickListener {
         void onCategoryClick(int position);
     }
 
     private final Activity activity;
-    private final ArrayList<String> categories;
     private CategoryClickListener listener;
 
     public StickerCategoryAdapter(Activity activity, ArrayList<String> categories) {
-        super(0);
+        super(categories, 0);
         this.activity = activity;
-        this.categories = categories;
     }
 
     public StickerCategoryAdapter setListener(CategoryClickListener listener) {
@@ -33,16 +31,11 @@ public class StickerCategoryAdapter extends ThumbAdapter {
 
     @Override
     protected void bind(ImageView image, TextView label, int position) {
-        image.setImageBitmap(AssetUtils.loadBitmap(activity.getResources(), categories.get(position)));
+        image.setImageBitmap(AssetUtils.loadBitmap(activity.getResources(), items.get(position)));
     }
 
     @Override
     protected void onPicked(int last, int now) {
         if (listener != null) listener.onCategoryClick(now);
-    }
-
-    @Override
-    public int getItemCount() {
-        return categories.size();
     }
 }

@@ -16,7 +16,6 @@ public class StickerItem extends BaseItem {
     private int alpha = 255;
 
     public StickerItem(CollageView collageView) {
-        super(collageView);
     }
 
     @Override

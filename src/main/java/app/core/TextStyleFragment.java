@@ -79,7 +79,7 @@ public class TextStyleFragment extends BaseFragment {
 
     /** Adds a 40 dp cell to the row; a tap marks it (the row's other cells unmarked) and runs the pick. */
     private <T extends View> T addCell(LinearLayout row, T cell, String type, Runnable pick) {
-        int size = (int) (40 * getResources().getDisplayMetrics().density);
+        int size = DensityUtils.dpToPx(context, 40);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
         params.setMargins(size / 8, size / 8, size / 8, size / 8);
         int position = row.getChildCount();

@@ -12,11 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 
+import java.util.List;
+
 /** A strip of picture thumbnails (item_tool_thumb), the picked one framed; a tap reports (last, now). */
-public abstract class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.Holder> {
+public abstract class ThumbAdapter<T> extends RecyclerView.Adapter<ThumbAdapter.Holder> {
+    protected final List<T> items;
     private int selected;
 
-    protected ThumbAdapter(int selected) {
+    protected ThumbAdapter(List<T> items, int selected) {
+        this.items = items;
         this.selected = selected;
     }
 
@@ -45,6 +49,11 @@ public abstract class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.Hol
             notifyItemChanged(selected);
             onPicked(last, selected);
         });
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
     }
 
     static class Holder extends RecyclerView.ViewHolder {

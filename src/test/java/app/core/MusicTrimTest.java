@@ -4,6 +4,7 @@ import static app.core.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,7 +140,7 @@ public class MusicTrimTest {
 
         assertFalse(first.exists());
         assertTrue(second.exists());
-        assertNotEquals(null, draftWithMusic(second.getPath()));
+        assertNotNull(draftWithMusic(second.getPath()));
         List<MusicTrack> recent = MusicPrefs.loadTracks(activity);
         assertEquals(1, recent.size());
         assertEquals(6000, recent.get(0).duration);

@@ -1,14 +1,13 @@
 package app.core;
 
+import static app.core.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -32,14 +31,8 @@ import java.time.Duration;
 public class PhotoEffectToolsTest {
 
     private final Bitmap[] result = new Bitmap[1];
-    private final Bitmap src = photo();
+    private final Bitmap src = PhotoToolsTest.photo(40, 30);
     private Fragment fragment;
-
-    private static Bitmap photo() {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 40 * 30; i++) bitmap.setPixel(i % 40, i / 40, Color.rgb(60 + i % 60, 120, 90 + i / 40));
-        return bitmap;
-    }
 
     /** Sum over all pixels and channels of |out - src|. */
     private long change(Bitmap out) {
@@ -81,11 +74,7 @@ public class PhotoEffectToolsTest {
     private Bitmap save(int saveId) throws InterruptedException {
         result[0] = null;
         tap(saveId);
-        for (int i = 0; i < 300 && result[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(result[0]);
+        waitFor(() -> result[0] != null);
         assertFalse(fragment.isAdded());
         assertFalse(src.isRecycled());
         return result[0];

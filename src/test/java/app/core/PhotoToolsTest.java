@@ -1,8 +1,8 @@
 package app.core;
 
+import static app.core.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +26,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoToolsTest {
 
-    private static Bitmap photo(int w, int h) {
+    static Bitmap photo(int w, int h) {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         int[] px = new int[w * h];
         for (int i = 0; i < px.length; i++) px[i] = Color.rgb(100 + i % 60, 120, 90 + (i / w) % 50);
@@ -64,11 +64,7 @@ public class PhotoToolsTest {
         // the save button drops taps within 1.5 s of the clock's start
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         fragment.requireView().findViewById(R.id.btn_save).performClick();
-        for (int i = 0; i < 200 && result[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(result[0]);
+        waitFor(() -> result[0] != null);
         assertFalse(src.isRecycled());
         return result[0];
     }

@@ -164,16 +164,13 @@ public class EditPhotoToolsTest {
     @Test
     public void adjustResultReachesTheEditor() throws Exception {
         EditPhotoMVActivity editor = openEditor(addPhoto("adjust.png", 1));
-        Bitmap original = shown(editor);
-        tapRow(editor, R.id.recycle_menu_bottom, 5);
-        click(editor, R.id.img_adjust_1);
-        ((DiscreteSeekBar) editor.findViewById(R.id.adjust_seekbar)).setProgress(90);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        click(editor, R.id.btn_save);
-        waitFor(() -> shown(editor) != original);
+        Bitmap result = useTool(editor, 5, () -> {
+            click(editor, R.id.img_adjust_1);
+            ((DiscreteSeekBar) editor.findViewById(R.id.adjust_seekbar)).setProgress(90);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }, R.id.btn_save);
         // brightness up lifts the red photo's empty green channel
-        assertTrue(Color.green(shown(editor).getPixel(30, 20)) > 50);
-        assertTrue(top(editor) instanceof EditPhotoMvFragment);
+        assertTrue(Color.green(result.getPixel(30, 20)) > 50);
     }
 
     /** Opens the editor's menu entry, sets the tool, saves it; returns the photo the editor then shows. */
