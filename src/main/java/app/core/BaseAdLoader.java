@@ -64,9 +64,9 @@ public abstract class BaseAdLoader {
     }
 
     public void load() {
-        // Returns quietly when ads are disabled or a load is in flight; loading stays true until a
-        // subclass resets it.
-        if (isAdsDisabled(context)) return;
+        // Returns quietly when ads are disabled, the loader is released or a load is in flight;
+        // loading stays true until a subclass resets it.
+        if (isAdsDisabled(context) || released.get()) return;
         if (loading.get()) return;
         loading.set(true);
         doLoad();
