@@ -127,9 +127,12 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         adapter.notifyDataSetChanged();
     }
     /**
-     * Runs on the main thread once loadVideos has finished on the io scheduler.
+     * Runs on the main thread once loadVideos has finished on the io scheduler. The list is
+     * cleared and refilled in place here, so holders of this list keep the same reference.
      */
-    private void onVideosLoaded(Boolean result) throws Throwable {
+    private void onVideosLoaded(List<ImageItem> videosList) throws Throwable {
+        videos.clear();
+        videos.addAll(videosList);
         progressBar.setVisibility(View.GONE);
         if (videos.size() <= 0) {
              emptyText.setVisibility(View.VISIBLE);
@@ -140,16 +143,13 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
     }
 
     /**
-     * Runs on the io scheduler. The list is cleared and refilled in place, so holders of this list
-     * keep the same reference. Sorting here is what lets rebuildGroups treat same-day items as
-     * neighbours.
+     * Runs on the io scheduler and leaves videos to onVideosLoaded. Sorting here is what lets
+     * rebuildGroups treat same-day items as neighbours.
      */
-    private Boolean loadVideos() throws Exception {
+    private List<ImageItem> loadVideos() throws Exception {
         List<ImageItem> videosList = MusicRepository.getInstance(requireContext()).getAllImages();
         Collections.sort(videosList);
-          videos.clear();
-        videos.addAll(videosList);
-        return true;
+        return videosList;
     }
 
     private void onRenameConfirmed(EditText editInput, DialogInterface dialogInterface, int which) {
@@ -256,7 +256,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         progressBar.setVisibility(View.VISIBLE);
 
         // The handle is kept so onDestroyView can dispose a load still in progress.
-        loadDisposable = Observable.fromCallable(this::loadVideos).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onVideosLoaded);
+        loadDisposable = Observable.fromCallable(this::loadVideos).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onVideosLoaded, Throwable::printStackTrace);
     }
 
     // Selects every item unless all are already selected, in which case the selection is cleared.
@@ -285,6 +285,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
 
     @Override
     public void onGroupChanged(String groupKey, int position) {
+        selectedCount = 0;
          for (AdapterItem item:adapter.getSections().values()) {
             if(item instanceof VideoGroupItem){
                  selectedCount+=  ((VideoGroupItem) item).getSelectedCount();
@@ -551,8 +552,10 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
 
             lastClickTime = System.currentTimeMillis();
             // Above API 29 the preview gets the content Uri as text; otherwise it gets the file
-            // path.
-            if (Build.VERSION.SDK_INT > 29) {
+            // path. Without a Uri there is nothing to open, as in rename and delete.
+            if (Build.VERSION.SDK_INT > 29 && item.uri == null) {
+                Toast.makeText(requireContext(), R.string.error, Toast.LENGTH_SHORT).show();
+            } else if (Build.VERSION.SDK_INT > 29) {
                  Intent startPhotoPreview = new Intent(requireActivity(), PreviewPhotoActivity.class);
                 startPhotoPreview.putExtra("key_photo_uri", item.uri.toString());
                 // The tapped thumbnail is the shared element, under the transition name "profile".

@@ -87,10 +87,12 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 
 	/**
-	 * Runs on the main thread after loadVideos completes, then rebuilds every section from
-	 * scratch.
+	 * Runs on the main thread after loadVideos completes: swaps the loaded list into videos, then
+	 * rebuilds every section from scratch.
 	 */
-	private void onVideosLoaded(Boolean loaded) throws Throwable {
+	private void onVideosLoaded(List<VideoItem> videoList) throws Throwable {
+		videos.clear();
+		videos.addAll(videoList);
 		progressBar.setVisibility(View.GONE);
 
 		emptyText.setVisibility(videos.size() > 0 ? View.GONE : View.VISIBLE);
@@ -123,26 +125,30 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 			try {
 				deleted = MediaUtils.deleteUri(requireContext(), Uri.parse(videoItem.uri));
 			} catch (SecurityException e) {
-				RecoverableSecurityException recoverableException =
-						(RecoverableSecurityException) e;
-				IntentSender intentSender =
-						recoverableException.getUserAction()
-								.getActionIntent()
-								.getIntentSender();
+				// Only the recoverable kind can ask the user for access; any other leaves deleted at
+				// -1, so the failure is shown below.
+				if (e instanceof RecoverableSecurityException) {
+					RecoverableSecurityException recoverableException =
+							(RecoverableSecurityException) e;
+					IntentSender intentSender =
+							recoverableException.getUserAction()
+									.getActionIntent()
+									.getIntentSender();
 
-				try {
-					// Asks the user to grant access to the item. The outcome is reported to this
-					// fragment under request code 32.
-					startIntentSenderForResult(
-							intentSender,
-							32,
-							null,
-							0,
-							0,
-							0,
-							null);
-				} catch (IntentSender.SendIntentException es) {
-					es.printStackTrace();
+					try {
+						// Asks the user to grant access to the item. The outcome is reported to
+						// this fragment under request code 32.
+						startIntentSenderForResult(
+								intentSender,
+								32,
+								null,
+								0,
+								0,
+								0,
+								null);
+					} catch (IntentSender.SendIntentException es) {
+						es.printStackTrace();
+					}
 				}
 				e.printStackTrace();
 			}
@@ -190,16 +196,14 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	}
 
 	/**
-	 * Runs on the IO scheduler. The natural-order sort is what gives groupVideosByDate its
-	 * adjacent same-day items.
+	 * Runs on the IO scheduler and leaves videos to onVideosLoaded on the main thread. The
+	 * natural-order sort is what gives groupVideosByDate its adjacent same-day items.
 	 */
-	private Boolean loadVideos() throws Exception {
+	private List<VideoItem> loadVideos() throws Exception {
 		MusicRepository instance = MusicRepository.getInstance(requireContext());
 		List<VideoItem> videoList = instance.getAllVideos();
 		Collections.sort(videoList);
-		videos.clear();
-		videos.addAll(videoList);
-		return true;
+		return videoList;
 	}
 
 	/* ===== Actions video ===== */
@@ -317,7 +321,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 				.fromCallable(this::loadVideos)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(this::onVideosLoaded);
+				.subscribe(this::onVideosLoaded, Throwable::printStackTrace);
 	}
 
 	/**
@@ -391,6 +395,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 	@Override
 	public void onItemSelected(String sectionTitle, int pos) {
+		selectedCount = 0;
 		for (AdapterItem adapterItem : adapter.getSections().values()) {
 			if (adapterItem instanceof VideoSection) {
 				VideoSection section = (VideoSection) adapterItem;

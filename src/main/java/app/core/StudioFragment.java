@@ -174,7 +174,7 @@ public class StudioFragment extends BaseFragment implements StudioDetailFragment
 
     private void showDeleteDialog() {
         new androidx.appcompat.app.AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyle).setTitle(R.string.delete)
-                .setMessage(currentTab == 0 ? R.string.confirm_delete_videos : R.string.confirm_delete_images)
+                .setMessage(currentTab == 1 ? R.string.confirm_delete_images : R.string.confirm_delete_videos)
                 .setPositiveButton(android.R.string.ok, this::onDeleteConfirmed)
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,6 +139,22 @@ public class StudioTest {
         delete(list, "beach");
         assertFalse(renamed.exists());
         assertTrue(repository.getAllImages().isEmpty());
+    }
+
+    /** A photo saved without a media uri cannot be previewed on Android 11+: tapping it says so. */
+    @Test
+    public void photoWithoutUriTellsOfFailureOnTap() throws Exception {
+        File file = new File(folder, "bare.jpg");
+        assertTrue(file.createNewFile());
+        repository.insertImage(new ImageItem(0, file.getPath(), "bare", 0, System.currentTimeMillis()));
+
+        MainActivity main = openStudio(1);
+        View list = page(main, GalleryDetailFragment.class);
+        waitFor(() -> find(list, "bare") != null);
+        View item = find(list, "bare");
+        while (item.findViewById(R.id.iv_thumbnail) == null) item = (View) item.getParent();
+        item.findViewById(R.id.iv_thumbnail).performClick();
+        assertEquals(context.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -206,10 +206,11 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
     @Override
     public void onFolderCreated(String rootPath, String folderName) {
         Logger3.logInfoDefaultTag("xxx  " + folderName);
-        // folderName is used as the full path to create, and the result of mkdirs is not checked.
+        // folderName is used as the full path to create; if it cannot be made, nothing is chosen.
         File file = new File(folderName);
-        if(!file.exists()){
-            file.mkdirs();
+        if(!file.exists() && !file.mkdirs()){
+            Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         tvPathSave.setText(folderName);
@@ -284,13 +285,15 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
 
             case R.id.tv_default:{
                 // Resolves to a MusicVideoMaker folder at the top of external storage, created if
-                // absent, and returned at once.
-                pathSave = Environment.getExternalStorageDirectory().getAbsolutePath()+
+                // absent, and returned at once; if it cannot be made, nothing is returned.
+                String defaultPath = Environment.getExternalStorageDirectory().getAbsolutePath()+
                     File.separator+"MusicVideoMaker"+File.separator;
-                File file = new File(pathSave);
-                if(!file.exists()){
-                    file.mkdirs();
+                File file = new File(defaultPath);
+                if(!file.exists() && !file.mkdirs()){
+                    Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
+                    break;
                 }
+                pathSave = defaultPath;
                 finishWithResult();
                 break;
             }
