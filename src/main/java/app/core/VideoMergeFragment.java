@@ -181,16 +181,16 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                     long totalDuration = 0;
                     if (Build.VERSION.SDK_INT > 29) {
                         // Each line has the concat-demuxer form "file '<path>'", for example "file
-                        // '/sdcard/a.mp4'". List order is merge order, so the order set by
-                        // dragging rows decides the output order.
+                        // '/sdcard/a.mp4'"; an apostrophe in the path is written '\''. List order is
+                        // merge order, so the order set by dragging rows decides the output order.
                         for (int i = 0; i < videoPath.size(); i++) {
                             totalDuration += duration.get(i);
-                            appendLine(tempVideoList, String.format("file '%s'", videoPath.get(i)));
+                            appendLine(tempVideoList, String.format("file '%s'", videoPath.get(i).replace("'", "'\\''")));
                         }
                     } else {
                         for (VideoModel videoModel : videoList) {
                             totalDuration += videoModel.getDuration();
-                            appendLine(tempVideoList, String.format("file '%s'", videoModel.getPath()));
+                            appendLine(tempVideoList, String.format("file '%s'", videoModel.getPath().replace("'", "'\\''")));
                         }
                     }
                     // "-safe 0" lets the list hold absolute paths. "-c copy" joins the streams
@@ -345,9 +345,14 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                             selectedVideo.setTitle(path.split("/")[path.split("/").length - 1]);
                             Uri uri_temp = Uri.parse(path);
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(getContext(), uri_temp);
-                            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                            String time;
+                            try {
+                                retriever.setDataSource(getContext(), uri_temp);
+                                time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                            } finally {
+                                retriever.release();
+                            }
                             try {
                                 // A missing, unparseable or non-positive duration rejects the
                                 // file.

@@ -107,22 +107,22 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
     }
 
     /**
-     * Runs on the io scheduler. It fills both lists in place because the adapter was built with
-     * the filteredVideos instance. The Boolean only signals completion.
+     * Runs on the io scheduler and only reads; onVideosLoaded puts the result into the lists.
      */
-    private Boolean queryVideos() throws Exception {
-        allVideos.clear();
-        allVideos.addAll(MediaUtils.queryVideos(getContext(), 3, false));
-        filteredVideos.clear();
-        filteredVideos.addAll(allVideos);
-        return true;
+    private List<VideoModel> queryVideos() throws Exception {
+        return MediaUtils.queryVideos(getContext(), 3, false);
     }
 
     /**
-     * Runs on the main thread. If nothing was found, only the empty view shows and the menu items
-     * stay hidden.
+     * Runs on the main thread. It fills both lists in place because the adapter was built with
+     * the filteredVideos instance. If nothing was found, only the empty view shows and the menu
+     * items stay hidden.
      */
-    private void onVideosLoaded(Boolean aBoolean) {
+    private void onVideosLoaded(List<VideoModel> videos) {
+        allVideos.clear();
+        allVideos.addAll(videos);
+        filteredVideos.clear();
+        filteredVideos.addAll(allVideos);
         progressBar.setVisibility(View.GONE);
         if (filteredVideos.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
@@ -396,8 +396,13 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
                     videoModel.setTitle(pathVideo.split("/")[pathVideo.split("/").length - 1]);
                     Uri uri = Uri.parse(pathVideo);
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                    mediaMetadataRetriever.setDataSource(requireContext(), uri);
-                    String timeDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    String timeDuration;
+                    try {
+                        mediaMetadataRetriever.setDataSource(requireContext(), uri);
+                        timeDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    } finally {
+                        mediaMetadataRetriever.release();
+                    }
                     // If the duration metadata is missing, parseLong throws, and the outer catch
                     // shows the cannot-cut message.
                     videoModel.setDuration(Long.parseLong(timeDuration));

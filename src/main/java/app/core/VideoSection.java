@@ -220,9 +220,12 @@ final class VideoSection extends AdapterItem implements Filterable {
     }
 
     /**
-     * Unlike setAllSelected, this leaves each item's selected flag unchanged.
+     * Sets each filtered item's selected flag too, so a later tap deselects it.
      */
     public void selectAll() {
+        for (VideoItem item : filteredItems) {
+            item.selected = true;
+        }
         selectedItems.clear();
         selectedItems.addAll(filteredItems);
     }
@@ -247,14 +250,14 @@ final class VideoSection extends AdapterItem implements Filterable {
     }
 
     /**
-     * Toggles even outside selection mode. Returning false leaves the long press unconsumed, so a
-     * click may also be delivered on release.
+     * Toggles even outside selection mode. The long press is consumed, so no click follows on
+     * release.
      */
     private boolean onItemLongClick(VideoViewHolder holder, int position, VideoItem videoItem, View view) {
         toggleSelection(holder, position, sectionKey);
         listener.onItemClicked(sectionKey, position, videoItem, getSelectedCount(), getSelectedCount() == 1);
         view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-        return false;
+        return true;
     }
 
     private void toggleSelection(VideoViewHolder holder, int position, String sectionKey) {

@@ -19,14 +19,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.activity.MainActivity;
@@ -39,11 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -181,11 +186,53 @@ public class StudioTest {
         assertEquals(EPlayerActivity.class.getName(),
                 context.getPackageManager().resolveActivity(play, 0).activityInfo.name);
 
-        EPlayerActivity player = Robolectric.buildActivity(EPlayerActivity.class, play).setup().get();
+        ActivityController<EPlayerActivity> controller = Robolectric.buildActivity(EPlayerActivity.class, play).setup();
+        EPlayerActivity player = controller.get();
         TextView duration = player.findViewById(R.id.tv_duration);
         waitFor(() -> "00:02".contentEquals(duration.getText()));
-        assertTrue(((StyledPlayerView) player.findViewById(R.id.player_view)).getPlayer().getPlayWhenReady());
+        Player exo = ((StyledPlayerView) player.findViewById(R.id.player_view)).getPlayer();
+        assertTrue(exo.getPlayWhenReady());
         assertFalse(((StyledPlayerView) player.findViewById(R.id.player_view)).getUseController());
+        // Destroyed without the back key (e.g. by the system), the player is released.
+        controller.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, exo.getPlaybackState());
+    }
+
+    @Test
+    public void longPressSelectsAndATapAfterSelectAllDeselects() throws Exception {
+        File file = ffmpeg("clip.mp4", "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10");
+        for (String title : new String[]{"one", "two"}) {
+            VideoItem video = new VideoItem(file.getPath(), title, 1000, file.length(), System.currentTimeMillis());
+            video.uri = mediaUri("video", file);
+            repository.insertVideo(video);
+        }
+        View list = page(openStudio(0), StudioDetailFragment.class);
+        waitFor(() -> find(list, "two") != null);
+        VideoSection section = (VideoSection) ((DraftAdapter) ((RecyclerView) list).getAdapter()).getSections().values().iterator().next();
+        // Held and let go, each stays selected; after selectAll a tap still deselects.
+        longPress(list, "one");
+        longPress(list, "two");
+        assertEquals(2, section.getSelectedCount());
+        thumbnail(list, "two").performClick();
+        assertEquals(1, section.getSelectedCount());
+        section.selectAll();
+        thumbnail(list, "two").performClick();
+        assertEquals(1, section.getSelectedCount());
+    }
+
+    private static View thumbnail(View list, String row) {
+        View item = find(list, row);
+        while (item.findViewById(R.id.iv_thumbnail) == null) item = (View) item.getParent();
+        return item.findViewById(R.id.iv_thumbnail);
+    }
+
+    /** Holds the row's thumbnail past the long-press time, then lets go. */
+    private static void longPress(View list, String row) {
+        View thumb = thumbnail(list, row);
+        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     private File ffmpeg(String name, String... input) throws Exception {

@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,6 +47,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCutterTest {
@@ -197,6 +200,21 @@ public class VideoCutterTest {
         click(R.id.iv_save);
         assertEquals(activity.getString(R.string.msg_music_duration_equal_0), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void aFractionalRangeKeepsItsTenthsAndTheEndRestoresResize() throws Exception {
+        openTrim(4000, false);
+        for (int i = 0; i < 5; i++) click(R.id.iv_add_start_time);
+        assertEquals("00:03.5", text(R.id.tv_trim_length));
+        click(R.id.iv_save);
+        List<String> command = Arrays.asList(shadowOf(activity.getApplication()).getNextStartedService()
+                .getStringArrayExtra(ConvertService.KEY_COMMAND_EXECUTE));
+        assertEquals("3.5", command.get(command.indexOf("-t") + 1));
+        activity.sendBroadcast(new Intent(ConvertService.ACTION_CONVERT_STOPPED).setPackage(activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,
+                activity.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
     }
 
     @Test

@@ -208,6 +208,10 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Any end of the activity (not only back) stops both timers and releases the player.
+        hideHandler.removeCallbacks(hideControlsRunnable);
+        progressHandler.removeCallbacks(progressRunnable);
+        releasePlayer();
     }
 
     private void scheduleHideControls() {
@@ -241,7 +245,7 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
 
     /**
      * The listener is removed before stop and release, so no callback touches the views during
-     * teardown.
+     * teardown. Clearing the field makes a second call (back, then destroy) do nothing.
      */
     private void releasePlayer() {
         if (player != null) {
@@ -251,6 +255,7 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
             player.removeListener(this);
             player.stop();
             player.release();
+            player = null;
         }
     }
 

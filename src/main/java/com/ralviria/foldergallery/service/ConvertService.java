@@ -297,6 +297,11 @@ public class ConvertService extends Service {
                             videoItem.uri = destinationUri.toString();
                             videoItem.resolution = resolution;
                             PrefsHelper.putString(getApplicationContext(), "key_video_uri", videoItem.uri);
+                        } else {
+                            // A failed copy records nothing and reports a failure.
+                            temp.delete();
+                            stopFailed();
+                            return;
                         }
                     } else {
                         videoItem = new VideoItem(destinationPath,
@@ -373,6 +378,10 @@ public class ConvertService extends Service {
                             musicData.dateAdded = Calendar.getInstance().getTimeInMillis();
                             musicData.uri = destinationUri.toString();
                             PrefsHelper.putString(getApplicationContext(), "key_audio_uri", musicData.uri);
+                        } else {
+                            temp.delete();
+                            stopFailed();
+                            return;
                         }
                     } else {
                         musicData.setPath(destinationPath);
@@ -412,6 +421,14 @@ public class ConvertService extends Service {
                 stopSelf();
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /** Ends a run whose output could not be saved, as a failed ffmpeg run does. */
+    private void stopFailed() {
+        Toast.makeText(getApplicationContext(), getString(R.string.can_not_create_file), Toast.LENGTH_SHORT).show();
+        sendBroadcast(new Intent(ACTION_CONVERT_STOPPED));
+        stopForeground(true);
+        stopSelf();
     }
 
     /**

@@ -98,6 +98,26 @@ public class ConvertServiceTest {
     }
 
     @Test
+    public void aFailedCopyIntoMediaStoreRecordsNothingAndReportsFailure() throws Exception {
+        File source = FfmpegMedia.makeVideo(context.getCacheDir(), "source.mp4", false);
+        File temp = new File(MediaUtils.getVideoFolder(context), "temp_trim.mp4");
+        Uri row = Uri.parse(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) + "/1");
+        shadowOf(context.getContentResolver()).registerOutputStreamSupplier(row, () -> {
+            throw new UncheckedIOException(new FileNotFoundException(row.toString()));
+        });
+        String[] command = {"-i", source.getPath(), "-c", "copy", temp.getPath()};
+
+        ServiceController<ConvertService> service = Robolectric.buildService(ConvertService.class,
+                trimIntent(command, temp, new File(MediaUtils.getMusicVideoMakerFolder(), "VC_test.mp4"))).create().startCommand(0, 1);
+        waitFor(() -> !stopped.isEmpty());
+
+        assertFalse(stopped.get(0).getBooleanExtra(ConvertService.KEY_CONVERT_SUCCESS, false));
+        assertFalse(temp.exists());
+        assertTrue(MusicRepository.getInstance(context).getAllVideos().isEmpty());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
     public void stopCancelsTheRunningCommandWithoutRecordOrFailureReport() throws Exception {
         File temp = new File(MediaUtils.getVideoFolder(context), "temp_long.mp4");
         File destination = new File(MediaUtils.getMusicVideoMakerFolder(), "VC_long.mp4");

@@ -158,8 +158,11 @@ public class VideoTimelineView extends View {
                 Bitmap bitmap = null;
                 try {
                     // getFrameAtTime takes microseconds, so the millisecond step is multiplied by
-                    // 1000. OPTION_NEXT_SYNC picks the sync frame at or after that time.
-                    bitmap = retriever.getFrameAtTime(frameIndex * frameStepMs * 1000, MediaMetadataRetriever.OPTION_NEXT_SYNC);
+                    // 1000. OPTION_NEXT_SYNC picks the sync frame at or after that time. LOCK keeps
+                    // release from freeing the retriever meanwhile.
+                    synchronized (LOCK) {
+                        bitmap = retriever.getFrameAtTime(frameIndex * frameStepMs * 1000, MediaMetadataRetriever.OPTION_NEXT_SYNC);
+                    }
                     if (isCancelled()) {
                         return null;
                     }
@@ -231,15 +234,17 @@ public class VideoTimelineView extends View {
     }
 
     public void setVideo(Context context, String videoPath, Uri uri) {
-        if (retriever != null) {
-            try {
-                retriever.release();
-            } catch (IOException e) {
-                throw new RuntimeException(e);
+        synchronized (LOCK) {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+                retriever = null;
             }
-            retriever = null;
+            retriever = new MediaMetadataRetriever();
         }
-        retriever = new MediaMetadataRetriever();
         try {
             // A content Uri is used only on API 30 and above, and only when one is given;
             // otherwise the file path is used.
@@ -248,11 +253,12 @@ public class VideoTimelineView extends View {
             } else {
                 retriever.setDataSource(videoPath);
             }
-            // Duration is in milliseconds. If reading it fails, videoLength keeps its previous
-            // value, and frames already loaded stay until clearFrames.
+            // Duration is in milliseconds. If reading it fails, videoLength becomes 0, which the
+            // caller takes as an unreadable file; frames already loaded stay until clearFrames.
             videoLength = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             Log.e("tmessages", e.toString());
+            videoLength = 0;
         }
         resetProgress();
     }
