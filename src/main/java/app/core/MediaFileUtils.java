@@ -144,7 +144,7 @@ public class MediaFileUtils {
             // seconds.
             String[] t = duration.split(":");
             durationSeconds = TimeUnit.HOURS.toSeconds(Long.parseLong(t[0])) + TimeUnit.MINUTES.toSeconds(Long.parseLong(t[1])) + Long.parseLong(t[2]);
-            long progress = durationSeconds * 100L / videoDuration;
+            long progress = videoDuration > 0 ? durationSeconds * 100L / videoDuration : 0;
         }
 
         return durationSeconds;
@@ -244,9 +244,14 @@ public class MediaFileUtils {
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (retriever != null) retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }

@@ -158,7 +158,7 @@ public class MediaPlayerController
     }
     
     public void setRepeatMode(final int repeatMode) {
-        this.player.setStreamType(repeatMode);
+        this.player.setRepeatMode(repeatMode);
     }
     
     public void setStereoVolume(@FloatRange(from = 0.0, to = 1.0) final float left, @FloatRange(from = 0.0, to = 1.0) final float right) {

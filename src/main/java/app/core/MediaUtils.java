@@ -104,9 +104,10 @@ public class MediaUtils {
            return a != -1;
         }catch (Exception e) {
             e.printStackTrace();
-        }
-        if (cursor != null) {
-            cursor.close();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return false;
     }
@@ -159,9 +160,8 @@ public class MediaUtils {
         if (defaultMusicFile.exists()) {
             return true;
         }
-        try {
-            InputStream inputStream = context.getResources().openRawResource(fileId);
-            FileOutputStream fileOutputStream = new FileOutputStream(defaultMusicFile);
+        try (InputStream inputStream = context.getResources().openRawResource(fileId);
+             FileOutputStream fileOutputStream = new FileOutputStream(defaultMusicFile)) {
             byte[] buffer = new byte[1024];
             int count;
             // read() returns -1 at end of stream and never 0 for a non-empty buffer, so > 0 ends
@@ -217,14 +217,12 @@ public class MediaUtils {
      */
     public static boolean copyFileToUri(Context context, Uri uri, File file) {
         ContentResolver resolver = context.getContentResolver();
-        OutputStream outputStream;
-        try {
-            outputStream = resolver.openOutputStream(uri, "w");
+        try (OutputStream outputStream = resolver.openOutputStream(uri, "w");
+             FileInputStream inputStream = new FileInputStream(file)) {
             if (outputStream == null) {
                 return false;
             }
 
-            FileInputStream inputStream = new FileInputStream(file);
             byte[] buffer = new byte[1024];
             int count;
 
@@ -233,8 +231,6 @@ public class MediaUtils {
             }
 
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
 
             return true;
         } catch (FileNotFoundException e) {
@@ -643,6 +639,9 @@ public class MediaUtils {
                 cursor.close();
                 return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, existingVideoId);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 Uri newUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -772,7 +771,8 @@ public class MediaUtils {
 
 
             } while (cursor.moveToNext());
-
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -791,8 +791,9 @@ public class MediaUtils {
             Logger3.logErrorMessage("oooooo      id= " + id);
             Logger3.logErrorMessage("oooooo  " + ContentUris.withAppendedId(contentUri, id));
         }
+        cursor.close();
         Logger3.logErrorMessage("oooooo      id= " + id);
-        return contentUri;
+        return id == -1 ? contentUri : ContentUris.withAppendedId(contentUri, id);
     }
 
     /**
@@ -887,7 +888,7 @@ public class MediaUtils {
                                     // DATE_ADDED is always multiplied by 1000 here, with no
                                     // digit-count check as in queryVideos.
                                     video = new VideoModel(id, title, duration, path, resolution, size, 1000 * d + "");
-                                    video.setResolution(mime);
+                                    video.setResolution(resolution);
                                     break;
                                 }
                             }
@@ -954,14 +955,19 @@ public class MediaUtils {
      */
     public static int getVideoDurationFromPath(String path) {
         int duration = -1;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(path);
             String extractedDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Integer.parseInt(extractedDuration);
-            mediaMetadataRetriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }
@@ -982,9 +988,8 @@ public class MediaUtils {
      */
     public static boolean copyUriToFile(Context context, Uri uri, File destinationFile) {
         ContentResolver contentResolver = context.getContentResolver();
-        try {
-            InputStream inputStream = contentResolver.openInputStream(uri);
-            OutputStream outputStream = new FileOutputStream(destinationFile);
+        try (InputStream inputStream = contentResolver.openInputStream(uri);
+             OutputStream outputStream = new FileOutputStream(destinationFile)) {
 
             // The buffer is sized from available(), so a stream reporting several megabytes
             // allocates that much at once.
@@ -1004,8 +1009,6 @@ public class MediaUtils {
             } while (noOfBytes != -1);
 
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1076,7 +1079,9 @@ public class MediaUtils {
                         MediaStore.Audio.Media.DATA + " = ?", new String[]{audioPath});
                 cursor.close();
             } else {
-
+                if (cursor != null) {
+                    cursor.close();
+                }
                 Uri newUri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
                 Logger3.logErrorMessage("" + newUri);
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri);
@@ -1354,14 +1359,19 @@ public class MediaUtils {
      */
     public static int getVideoDurationFromUri(Context context, Uri uri) {
         int duration = -1;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(context, uri);
             String extractedDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Integer.parseInt(extractedDuration);
-            mediaMetadataRetriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }

@@ -291,15 +291,9 @@ public class MusicRepository extends SQLiteOpenHelper {
     public long deleteVideo(VideoItem videoItem) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         try {
-            sqLiteDatabase.delete(TABLE_VIDEO, ID + "=?", new String[]{String.valueOf(videoItem.id)});
+            return sqLiteDatabase.delete(TABLE_VIDEO, ID + "=?", new String[]{String.valueOf(videoItem.id)});
         } catch (Exception e) {
             Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
-        } finally {
-            try {
-                sqLiteDatabase.close();
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
-            }
         }
         return -1;
     }
@@ -318,8 +312,9 @@ public class MusicRepository extends SQLiteOpenHelper {
         List<VideoItem> images = new ArrayList<>();
         try {
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
+            Cursor cursor = null;
             try {
-                Cursor cursor = sqLiteDatabase.query(TABLE_VIDEO, null, null, null, null, null, VIDEO_CREATE_AT + " DESC");
+                cursor = sqLiteDatabase.query(TABLE_VIDEO, null, null, null, null, null, VIDEO_CREATE_AT + " DESC");
                 if (cursor.moveToFirst()) {
                     do {
                         VideoItem videoItem = videoFromCursor(cursor);
@@ -333,10 +328,11 @@ public class MusicRepository extends SQLiteOpenHelper {
                             }
                         }
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -412,8 +408,9 @@ public class MusicRepository extends SQLiteOpenHelper {
         List<ImageItem> images = new ArrayList<>();
         try {
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
+            Cursor cursor = null;
             try {
-                Cursor cursor = sqLiteDatabase.query(TABLE_IMAGE, null, null, null, null, null, IMAGE_CREATE_AT + " DESC");
+                cursor = sqLiteDatabase.query(TABLE_IMAGE, null, null, null, null, null, IMAGE_CREATE_AT + " DESC");
                 if (cursor.moveToFirst()) {
                     do {
                         ImageItem videoItem = imageFromCursor(cursor);
@@ -428,10 +425,11 @@ public class MusicRepository extends SQLiteOpenHelper {
 
                         }
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -493,7 +491,7 @@ public class MusicRepository extends SQLiteOpenHelper {
     public long deleteMusic(MusicData musicData) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         try {
-            sqLiteDatabase.delete(TABLE_AUDIO, ID + "=?", new String[]{String.valueOf(musicData.mediaId)});
+            return sqLiteDatabase.delete(TABLE_AUDIO, ID + "=?", new String[]{String.valueOf(musicData.mediaId)});
         } catch (Exception e) {
             Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
         }
@@ -505,19 +503,23 @@ public class MusicRepository extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM " + TABLE_AUDIO + " WHERE " + ID + "=? ";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
-        if (c.moveToFirst()) {
-            do {
-                MusicData m = musicFromCursor(c);
-                if (m != null) {
-                    // A row whose file is missing is deleted and null is returned, as when no row
-                    // has this id.
-                    if (new File(m.path).exists()) {
-                        musicData = m;
-                    } else {
-                        deleteMusic(m);
+        try {
+            if (c.moveToFirst()) {
+                do {
+                    MusicData m = musicFromCursor(c);
+                    if (m != null) {
+                        // A row whose file is missing is deleted and null is returned, as when no
+                        // row has this id.
+                        if (new File(m.path).exists()) {
+                            musicData = m;
+                        } else {
+                            deleteMusic(m);
+                        }
                     }
-                }
-            } while (c.moveToNext());
+                } while (c.moveToNext());
+            }
+        } finally {
+            c.close();
         }
         return musicData;
     }
@@ -527,8 +529,9 @@ public class MusicRepository extends SQLiteOpenHelper {
         List<MusicData> list = new ArrayList<>();
         try {
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
+            Cursor cursor = null;
             try {
-                Cursor cursor = sqLiteDatabase.query(TABLE_AUDIO, null, null, null, null, null, AUDIO_CREATE_AT + " DESC");
+                cursor = sqLiteDatabase.query(TABLE_AUDIO, null, null, null, null, null, AUDIO_CREATE_AT + " DESC");
                 if (cursor.moveToFirst()) {
                     do {
                         MusicData musicData = musicFromCursor(cursor);
@@ -541,10 +544,11 @@ public class MusicRepository extends SQLiteOpenHelper {
                             }
                         }
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -708,12 +712,6 @@ public class MusicRepository extends SQLiteOpenHelper {
             return sqLiteDatabase.delete(TABLE_DRAFT, ID + "=?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
             Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
-        } finally {
-            try {
-                sqLiteDatabase.close();
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
-            }
         }
         return -1;
     }
@@ -722,10 +720,11 @@ public class MusicRepository extends SQLiteOpenHelper {
         List<Draft> theThemes = new ArrayList<>();
         try {
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
+            Cursor cursor = null;
             try {
                 // All drafts are read and the id is compared in Java, so the cost grows with the
                 // number of drafts. It returns null when no row matches.
-                Cursor cursor = sqLiteDatabase.query(TABLE_DRAFT, null, null, null, null, null, null);
+                cursor = sqLiteDatabase.query(TABLE_DRAFT, null, null, null, null, null, null);
 
                 if (cursor.moveToFirst()) {
                     do {
@@ -733,10 +732,11 @@ public class MusicRepository extends SQLiteOpenHelper {
                         if (draftDao.id == id)
                             return draftDao;
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -750,19 +750,21 @@ public class MusicRepository extends SQLiteOpenHelper {
         List<Draft> theThemes = new ArrayList<>();
         try {
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
+            Cursor cursor = null;
             try {
                 // Newest drafts come first, sorted by the stored create_at value.
-                Cursor cursor = sqLiteDatabase.query(TABLE_DRAFT, null, null, null, null, null, CREATE_AT + " DESC");
+                cursor = sqLiteDatabase.query(TABLE_DRAFT, null, null, null, null, null, CREATE_AT + " DESC");
 
                 if (cursor.moveToFirst()) {
                     do {
                         Draft draftDao = draftFromCursor(cursor);
                         theThemes.add(draftDao);
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

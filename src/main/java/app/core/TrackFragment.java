@@ -84,26 +84,26 @@ final class TrackFragment {
     }
 
     /**
-     * The offset and size tables grow to exactly sampleCount. The four tables sized by
-     * trackRunCount get 25% headroom.
+     * The five per-sample tables grow to exactly sampleCount. The run flags table, sized by
+     * trackRunCount, gets 25% headroom.
      */
     public void initialize(int sampleCount, int trackRunCount) {
         this.sampleCount = sampleCount;
         this.trackRunCount = trackRunCount;
 
-        // Only sampleSizes is checked, so sampleOffsets is reallocated with it and both keep the
-        // same length.
+        // Only sampleSizes is checked, so the other per-sample tables are reallocated with it and
+        // all keep the same length.
         if (sampleSizes.length < sampleCount) {
             sampleOffsets = new long[sampleCount];
             sampleSizes = new int[sampleCount];
+            sampleTimesUs = new long[sampleCount];
+            sampleKeyframes = new boolean[sampleCount];
+            sampleEncrypted = new boolean[sampleCount];
         }
         if (trackRunFlags.length < trackRunCount) {
-            // Leave some headroom so the tables are not reallocated every time
+            // Leave some headroom so the table is not reallocated every time
             int arrayLength = (trackRunCount * 125) / 100;
             trackRunFlags = new int[arrayLength];
-            sampleTimesUs = new long[arrayLength];
-            sampleKeyframes = new boolean[arrayLength];
-            sampleEncrypted = new boolean[arrayLength];
         }
     }
 

@@ -46,4 +46,13 @@ public class ExoPlayerPartsTest {
         fragment.reset();
         assertFalse(fragment.isEncrypted(1));
     }
+
+    @Test
+    public void trackFragmentHoldsATimeAndFlagForEverySampleOfOneRun() {
+        TrackFragment fragment = new TrackFragment();
+        fragment.initialize(8, 1);
+        fragment.prepareDataBuffer(0);
+        assertEquals(0, fragment.getSampleTimeUs(7));
+        assertFalse(fragment.isEncrypted(7));
+    }
 }

@@ -55,4 +55,9 @@ public class FfmpegOutputTest {
         assertEquals("", FfmpegOutputParser.parseWriteError(output));
         assertEquals("", FfmpegOutputParser.parseOutputError(output));
     }
+
+    @Test
+    public void progressLineIsReadForAClipShorterThanASecond() {
+        assertEquals(3723, MediaFileUtils.parseTimeSeconds("size=1kB time=01:02:03.00 bitrate=1.0kbits/s speed=1x", 0));
+    }
 }

@@ -45,4 +45,18 @@ public class MediaPlayerControllerTest {
         assertFalse(notifier.shouldContinueLoading(600));
         controller.release();
     }
+
+    @Test
+    public void repeatModeGoesToThePlayer() {
+        int[] repeatMode = {-1};
+        MediaPlayerController controller = new MediaPlayerController(new SimplePlayer(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void setRepeatMode(int mode) {
+                repeatMode[0] = mode;
+            }
+        });
+        controller.setRepeatMode(com.google.android.exoplayer2.Player.REPEAT_MODE_ALL);
+        assertEquals(com.google.android.exoplayer2.Player.REPEAT_MODE_ALL, repeatMode[0]);
+        controller.release();
+    }
 }

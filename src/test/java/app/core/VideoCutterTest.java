@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -94,23 +95,37 @@ public class VideoCutterTest {
         return (TrimVideoFragment) shown();
     }
 
-    @Test
-    public void cutterPicksTrimsAndSavesIntoTheStudio() throws Exception {
-        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.VideoColumns._ID,
-                MediaStore.Video.VideoColumns.TITLE, MediaStore.Video.VideoColumns.DURATION,
-                MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.RESOLUTION,
-                MediaStore.Video.VideoColumns.SIZE, MediaStore.Video.VideoColumns.DATE_MODIFIED,
-                MediaStore.Video.Media.MIME_TYPE});
-        cursor.addRow(new Object[]{7, "clip", 4000, video.getPath(), "160x120", video.length(), 1700000000L, "video/mp4"});
-        // The device's MediaStore: the one video, and new rows for saved ones.
+    /** The device's MediaStore: the one video, and new rows for saved ones. */
+    private void mediaStore() {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override public boolean onCreate() { return true; }
-            @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return cursor; }
+            @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.VideoColumns._ID,
+                        MediaStore.Video.VideoColumns.TITLE, MediaStore.Video.VideoColumns.DURATION,
+                        MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.RESOLUTION,
+                        MediaStore.Video.VideoColumns.SIZE, MediaStore.Video.VideoColumns.DATE_MODIFIED,
+                        MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DATE_ADDED});
+                cursor.addRow(new Object[]{7, "clip", 4000, video.getPath(), "160x120", video.length(), 1700000000L, "video/mp4", 1700000000L});
+                return cursor;
+            }
             @Override public String getType(Uri uri) { return "video/mp4"; }
             @Override public Uri insert(Uri uri, ContentValues values) { return Uri.parse(uri + "/1"); }
             @Override public int delete(Uri uri, String s, String[] a) { return 0; }
             @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
         });
+    }
+
+    @Test
+    public void pickedFileIsFoundWithItsResolutionAndRow() {
+        mediaStore();
+        assertEquals("160x120", MediaUtils.findVideoByPath(activity, video.getPath()).getResolution());
+        assertEquals(ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), 7),
+                MediaUtils.getFilesContentUri(activity, video.getPath()));
+    }
+
+    @Test
+    public void cutterPicksTrimsAndSavesIntoTheStudio() throws Exception {
+        mediaStore();
         playable(Uri.fromFile(video));
 
         activity.findViewById(R.id.btn_video_cutter).performClick();
