@@ -86,7 +86,8 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * The bitmap is wrapped in a JniBitmapHolder here and is only read back, through htbcks, in
-     * loadBitmap.
+     * loadBitmap. Neither it nor the listener is in the arguments, so a fragment recreated by the
+     * system closes itself.
      */
     public static AdjustFragment newInstance(ResultCallback listener, Bitmap bitmap) {
         AdjustFragment fragment = new AdjustFragment();
@@ -118,6 +119,10 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     protected void initViews() {
+        if (jni == null) {
+            getActivity().getSupportFragmentManager().popBackStack();
+            return;
+        }
         // bindViews must run first, because loadBitmap and updateIconColors use the views and seek
         // bar it looks up.
         this.bindViews();

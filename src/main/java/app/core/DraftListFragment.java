@@ -138,7 +138,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
     }
 
     private void toggleSelectAll() {
-        int selectedCount = 0;
+        selectedCount = 0;
         for(DraftGroup draftGroup : groups) {
             selectedCount += draftGroup.getSelectedCount();
         }
@@ -161,7 +161,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
             updateTitle(0);
         }
 
-        adapter.notifyDataSetChanged();
+        onSelectionChanged();
     }
 
     private void loadDrafts() {
@@ -232,21 +232,21 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
         this.listener = listener;
     }
 
-    private void onDraftsLoaded(Boolean b) throws Throwable {
+    private void onDraftsLoaded(List<Draft> loaded) throws Throwable {
         // The result can arrive after the fragment is detached. In that case the views are left
         // alone.
         if (isAdded()) {
+            drafts.clear();
+            drafts.addAll(loaded);
             emptyView.setVisibility(drafts.size() == 0 ? View.VISIBLE : View.GONE);
             progressBar.setVisibility(View.GONE);
             rebuildGroups();
         }
     }
 
-    private Boolean queryDrafts() throws Exception {
-        // This runs off the main thread and refills the same drafts list that the UI reads.
-        drafts.clear();
-        drafts.addAll(MusicRepository.getInstance(getContext()).getAllDrafts());
-        return Boolean.TRUE;
+    private List<Draft> queryDrafts() throws Exception {
+        // This runs off the main thread; onDraftsLoaded puts the result into the list the UI reads.
+        return MusicRepository.getInstance(getContext()).getAllDrafts();
     }
 
     @Override

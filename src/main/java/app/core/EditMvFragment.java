@@ -48,7 +48,8 @@ public class EditMvFragment extends BaseFragment
     private Matrix matrix;
 
     /**
-     * The bitmap and callback are kept in fields, not in an argument Bundle.
+     * The bitmap and callback are kept in fields, not in an argument Bundle, so a fragment
+     * recreated by the system has neither and closes itself.
      */
     public static EditMvFragment newInstance(Bitmap bitmap, EditCallback callback) {
         EditMvFragment frag = new EditMvFragment();
@@ -100,6 +101,10 @@ public class EditMvFragment extends BaseFragment
      */
     @Override
     public void initViews() {
+        if (bitmap == null) {
+            closeEditor();
+            return;
+        }
         bindViews();
         setupListeners();
         setupMenu();

@@ -53,7 +53,8 @@ public class FlareFragment extends Fragment implements FlareView.SizeChangedList
     }
 
     /**
-     * Both values are plain fields, so they must be passed in here.
+     * Both values are plain fields, so they must be passed in here; a fragment recreated by the
+     * system has neither and closes itself.
      */
     public static FlareFragment newInstance(OnSaveListener lis, Bitmap src) {
         FlareFragment f = new FlareFragment();
@@ -154,6 +155,10 @@ public class FlareFragment extends Fragment implements FlareView.SizeChangedList
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (bitmap == null) {
+            getActivity().getSupportFragmentManager().popBackStack();
+            return;
+        }
         // Order matters here. The items must exist before the adapter reads them, and the views
         // must be bound before the image and list are filled.
         Constants.initFlareItems();

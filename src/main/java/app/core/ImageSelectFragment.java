@@ -169,19 +169,11 @@ public class ImageSelectFragment extends BaseFragment implements
     }
 
     /**
-     * Invoked through Observable.fromCallable from loadAlbums. It always returns true, and an exception from the query
-     * propagates to the chain instead.
+     * Invoked through Observable.fromCallable from loadAlbums. It returns the albums found, and an exception from the
+     * query propagates to the chain instead.
      */
-    private Boolean loadFolders() throws Exception {
-        List<AlbumItem> queriedFolders = MediaUtils.queryImageAlbums(requireContext());
-        folders.addAll(queriedFolders);
-        // The first album returned is the one shown initially. With no albums, images stays empty.
-        if (queriedFolders.size() > 0) {
-            folderImages.addAll(queriedFolders.get(0).images);
-            images.addAll(folderImages);
-        }
-        folderAdapter.setFolders(folders);
-        return true;
+    private List<AlbumItem> loadFolders() throws Exception {
+        return MediaUtils.queryImageAlbums(requireContext());
     }
 
     private void loadAlbums() {
@@ -231,9 +223,17 @@ public class ImageSelectFragment extends BaseFragment implements
     }
 
     /**
-     * Runs after loadFolders on the main thread. The Boolean argument is not used.
+     * Runs after loadFolders on the main thread with the albums it found, so the lists behind the
+     * attached adapters change only here.
      */
-    private void onFoldersLoaded(Boolean isLoaded) throws Throwable {
+    private void onFoldersLoaded(List<AlbumItem> queriedFolders) throws Throwable {
+        folders.addAll(queriedFolders);
+        // The first album returned is the one shown initially. With no albums, images stays empty.
+        if (queriedFolders.size() > 0) {
+            folderImages.addAll(queriedFolders.get(0).images);
+            images.addAll(folderImages);
+        }
+        folderAdapter.setFolders(folders);
         Logger3.logInfo("zzz", images.size() + " " + folders.size());
         progressBar.setVisibility(View.GONE);
         // The empty view appears only when no album at all was found.
@@ -275,8 +275,8 @@ public class ImageSelectFragment extends BaseFragment implements
             MyApplication.videoHeight = 406;
         }
         // openPreview is wired after prepareDefaultMusic in the same chain. It ignores its Boolean
-        // and always starts PreviewActivity.
-        Observable.fromCallable(this::prepareDefaultMusic)
+        // and always starts PreviewActivity. The handle is kept so leaving first cancels it.
+        disposable = Observable.fromCallable(this::prepareDefaultMusic)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::openPreview);

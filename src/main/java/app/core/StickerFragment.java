@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows a horizontal strip of categories above a 6-column sticker grid. The listener and
  * categories are only set through newInstance and are not kept in the arguments, so a fragment
- * recreated by the system has them null.
+ * recreated by the system has them null and closes itself.
  */
 public class StickerFragment extends BaseFragment implements View.OnClickListener, StickerCategoryAdapter.CategoryClickListener {
 
@@ -175,6 +175,10 @@ public class StickerFragment extends BaseFragment implements View.OnClickListene
      */
     @Override
     public void initViews() {
+        if (categories == null) {
+            closeFragment();
+            return;
+        }
         findViews();
         setupRecyclerViews();
         setClickListeners();

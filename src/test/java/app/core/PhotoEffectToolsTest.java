@@ -22,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +35,7 @@ public class PhotoEffectToolsTest {
     private final Bitmap[] result = new Bitmap[1];
     private final Bitmap src = PhotoToolsTest.photo(40, 30);
     private Fragment fragment;
+    private ActivityController<MainActivity> controller;
 
     /** Sum over all pixels and channels of |out - src|. */
     private long change(Bitmap out) {
@@ -49,8 +52,8 @@ public class PhotoEffectToolsTest {
 
     private void open(Fragment tool) {
         fragment = tool;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.main_container, tool)
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.main_container, tool)
                 .addToBackStack(null).commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
@@ -124,5 +127,18 @@ public class PhotoEffectToolsTest {
         open(FlareFragment.newInstance(b -> result[0] = b, src));
         ((DiscreteSeekBar) view(R.id.flares_seekbar)).setProgress(0);
         assertEquals(0, change(save(R.id.btn_flares_save)));
+    }
+
+    /** Rebuilt by the system (a rotation), a tool has no photo or listener to save to: it closes itself. */
+    @Test
+    public void toolsRebuiltByTheSystemCloseThemselves() {
+        Fragment[] tools = {FlareFragment.newInstance(b -> result[0] = b, src), EditMvFragment.newInstance(src, b -> result[0] = b),
+                AdjustFragment.newInstance(b -> result[0] = b, src), StickerFragment.newInstance(null, new ArrayList<>(), path -> { })};
+        for (Fragment tool : tools) {
+            open(tool);
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, controller.get().getSupportFragmentManager().getBackStackEntryCount());
+        }
     }
 }

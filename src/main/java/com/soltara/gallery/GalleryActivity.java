@@ -177,58 +177,65 @@ public class GalleryActivity extends AppCompatActivity implements
             return galleryImageList;
         }
 
-        int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        final int folderNameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
+        try {
+            int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            final int folderNameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
 
-        while (cursor.moveToNext()){
+            while (cursor.moveToNext()){
 
-            PhotoModel galleryImage = new PhotoModel(activity.getApplicationContext());
-            String photoPath = cursor.getString(dataColumn);
-            // A missing bucket name is grouped under "Unknown", so folderName is never null past
-            // this point.
-            if(cursor.getString(folderNameColumn) == null){
-                galleryImage.folderName = "Unknown";
-            }else {
-                galleryImage.folderName = cursor.getString(folderNameColumn);
-            }
-            galleryImage.photoId = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-            galleryImage.imgPath = photoPath;
-            galleryImage.orientation = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
-            galleryImage.dateModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED));
-            galleryImage.pictureName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
-            Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, galleryImage.photoId);
-            galleryImage.caption = contentUri.toString();
-
-            File imageFile = new File(photoPath);
-
-            // The suffix tests are case-sensitive. Only files that FileTypeResolver recognises,
-            // and does not report as GIF in any case, are kept. Anything filtered out here is not
-            // added to any folder, so a bucket made only of skipped files gets no drawer row.
-            if(!photoPath.endsWith(".gif") && !photoPath.endsWith(".mp4") &&
-                    !photoPath.endsWith(".webm") && !photoPath.endsWith(".mkv") &&
-                    !photoPath.endsWith(".avi") && !photoPath.endsWith(".flv") &&
-                    !photoPath.endsWith(".wmv") && FileTypeResolver.getFileType(imageFile.getName()) != null && !FileTypeResolver.getFileType(imageFile.getName()).equalsIgnoreCase("GIF")){
-
-                // A folder name is added to folderNames only when its list is created with one
-                // photo in it, so names never repeat and every list in photosByFolder has at least
-                // one entry. That is why setupFolderList can call get(0) without a size check.
-                List<PhotoModel> photoList = photosByFolder.get(galleryImage.folderName);
-
-                if (photoList == null) {
-                    photoList = new ArrayList<>();
-                    photoList.add(galleryImage);
-                    photosByFolder.put(galleryImage.folderName, photoList);
-                    if (galleryImage.folderName != null) {
-                        folderNames.add(galleryImage.folderName);
-                    }
-                }else {
-                    photoList.add(galleryImage);
+                PhotoModel galleryImage = new PhotoModel(activity.getApplicationContext());
+                String photoPath = cursor.getString(dataColumn);
+                // A row without a file path has no photo to show.
+                if (photoPath == null) {
+                    continue;
                 }
+                // A missing bucket name is grouped under "Unknown", so folderName is never null past
+                // this point.
+                if(cursor.getString(folderNameColumn) == null){
+                    galleryImage.folderName = "Unknown";
+                }else {
+                    galleryImage.folderName = cursor.getString(folderNameColumn);
+                }
+                galleryImage.photoId = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                galleryImage.imgPath = photoPath;
+                galleryImage.orientation = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
+                galleryImage.dateModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED));
+                galleryImage.pictureName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+                Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, galleryImage.photoId);
+                galleryImage.caption = contentUri.toString();
 
-                galleryImageList.add(galleryImage);
+                File imageFile = new File(photoPath);
+
+                // The suffix tests are case-sensitive. Only files that FileTypeResolver recognises,
+                // and does not report as GIF in any case, are kept. Anything filtered out here is not
+                // added to any folder, so a bucket made only of skipped files gets no drawer row.
+                if(!photoPath.endsWith(".gif") && !photoPath.endsWith(".mp4") &&
+                        !photoPath.endsWith(".webm") && !photoPath.endsWith(".mkv") &&
+                        !photoPath.endsWith(".avi") && !photoPath.endsWith(".flv") &&
+                        !photoPath.endsWith(".wmv") && FileTypeResolver.getFileType(imageFile.getName()) != null && !FileTypeResolver.getFileType(imageFile.getName()).equalsIgnoreCase("GIF")){
+
+                    // A folder name is added to folderNames only when its list is created with one
+                    // photo in it, so names never repeat and every list in photosByFolder has at least
+                    // one entry. That is why setupFolderList can call get(0) without a size check.
+                    List<PhotoModel> photoList = photosByFolder.get(galleryImage.folderName);
+
+                    if (photoList == null) {
+                        photoList = new ArrayList<>();
+                        photoList.add(galleryImage);
+                        photosByFolder.put(galleryImage.folderName, photoList);
+                        if (galleryImage.folderName != null) {
+                            folderNames.add(galleryImage.folderName);
+                        }
+                    }else {
+                        photoList.add(galleryImage);
+                    }
+
+                    galleryImageList.add(galleryImage);
+                }
             }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return galleryImageList;
     }
 

@@ -72,6 +72,8 @@ import app.core.PhotoTabAdapter;
 import app.core.ThemeType;
 import app.core.VideoItem;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 @RunWith(RobolectricTestRunner.class)
 public class MusicVideoTest {
 
@@ -216,6 +218,21 @@ public class MusicVideoTest {
         MainActivity home = pickPhotos(new ArrayList<>(), 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.getString(R.string.must_select_two_more_image), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+    }
+
+    /** Back right after Next, while the default music is still copied, leaves the picker: no preview opens, nothing fails. */
+    @Test
+    public void backRightAfterNextOpensNoPreview() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        MainActivity home = pickPhotos(new ArrayList<>(), 3);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<>(), errors);
         assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 

@@ -59,14 +59,15 @@ public class EditPhotoMVActivity extends AppCompatActivity {
         startActivityForResult(intent, REQUEST_CODE_GALLERY);
     }
 
-    private void init() {
+    private void init(boolean restored) {
         // The default of 0 matches neither type, so no fragment is added and only the banner may
-        // load.
+        // load. A restored activity has its editor back (or the gallery's result still to come),
+        // so neither is opened again.
         photoType = getIntent().getIntExtra("com.ralviria.edit.PHOTO_TYPE", 0);
-        if (photoType == TYPE_GALLERY) {
+        if (!restored && photoType == TYPE_GALLERY) {
             openGallery(0, 1);
             MediaUtils.showAdIfAvailable(this);
-        } else if (photoType == TYPE_EXTERNAL) {
+        } else if (!restored && photoType == TYPE_EXTERNAL) {
             if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 String uri = getIntent().getStringExtra("com.ralviria.edit.KEY_PHOTO_URI");
                 String filePath = getIntent().getStringExtra("com.ralviria.edit.KEY_PHOTO_PATH");
@@ -95,9 +96,12 @@ public class EditPhotoMVActivity extends AppCompatActivity {
             ArrayList<String> filePaths = new ArrayList<>();
             com.soltara.gallery.model.PhotoModel photoModel = data
                     .getParcelableExtra("EXTRA_CHANGED_PHOTOS");
-            if (photoModel != null) {
-                filePaths.add(photoModel.imgPath);
+            // Without the picked photo there is nothing to edit: ignored like an OK result
+            // without data.
+            if (photoModel == null) {
+                return;
             }
+            filePaths.add(photoModel.imgPath);
 
             if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 String uri = data.getStringExtra("EXTRA_PHOTO_URI");
@@ -188,7 +192,7 @@ public class EditPhotoMVActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edit_photo_mv);
         // Runs after setContentView because it needs the ad container and the fragment container
         // from the layout.
-        init();
+        init(savedInstanceState != null);
 
     }
 

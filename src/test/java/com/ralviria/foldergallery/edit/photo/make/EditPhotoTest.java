@@ -3,6 +3,7 @@ package com.ralviria.foldergallery.edit.photo.make;
 import static app.core.TestUi.cell;
 import static app.core.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -257,6 +259,28 @@ public class EditPhotoTest {
         assertTrue(shown(editor) == original);
         editor.findViewById(R.id.btn_undo).performClick();
         assertTrue(shown(editor) == original);
+    }
+
+    /** A gallery result without its photo leaves the editor empty; rebuilt by the system, it does not open the gallery again. */
+    @Test
+    public void pickWithoutAPhotoIsIgnoredAndARebuiltEditorKeepsItsPlace() {
+        ActivityController<EditPhotoMVActivity> editor = Robolectric.buildActivity(EditPhotoMVActivity.class,
+                new Intent().putExtra("com.ralviria.edit.PHOTO_TYPE", 1)).setup();
+        shadowOf(editor.get()).receiveResult(shadowOf(editor.get()).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertTrue(editor.get().getSupportFragmentManager().getFragments().isEmpty());
+        editor.recreate();
+        assertNull(shadowOf(editor.get()).getNextStartedActivity());
+    }
+
+    /** A row of the image table without a file path is left out of the gallery. */
+    @Test
+    public void galleryLeavesOutARowWithoutAPath() throws Exception {
+        addPhoto("kept.png", 1);
+        ContentValues row = new ContentValues();
+        row.putNull(MediaStore.Images.Media.DATA);
+        Media.rows.add(row);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent()).setup().get();
+        waitFor(() -> gridSize(gallery) == 1);
     }
 
     @Test
