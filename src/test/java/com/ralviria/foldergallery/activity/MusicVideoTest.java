@@ -73,6 +73,7 @@ import app.core.ThemeType;
 import app.core.VideoItem;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicVideoTest {
@@ -221,15 +222,21 @@ public class MusicVideoTest {
         assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 
-    /** Back right after Next, while the default music is still copied, leaves the picker: no preview opens, nothing fails. */
+    /** Back right after Next, before the default music is copied, leaves the picker: no preview opens, nothing fails. */
     @Test
     public void backRightAfterNextOpensNoPreview() throws Exception {
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
-        MainActivity home = pickPhotos(new ArrayList<>(), 3);
+        MainActivity home = openPicker(new ArrayList<>());
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        for (int i = 0; i < 3; i++) {
+            cell(home, R.id.rvImageAlbum, i).itemView.performClick();
+        }
+        home.findViewById(R.id.tv_next).performClick();
         home.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(1000);
+        io.triggerActions();
         shadowOf(Looper.getMainLooper()).idle();
         RxJavaPlugins.reset();
         assertEquals(new ArrayList<>(), errors);
