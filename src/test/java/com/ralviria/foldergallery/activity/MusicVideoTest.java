@@ -72,6 +72,9 @@ import app.core.PhotoTabAdapter;
 import app.core.ThemeType;
 import app.core.VideoItem;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
 @RunWith(RobolectricTestRunner.class)
 public class MusicVideoTest {
 
@@ -216,6 +219,27 @@ public class MusicVideoTest {
         MainActivity home = pickPhotos(new ArrayList<>(), 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.getString(R.string.must_select_two_more_image), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+    }
+
+    /** Back right after Next, before the default music is copied, leaves the picker: no preview opens, nothing fails. */
+    @Test
+    public void backRightAfterNextOpensNoPreview() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        MainActivity home = openPicker(new ArrayList<>());
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        for (int i = 0; i < 3; i++) {
+            cell(home, R.id.rvImageAlbum, i).itemView.performClick();
+        }
+        home.findViewById(R.id.tv_next).performClick();
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<>(), errors);
         assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 
