@@ -165,18 +165,18 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
         loadingLayout.setVisibility(View.VISIBLE);
         String input = selectedTrack.path;
         String[] command;
+        // When the path cannot be read directly, the content is copied from the uri into one
+        // fixed scratch file. Each such trim overwrites that file.
+        if (!new File(selectedTrack.path).canRead()) {
+            File inputFile = new File(getContext().getExternalFilesDir
+                    (Environment.DIRECTORY_MUSIC) + File.separator + "new_cpy_audio");
+            MediaUtils.copyUriToFile(getContext(), selectedTrack.uri, inputFile);
+            input = inputFile.getAbsolutePath();
+        }
         // This extension check is case-sensitive. FLAC and M4A input is re-encoded to AAC at 128
         // kbit/s and 44.1 kHz. Every other format is stream-copied into its own format.
         if (selectedTrack.path.endsWith(".flac")
                 || selectedTrack.path.endsWith(".m4a")) {
-            // When the path cannot be read directly, the content is copied from the uri into one
-            // fixed scratch file. Each such trim overwrites that file.
-            if (!new File(selectedTrack.path).canRead()) {
-                File inputFile = new File(getContext().getExternalFilesDir
-                        (Environment.DIRECTORY_MUSIC) + File.separator + "new_cpy_audio");
-                MediaUtils.copyUriToFile(getContext(), selectedTrack.uri, inputFile);
-                input = inputFile.getAbsolutePath();
-            }
             outputFilePath = createOutputFile(MediaUtils.generateAudioFileName(), ".aac");
             String fileName = selectedTrack.title;
             outputFileName = fileName == null ? new File(selectedTrack.path).getName() : fileName;
@@ -673,12 +673,13 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
                     duration = Integer.parseInt(extractor.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    extractor.release();
                     // This fallback strips the extension, so "song.mp3" gives "song". A name
                     // without a dot throws here, and the outer catch then reports the file as
                     // unsupported. The duration stays 0 until the player reports one.
                     title = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
                     duration = 0;
+                } finally {
+                    extractor.release();
                 }
 
                 MusicTrack track = new MusicTrack(-1, title, path, duration);
@@ -698,6 +699,11 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
+        // As the disabled seek bar, the buttons leave the range of a track that failed to load,
+        // whose player cannot seek.
+        if (hasPlaybackError) {
+            return;
+        }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             pausePlayback();
         }
@@ -778,7 +784,10 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
         // player.
         progressHandler.removeCallbacks(progressRunnable);
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            // stop throws on a player that never prepared a track.
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
         }
         super.onDestroy();
@@ -798,7 +807,10 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onStop() {
-        pausePlayback();
+        // pause throws unless a track is playing or paused, e.g. before one loaded or after one failed.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            pausePlayback();
+        }
         super.onStop();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,5 +177,40 @@ public class MusicTrimTest {
         click(R.id.btn_select_music);
         assertEquals(clips, TrimHistoryManager.getInstance().getCount());
         assertTrue(trim().isAdded());
+    }
+
+    /** A recent mp3 whose path cannot be read is trimmed from its uri. */
+    @Test
+    public void unreadableMp3IsTrimmedFromItsUri() throws Exception {
+        MusicTrack track = new MusicTrack(0, title, new File(tone.getParent(), "gone/" + tone.getName()).getPath(), 6000);
+        track.uri = Uri.fromFile(tone);
+        MusicPrefs.saveTracks(activity, Collections.singletonList(track));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, track.uri), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        openAndPickTone();
+        click(R.id.btn_minus_end);
+        assertEquals(5.0, Double.parseDouble(FfmpegMedia.probe(useMusic(), "format=duration")), 0.15);
+    }
+
+    /**
+     * The player throws when called in a wrong state, as on a device: closing with no track, the ±1 s
+     * buttons of a track that failed to load and closing after it all go on.
+     */
+    @Test
+    public void noTrackOrAFailedOneClosesCleanly() throws Exception {
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        activity.findViewById(R.id.btn_music).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        trim().handleBackPress();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(trim());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(tone.getPath()), new IOException("unplayable"));
+        openAndPickTone();
+        assertEquals(activity.getString(R.string.msg_cannot_play_music), ShadowToast.getTextOfLatestToast());
+        click(R.id.btn_plus_start);
+        trim().handleBackPress();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(trim());
     }
 }
