@@ -179,8 +179,8 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 int rs = requireContext().getContentResolver().update(Uri.parse(selectedMusic.uri), values, null, null);
                 Logger3.logErrorMessage("xxx set ringtone= " + rs);
-                // Any update result other than -1 goes on to set the default ringtone.
-                if (rs != -1) {
+                // The default ringtone is set only when the update matched the row.
+                if (rs > 0) {
                     try {
                         RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, Uri.parse(selectedMusic.uri));
                         Toast.makeText(getContext(), getString(R.string.default_ringtone_success_message), Toast.LENGTH_SHORT).show();
@@ -269,7 +269,11 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
         }
     }
 
-    private void onMusicLoaded(Boolean result) throws Throwable {
+    private void onMusicLoaded(List<MusicData> result) throws Throwable {
+        // musicItems is cleared and refilled in place here on the main thread, so the same list
+        // object stays shared with the rest of the fragment.
+        musicItems.clear();
+        musicItems.addAll(result);
         progressBar.setVisibility(View.GONE);
         // The empty view is set from the loaded list before the sections are rebuilt.
         emptyView.setVisibility(musicItems.size() <= 0 ? View.VISIBLE : View.GONE);
@@ -358,16 +362,11 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
 
     }
 
-    private Boolean queryMusic() throws Exception {
+    private List<MusicData> queryMusic() throws Exception {
         List<MusicData> queryResult = MusicRepository.getInstance(requireContext()).getAllMusic();
 
-        // musicItems is cleared and refilled in place, so the same list object stays shared with
-        // the rest of the fragment.
-        musicItems.clear();
-
-        musicItems.addAll(queryResult);
-
-        return true;
+        // The rows go into musicItems in onMusicLoaded, on the main thread.
+        return queryResult;
     }
 
     private void deleteMusic(MusicData audio, File file, DialogInterface dialog, int which) {
@@ -422,7 +421,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
         loadDisposable = Observable.fromCallable(() -> queryMusic())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onMusicLoaded(result));
+                .subscribe(result -> onMusicLoaded(result), throwable -> throwable.printStackTrace());
     }
 
     private void renameMusic(String name) {
@@ -538,6 +537,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
 
     @Override
     public void onSelectionToggled(String sectionId, int position) {
+        selectedCount = 0;
         for (AdapterItem item : adapter.getSections().values()) {
             if (item instanceof AudioListAdapter) {
                 selectedCount += ((AudioListAdapter) item).getSelectedCount();

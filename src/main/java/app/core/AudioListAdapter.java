@@ -56,7 +56,8 @@ final class AudioListAdapter extends AdapterItem implements Filterable {
         this.listener.onSelectionUpdated(this.sectionId, pos, item, this.getSelectedCount(), this.getSelectedCount() == 1);
         // 0 is the long-press haptic constant.
         view.performHapticFeedback(0);
-        return false;
+        // Consumed, so no click follows the long press and toggles the selection back.
+        return true;
     }
 
     private void toggleSelection(AudioItemViewHolder holder, int pos, String sectionId) {
@@ -139,8 +140,8 @@ final class AudioListAdapter extends AdapterItem implements Filterable {
         this.selectedCount = 0;
         this.selectionMode = false;
         this.selectedItems.clear();
-        // Only visible items are unflagged; items hidden by an active filter keep selected set.
-        Iterator<MusicData> iterator = this.visibleItems.iterator();
+        // Items hidden by an active filter are unflagged too, as they leave selectedItems.
+        Iterator<MusicData> iterator = this.originalItems.iterator();
 
         while(iterator.hasNext()) {
             MusicData item = iterator.next();
@@ -151,9 +152,12 @@ final class AudioListAdapter extends AdapterItem implements Filterable {
 
     public void syncSelectedItems() {
         this.selectedItems.clear();
-        // Replaces the selection with every visible item but leaves their selected flags and
-        // selectedCount unchanged.
+        // Replaces the selection with every visible item, flagging them and updating selectedCount.
         this.selectedItems.addAll(this.visibleItems);
+        for (MusicData item : this.visibleItems) {
+            item.selected = true;
+        }
+        this.selectedCount = this.selectedItems.size();
     }
 
     @Override
@@ -197,11 +201,12 @@ final class AudioListAdapter extends AdapterItem implements Filterable {
 
     @Override
     public void setAllSelected(boolean select) {
-        Iterator<MusicData> iterator = this.visibleItems.iterator();
+        // Items hidden by an active filter are unflagged, as they are left out of selectedItems.
+        Iterator<MusicData> iterator = this.originalItems.iterator();
 
         while(iterator.hasNext()) {
             MusicData item = iterator.next();
-            item.selected = select;
+            item.selected = select && this.visibleItems.contains(item);
         }
 
         if (select) {

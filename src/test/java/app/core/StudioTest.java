@@ -19,12 +19,16 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -142,13 +147,7 @@ public class StudioTest {
 
     @Test
     public void audioTabListsRenamesAndDeletes() throws Exception {
-        File file = ffmpeg("song.m4a", "-f", "lavfi", "-i", "sine=duration=1");
-        MusicData music = new MusicData();
-        music.path = file.getPath();
-        music.title = "song.m4a";
-        music.duration = 1000;
-        music.uri = mediaUri("audio", file);
-        repository.insertMusic(music);
+        File file = music("song.m4a");
 
         MainActivity main = openStudio(2);
         View list = page(main, AudioFilesFragment.class);
@@ -164,6 +163,37 @@ public class StudioTest {
         delete(list, "tune.m4a");
         assertFalse(renamed.exists());
         assertTrue(repository.getAllMusic().isEmpty());
+    }
+
+    /**
+     * A long press selects a row, with no click after it to unselect it; after select-all of a
+     * section a tap unselects; back under a search also unflags the rows it hides.
+     */
+    @Test
+    public void audioTabSelectionStaysInStep() throws Exception {
+        music("song.m4a");
+        music("hum.m4a");
+        MainActivity main = openStudio(2);
+        View list = page(main, AudioFilesFragment.class);
+        waitFor(() -> find(list, "hum.m4a") != null);
+        Fragment studio = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        Toolbar toolbar = studio.requireView().findViewById(R.id.toolbar);
+        longPress(list, "song.m4a");
+        assertEquals("1", toolbar.getTitle());
+
+        ((AudioListAdapter) ((DraftAdapter) ((RecyclerView) list).getAdapter()).getSections().values()
+                .iterator().next()).syncSelectedItems();
+        row(list, "hum.m4a").performClick();
+        idle();
+        assertEquals("1", toolbar.getTitle());
+
+        AudioFilesFragment audio = FragmentManager.findFragment(list);
+        audio.onSearchQueryChanged("hum");
+        main.onBackPressed();
+        audio.onSearchQueryChanged("");
+        waitFor(() -> find(list, "song.m4a") != null);
+        longPress(list, "song.m4a");
+        assertEquals("1", toolbar.getTitle());
     }
 
     @Test
@@ -186,6 +216,18 @@ public class StudioTest {
         waitFor(() -> "00:02".contentEquals(duration.getText()));
         assertTrue(((StyledPlayerView) player.findViewById(R.id.player_view)).getPlayer().getPlayWhenReady());
         assertFalse(((StyledPlayerView) player.findViewById(R.id.player_view)).getUseController());
+    }
+
+    /** A 1 s audio file saved through the repository, titled by its name. */
+    private File music(String name) throws Exception {
+        File file = ffmpeg(name, "-f", "lavfi", "-i", "sine=duration=1");
+        MusicData music = new MusicData();
+        music.path = file.getPath();
+        music.title = name;
+        music.duration = 1000;
+        music.uri = mediaUri("audio", file);
+        repository.insertMusic(music);
+        return file;
     }
 
     private File ffmpeg(String name, String... input) throws Exception {
@@ -228,6 +270,22 @@ public class StudioTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> find(list, row) == null);
+    }
+
+    /** The row's layout_root, which takes its clicks. */
+    private static View row(View list, String title) {
+        View view = find(list, title);
+        while (view.getId() != R.id.layout_root) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Touches the row as a finger does, held past the long-press time. */
+    private static void longPress(View list, String title) {
+        View row = row(list, title);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     private static void idle() {
