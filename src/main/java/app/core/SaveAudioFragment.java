@@ -157,8 +157,9 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 ContentResolver resolver = requireContext().getContentResolver();
-                int res = resolver.update(audioUri, contentValues, null, null);
-                if (res != -1) {
+                // Without a uri (newInstance) there is no row to flag; 0 rows updated is a failure.
+                int res = audioUri == null ? 0 : resolver.update(audioUri, contentValues, null, null);
+                if (res > 0) {
                     try {
                         RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, audioUri);
                         Toast.makeText(getContext(), getString(R.string.default_ringtone_success_message), Toast.LENGTH_SHORT).show();
@@ -307,7 +308,8 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
         long id = getArguments().getLong("key_audio_id");
         int apiVersion = Build.VERSION.SDK_INT;
 
-        // key_audio_uri is only read above API 29, and the newInstance path leaves audioUri null.
+        // key_audio_uri is only read above API 29, and the newInstance path leaves audioUri null;
+        // playback then reads the file path.
         if (apiVersion > 29) {
             String uri = getArguments().getString(KEY_AUDIO_URI);
             if (uri != null)
@@ -350,9 +352,9 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
         findView(R.id.iv_share).setOnClickListener(this);
         findView(R.id.iv_set_ringtone).setOnClickListener(this);
         try {
-            // Above API 29 playback reads through the content URI, and below that directly from
-            // the file path.
-            if (apiVersion > 29) {
+            // Above API 29 playback reads through the content URI, and below that or without a URI
+            // directly from the file path.
+            if (apiVersion > 29 && audioUri != null) {
                 mediaPlayer.setDataSource(requireContext(), audioUri);
             } else {
                 mediaPlayer.setDataSource(audioPath);
@@ -474,10 +476,12 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         // stop() throws IllegalStateException when the player never reached a prepared state, so
-        // the whole release runs inside the catch.
+        // it is only called while playing and reset and release always run.
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;

@@ -564,7 +564,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
                     lastWarningTime = System.currentTimeMillis();
                     Toast.makeText(requireContext(), getString(R.string.msg_music_duration_equal_0), Toast.LENGTH_SHORT).show();
                 }
-            } else {
+            } else if (duration >= 1000) {
                 durationWarningShown = false;
             }
 
@@ -767,8 +767,10 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
             case R.id.item_aac_copy:
                 // isWavFormat and isAacCopy must be set before showBitrateMenu runs, because that
                 // method returns early for WAV and stream copy. selectFormat clears isAacCopy
-                // first, so the other formats get their default bitrate.
+                // first, so the other formats get their default bitrate. isM4aFormat is cleared,
+                // as startConversion checks it before isAacCopy.
                 isWavFormat = false;
+                isM4aFormat = false;
                 isAacCopy = true;
                 // The extension is not changed here. startConversion picks .aac from isAacCopy.
                 formatText.setText("AAC (" + getString(R.string.fast) + ")");

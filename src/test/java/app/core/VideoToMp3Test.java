@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.arthenica.mobileffmpeg.FEIZHRYL;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.activity.MainActivity;
+import com.ralviria.foldergallery.model.MusicData;
 import com.ralviria.foldergallery.model.VideoModel;
 import com.ralviria.foldergallery.service.ConvertService;
 
@@ -121,10 +122,29 @@ public class VideoToMp3Test {
         List<String> info = Arrays.asList(FfmpegMedia.probe(out, "stream=codec_name:format=duration").split("\\s+"));
         assertEquals("mp3", info.get(0));
         assertEquals(2.0, Double.parseDouble(info.get(1)), 0.3);
-        // The player is prepared: play runs and the seek bar follows it.
+        assertPlays();
+    }
+
+    /** The player is prepared: play runs and the seek bar follows it. */
+    private void assertPlays() {
         click(R.id.iv_play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(((SeekBar) shown().requireView().findViewById(R.id.seekbar)).getProgress() > 0);
+    }
+
+    /** The saved screen opened without a uri (newInstance) plays the file from its path. */
+    @Test
+    public void savedScreenWithoutAUriPlaysTheFile() throws Exception {
+        MusicData music = new MusicData();
+        music.path = FfmpegMedia.make(new File(video.getParent(), "song.mp3"), "-f", "lavfi", "-i", "sine=duration=2").getPath();
+        music.duration = 2000;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        long id = MusicRepository.getInstance(activity).insertMusic(music);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_container, SaveAudioFragment.newInstance(id, "128kb/s")).commitNow();
+        idle();
+        assertEquals("song.mp3", text(R.id.tv_title));
+        assertPlays();
     }
 
     @Test
