@@ -197,7 +197,7 @@ public class StudioTest {
         waitFor(() -> find(list, "hum.m4a") != null);
         Fragment studio = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         Toolbar toolbar = studio.requireView().findViewById(R.id.toolbar);
-        longPress(list, "song.m4a");
+        longPress(row(list, "song.m4a"));
         assertEquals("1", toolbar.getTitle());
 
         ((AudioListAdapter) ((DraftAdapter) ((RecyclerView) list).getAdapter()).getSections().values()
@@ -211,7 +211,7 @@ public class StudioTest {
         main.onBackPressed();
         audio.onSearchQueryChanged("");
         waitFor(() -> find(list, "song.m4a") != null);
-        longPress(list, "song.m4a");
+        longPress(row(list, "song.m4a"));
         assertEquals("1", toolbar.getTitle());
     }
 
@@ -254,8 +254,8 @@ public class StudioTest {
         waitFor(() -> find(list, "two") != null);
         VideoSection section = (VideoSection) ((DraftAdapter) ((RecyclerView) list).getAdapter()).getSections().values().iterator().next();
         // Held and let go, each stays selected; after selectAll a tap still deselects.
-        longPress(list, "one");
-        longPress(list, "two");
+        longPress(thumbnail(list, "one"));
+        longPress(thumbnail(list, "two"));
         assertEquals(2, section.getSelectedCount());
         thumbnail(list, "two").performClick();
         assertEquals(1, section.getSelectedCount());
@@ -268,15 +268,6 @@ public class StudioTest {
         View item = find(list, row);
         while (item.findViewById(R.id.iv_thumbnail) == null) item = (View) item.getParent();
         return item.findViewById(R.id.iv_thumbnail);
-    }
-
-    /** Holds the row's thumbnail past the long-press time, then lets go. */
-    private static void longPress(View list, String row) {
-        View thumb = thumbnail(list, row);
-        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
     }
 
     /** A 1 s audio file saved through the repository, titled by its name. */
@@ -340,9 +331,8 @@ public class StudioTest {
         return view;
     }
 
-    /** Touches the row as a finger does, held past the long-press time. */
-    private static void longPress(View list, String title) {
-        View row = row(list, title);
+    /** Touches the view as a finger does, held past the long-press time. */
+    private static void longPress(View row) {
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -49,6 +49,8 @@ public class LaunchApp {
             if (target == null) {
                 throw new AssertionError("Nothing on screen reads \"" + text + "\"");
             }
+            // A label takes no click itself: the tap goes to the view that holds it, such as a tab.
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
             target.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             activity = follow(activity);
