@@ -45,6 +45,11 @@ public class CropFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initViews() {
+        // The photo and listener are fields, not arguments: rebuilt by the system, the crop closes itself.
+        if (bitmap == null) {
+            requireActivity().getSupportFragmentManager().popBackStack();
+            return;
+        }
         cropView = new CropView(context, bitmap);
         ((FrameLayout) findView(R.id.crop_frame)).addView(cropView);
         findView(R.id.btn_crop_cancel).setOnClickListener(this);

@@ -133,7 +133,8 @@ public class PhotoEffectToolsTest {
     @Test
     public void toolsRebuiltByTheSystemCloseThemselves() {
         Fragment[] tools = {FlareFragment.newInstance(b -> result[0] = b, src), EditMvFragment.newInstance(src, b -> result[0] = b),
-                AdjustFragment.newInstance(b -> result[0] = b, src), StickerFragment.newInstance(null, new ArrayList<>(), path -> { })};
+                AdjustFragment.newInstance(b -> result[0] = b, src), StickerFragment.newInstance(null, new ArrayList<>(), path -> { }),
+                CropFragment.newInstance(src, b -> result[0] = b)};
         for (Fragment tool : tools) {
             open(tool);
             controller.recreate();
