@@ -171,7 +171,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
         disposable = Observable.fromCallable(this::queryDrafts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onDraftsLoaded);
+                .subscribe(this::onDraftsLoaded, Throwable::printStackTrace);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class ImageSelectFragment extends BaseFragment implements
         disposable = Observable.fromCallable(this::loadFolders)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onFoldersLoaded);
+                .subscribe(this::onFoldersLoaded, Throwable::printStackTrace);
     }
 
     /**
