@@ -158,9 +158,7 @@ public class StudioTest {
         MainActivity main = openStudio(1);
         View list = page(main, GalleryDetailFragment.class);
         waitFor(() -> find(list, "bare") != null);
-        View item = find(list, "bare");
-        while (item.findViewById(R.id.iv_thumbnail) == null) item = (View) item.getParent();
-        item.findViewById(R.id.iv_thumbnail).performClick();
+        thumbnail(list, "bare").performClick();
         assertEquals(context.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 
