@@ -11,7 +11,7 @@ import com.google.android.gms.ads.mediation.MediationAppOpenAd;
 import com.google.android.gms.ads.mediation.MediationAppOpenAdCallback;
 import com.google.android.gms.ads.mediation.MediationAppOpenAdConfiguration;
 
-public class AppOpenAdAdapter extends BaseAdLoader2 {
+public class AppOpenAdAdapter extends BaseAppOpenAdLoader {
     public AppOpenAdAdapter(@NonNull MediationAppOpenAdConfiguration mediationAppOpenAdConfiguration, @NonNull MediationAdLoadCallback<MediationAppOpenAd, MediationAppOpenAdCallback> mediationAdLoadCallback) {
         super(mediationAppOpenAdConfiguration, mediationAdLoadCallback);
     }

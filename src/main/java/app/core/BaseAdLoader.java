@@ -17,12 +17,12 @@ public abstract class BaseAdLoader {
 
     protected Context context;
     protected String adUnitId;
-    protected AdListener2 adListener;
+    protected AdListener adListener;
     protected AdCallback callback;
     protected AtomicBoolean loading = new AtomicBoolean(false);
     private final AtomicBoolean released = new AtomicBoolean(false);
 
-    public interface AdListener2 {
+    public interface AdListener {
         void onAdLoaded(Object ad);
         void onAdFailedToLoad(Object ad, int errorCode);
         void onAdDisplayed(Object ad);
@@ -31,7 +31,7 @@ public abstract class BaseAdLoader {
         void onAdClosed(Object ad);
     }
 
-    protected BaseAdLoader(Context context, String adUnitId, AdListener2 adListener) {
+    protected BaseAdLoader(Context context, String adUnitId, AdListener adListener) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.adListener = adListener;

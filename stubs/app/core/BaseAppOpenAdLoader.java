@@ -9,15 +9,15 @@ import com.google.android.gms.ads.mediation.MediationAppOpenAd;
 import com.google.android.gms.ads.mediation.MediationAppOpenAdCallback;
 import com.google.android.gms.ads.mediation.MediationAppOpenAdConfiguration;
 
-public abstract class BaseAdLoader2 implements AdManager.AppOpenListener, AdManager.ShowListener {
+public abstract class BaseAppOpenAdLoader implements AdManager.AppOpenListener, AdManager.ShowListener {
 
     protected Activity activity;
     protected final MediationAppOpenAdConfiguration adConfiguration;
     protected final MediationAdLoadCallback<MediationAppOpenAd, MediationAppOpenAdCallback> callback;
     protected AdManager adManager;
 
-    protected BaseAdLoader2(MediationAppOpenAdConfiguration adConfiguration,
-                            MediationAdLoadCallback<MediationAppOpenAd, MediationAppOpenAdCallback> callback) {
+    protected BaseAppOpenAdLoader(MediationAppOpenAdConfiguration adConfiguration,
+                                  MediationAdLoadCallback<MediationAppOpenAd, MediationAppOpenAdCallback> callback) {
         this.adConfiguration = adConfiguration;
         this.callback = callback;
     }
