@@ -22,20 +22,19 @@ public class AppOpenAdAdapter extends BaseAppOpenAdLoader {
         // ClassCastException.
         this.activity = (Activity) this.adConfiguration.getContext();
         Bundle serverParameters = this.adConfiguration.getServerParameters();
-        String string = serverParameters.getString("ad_unit_id");
-        String string2 = serverParameters.getString("placement_id");
+        String adUnitId = serverParameters.getString("ad_unit_id");
+        String placementId = serverParameters.getString("placement_id");
         // Validation runs before AdManager is touched. On an error the callback receives it and no
         // load starts.
-        AdError validate = AdValidator.validate(string, string2);
-        if (validate != null) {
-            this.callback.onFailure(validate);
+        AdError error = AdValidator.validate(adUnitId, placementId);
+        if (error != null) {
+            this.callback.onFailure(error);
             return;
         }
-        AdManager instance = AdManager.getInstance();
-        this.adManager = instance;
+        this.adManager = AdManager.getInstance();
         // init takes the placement id first, then the ad unit id. This is the reverse of the order
         // in which they were read.
-        instance.init(string2, string);
+        this.adManager.init(placementId, adUnitId);
         // Both listeners are attached before load(), so callbacks raised by the load reach this
         // adapter.
         this.adManager.setAppOpenListener(this);
