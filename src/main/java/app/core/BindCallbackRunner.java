@@ -2,8 +2,6 @@ package app.core;
 
 import android.os.IBinder;
 
-import java.util.List;
-
 final class BindCallbackRunner extends ServiceTask {
     final ClientConnection connection;
     final IBinder binder;
@@ -20,7 +18,7 @@ final class BindCallbackRunner extends ServiceTask {
         ServiceClient.setService(this.connection.client, com.google.android.play.core.appupdate.internal.zze.zzb(this.binder));
         ServiceClient.linkToDeath(this.connection.client);
         ServiceClient.setBinding(this.connection.client, false);
-        for (Runnable runnable : (List<Runnable>) ServiceClient.getPendingTasks(this.connection.client)) {
+        for (Runnable runnable : ServiceClient.getPendingTasks(this.connection.client)) {
             runnable.run();
         }
         // The queue is cleared only after every task has run; if one throws, the queue is kept.
