@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Keeps all update state in memory, and the public methods drive it. Listeners are notified only
- * while resultCode is 0, the flexible type.
+ * while updateTypeInProgress is 0, the flexible type.
  */
 public class InAppUpdateController implements AppUpdateManager {
     private final com.google.android.play.core.appupdate.zzc appUpdateManager;
@@ -40,45 +40,45 @@ public class InAppUpdateController implements AppUpdateManager {
     private final List allowedUpdateTypes = new ArrayList();
     /**
      * Flow through the methods: 0, then 1 (beginDownload), 2 (onDownloadStarted), 11
-     * (cancelDownload), 3 (completeUpdate), then 4 or 5, and back to 0.
+     * (completeDownload), 3 (completeUpdate), then 4 or 5, and back to 0.
      */
     private @InstallStatus
-    int installState = 0;
+    int installState = InstallStatus.UNKNOWN;
     private @InstallErrorCode
     int errorCode = 0;
     private boolean updateRequested = false;
-    private int requestCode = 0;
+    private int availableVersionCode = 0;
     private @Nullable
-    Integer availableVersion = null;
-    private int availabilityCode = 0;
+    Integer clientVersionStalenessDays = null;
+    private int updatePriority = 0;
     private long bytesDownloaded = 0;
     private long totalBytesToDownload = 0;
     private boolean flexibleUpdateAvailable = false;
     private boolean immediateUpdateAvailable = false;
     private @Nullable
     @AppUpdateType
-    Integer resultCode;
+    Integer updateTypeInProgress;
     private boolean installRequested = false;
 
     private static int getPendingIntentFlags() {
-        return 67108864;
+        return PendingIntent.FLAG_IMMUTABLE;
     }
 
     // 1: no update offered, 2: update available, 3: update flow in progress
     @UpdateAvailability
     private int getUpdateAvailability() {
         if (!updateRequested) {
-            return 1;
+            return UpdateAvailability.UPDATE_NOT_AVAILABLE;
         }
         // Idle or a finished flow counts as available; any other state counts as in progress.
-        if (installState == 0
-                || installState == 4
-                || installState == 5
-                || installState == 6) {
-            return 2;
+        if (installState == InstallStatus.UNKNOWN
+                || installState == InstallStatus.INSTALLED
+                || installState == InstallStatus.FAILED
+                || installState == InstallStatus.CANCELED) {
+            return UpdateAvailability.UPDATE_AVAILABLE;
         }
 
-        return 3;
+        return UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS;
     }
 
     /**
@@ -111,24 +111,24 @@ public class InAppUpdateController implements AppUpdateManager {
             PendingIntent immediateDeferredIntent = null;
             // Intents are built only when an update is available and its type is allowed; the
             // others stay null.
-            if (getUpdateAvailability() == 2) {
-                if (allowedUpdateTypes.contains(0)) {
+            if (getUpdateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (allowedUpdateTypes.contains(AppUpdateType.FLEXIBLE)) {
                     flexibleDeferredIntent = PendingIntent.getBroadcast(appContext, 0, new Intent(), getPendingIntentFlags());
                     flexibleImmediateIntent = PendingIntent.getBroadcast(appContext, 0, new Intent(), getPendingIntentFlags());
                 }
 
-                if (allowedUpdateTypes.contains(1)) {
+                if (allowedUpdateTypes.contains(AppUpdateType.IMMEDIATE)) {
                     immediateDeferredIntent = PendingIntent.getBroadcast(appContext, 0, new Intent(), getPendingIntentFlags());
                     immediateImmediateIntent = PendingIntent.getBroadcast(appContext, 0, new Intent(), getPendingIntentFlags());
                 }
             }
 
             return Tasks.forResult(AppUpdateInfo.zzb(appContext.getPackageName(),
-                    requestCode,
+                    availableVersionCode,
                     getUpdateAvailability(),
                     installState,
-                    availableVersion,
-                    availabilityCode,
+                    clientVersionStalenessDays,
+                    updatePriority,
                     bytesDownloaded,
                     totalBytesToDownload,
                     0L,
@@ -145,17 +145,17 @@ public class InAppUpdateController implements AppUpdateManager {
     public Task<Void> completeUpdate() {
         if (errorCode != 0) {
             return Tasks.forException(new InstallException(errorCode));
-        } else if (installState == 11) {
-            installState = 3;
+        } else if (installState == InstallStatus.DOWNLOADED) {
+            installState = InstallStatus.INSTALLING;
             installRequested = true;
-            if (((Integer)0).equals(resultCode)) {
+            if (((Integer) AppUpdateType.FLEXIBLE).equals(updateTypeInProgress)) {
                 publishInstallState();
             }
 
             return Tasks.forResult(null);
         } else {
-            return installState == 3 ? Tasks.forException(new InstallException(-8))
-                    : Tasks.forException(new InstallException(-7));
+            return installState == InstallStatus.INSTALLING ? Tasks.forException(new InstallException(-8))
+                    : Tasks.forException(new InstallException(InstallErrorCode.ERROR_DOWNLOAD_NOT_PRESENT));
         }
     }
 
@@ -176,55 +176,55 @@ public class InAppUpdateController implements AppUpdateManager {
     /**
      * Marks an update as requested and replaces the allowed types with both.
      */
-    public void allowAllUpdateTypes(int requestCode) {
+    public void allowAllUpdateTypes(int availableVersionCode) {
         updateRequested = true;
         allowedUpdateTypes.clear();
-        allowedUpdateTypes.add(0);
-        allowedUpdateTypes.add(1);
-        this.requestCode = requestCode;
+        allowedUpdateTypes.add(AppUpdateType.FLEXIBLE);
+        allowedUpdateTypes.add(AppUpdateType.IMMEDIATE);
+        this.availableVersionCode = availableVersionCode;
     }
 
-    public void setAllowedUpdateType(int requestCode, @AppUpdateType int updateType) {
+    public void setAllowedUpdateType(int availableVersionCode, @AppUpdateType int updateType) {
         updateRequested = true;
         allowedUpdateTypes.clear();
         allowedUpdateTypes.add(updateType);
-        this.requestCode = requestCode;
+        this.availableVersionCode = availableVersionCode;
     }
 
     public void clearUpdateRequest() {
         updateRequested = false;
-        availableVersion = null;
+        clientVersionStalenessDays = null;
     }
 
     /**
-     * Ignored unless an update was requested, as is setAvailabilityCode.
+     * Ignored unless an update was requested, as is setUpdatePriority.
      */
-    public void setAvailableVersion(@Nullable Integer availableVersion) {
+    public void setClientVersionStalenessDays(@Nullable Integer clientVersionStalenessDays) {
         if (updateRequested) {
-            this.availableVersion = availableVersion;
+            this.clientVersionStalenessDays = clientVersionStalenessDays;
         }
     }
 
-    public void setAvailabilityCode(int availabilityCode) {
+    public void setUpdatePriority(int updatePriority) {
         if (updateRequested) {
-            this.availabilityCode = availabilityCode;
+            this.updatePriority = updatePriority;
         }
     }
 
     /**
-     * Reads as a || (b && c). On success resultCode records the chosen type, 1 for immediate and 0
+     * Reads as a || (b && c). On success updateTypeInProgress records the chosen type, 1 for immediate and 0
      * for flexible; on failure the state is left unchanged.
      */
     private boolean handleUpdateAvailability(AppUpdateInfo appUpdateInfo, AppUpdateOptions options) {
         if (appUpdateInfo.isUpdateTypeAllowed(options)
                 || AppUpdateOptions.defaultOptions(options.appUpdateType()).equals(options)
                 && appUpdateInfo.isUpdateTypeAllowed(options.appUpdateType())) {
-            if (options.appUpdateType() == 1) {
+            if (options.appUpdateType() == AppUpdateType.IMMEDIATE) {
                 immediateUpdateAvailable = true;
-                resultCode = 1;
+                updateTypeInProgress = AppUpdateType.IMMEDIATE;
             } else {
                 flexibleUpdateAvailable = true;
-                resultCode = 0;
+                updateTypeInProgress = AppUpdateType.FLEXIBLE;
             }
 
             return true;
@@ -260,8 +260,8 @@ public class InAppUpdateController implements AppUpdateManager {
     @Override
     public final Task<Integer> startUpdateFlow(AppUpdateInfo appUpdateInfo, Activity activity, AppUpdateOptions options) {
         return handleUpdateAvailability(appUpdateInfo, options)
-                ? Tasks.forResult(-1)
-                : Tasks.forException(new InstallException(-6));
+                ? Tasks.forResult(Activity.RESULT_OK)
+                : Tasks.forException(new InstallException(InstallErrorCode.ERROR_INSTALL_NOT_ALLOWED));
     }
 
     @Override
@@ -275,17 +275,17 @@ public class InAppUpdateController implements AppUpdateManager {
     public void beginDownload() {
         if (flexibleUpdateAvailable || immediateUpdateAvailable) {
             flexibleUpdateAvailable = false;
-            installState = 1;
-            if (((Integer) 0).equals(resultCode)) {
+            installState = InstallStatus.PENDING;
+            if (((Integer) AppUpdateType.FLEXIBLE).equals(updateTypeInProgress)) {
                 publishInstallState();
             }
         }
     }
 
     public void onDownloadStarted() {
-        if (installState == 1) {
-            installState = 2;
-            if (((Integer) 0).equals(resultCode)) {
+        if (installState == InstallStatus.PENDING) {
+            installState = InstallStatus.DOWNLOADING;
+            if (((Integer) AppUpdateType.FLEXIBLE).equals(updateTypeInProgress)) {
                 publishInstallState();
             }
         }
@@ -295,36 +295,36 @@ public class InAppUpdateController implements AppUpdateManager {
      * Values above the current total are ignored, so updateTotalBytes must run first.
      */
     public void updateBytesDownloaded(long bytesDownloaded) {
-        if (installState == 2) {
+        if (installState == InstallStatus.DOWNLOADING) {
             if (bytesDownloaded > totalBytesToDownload) {
                 return;
             }
 
             this.bytesDownloaded = bytesDownloaded;
-            if (((Integer) 0).equals(resultCode)) {
+            if (((Integer) AppUpdateType.FLEXIBLE).equals(updateTypeInProgress)) {
                 publishInstallState();
             }
         }
     }
 
     public void updateTotalBytes(long totalBytesToDownload) {
-        if (installState == 2) {
+        if (installState == InstallStatus.DOWNLOADING) {
             this.totalBytesToDownload = totalBytesToDownload;
-            if (((Integer) 0).equals(resultCode)) {
+            if (((Integer) AppUpdateType.FLEXIBLE).equals(updateTypeInProgress)) {
                 publishInstallState();
             }
         }
     }
 
     public void onDownloadCancelled() {
-        if (installState == 1 || installState == 2) {
-            installState = 6;
-            if (((Integer) 0).equals(resultCode)) {
+        if (installState == InstallStatus.PENDING || installState == InstallStatus.DOWNLOADING) {
+            installState = InstallStatus.CANCELED;
+            if (((Integer) AppUpdateType.FLEXIBLE).equals(updateTypeInProgress)) {
                 publishInstallState();
             }
-            resultCode = null;
+            updateTypeInProgress = null;
             immediateUpdateAvailable = false;
-            installState = 0;
+            installState = InstallStatus.UNKNOWN;
         }
     }
 
@@ -332,16 +332,16 @@ public class InAppUpdateController implements AppUpdateManager {
      * Moves to 11 and zeroes the counters. For the immediate type it goes on to completeUpdate,
      * ending in 3.
      */
-    public void cancelDownload() {
-        if (installState == 2
-                || installState == 1) {
-            installState = 11;
+    public void completeDownload() {
+        if (installState == InstallStatus.DOWNLOADING
+                || installState == InstallStatus.PENDING) {
+            installState = InstallStatus.DOWNLOADED;
             bytesDownloaded = 0;
             totalBytesToDownload = 0;
 
-            if (((Integer) 0).equals(resultCode)) {
+            if (((Integer) AppUpdateType.FLEXIBLE).equals(updateTypeInProgress)) {
                 publishInstallState();
-            } else if (((Integer) 1).equals(resultCode)) {
+            } else if (((Integer) AppUpdateType.IMMEDIATE).equals(updateTypeInProgress)) {
                 completeUpdate();
             }
         }
@@ -351,58 +351,58 @@ public class InAppUpdateController implements AppUpdateManager {
         if (flexibleUpdateAvailable || immediateUpdateAvailable) {
             flexibleUpdateAvailable = false;
             immediateUpdateAvailable = false;
-            resultCode = null;
-            installState = 0;
-        }
-    }
-
-    public void completeInstall() {
-        if (installState == 3) {
-            installState = 5;
-            if (((Integer) 0).equals(resultCode)) {
-                publishInstallState();
-            }
-
-            resultCode = null;
-            installRequested = false;
-            immediateUpdateAvailable = false;
-            installState = 0;
-        }
-    }
-
-    /**
-     * Leaving state 3 this way also clears the request, version and availability code.
-     */
-    public void resetInstallState() {
-        if (installState == 3) {
-            installState = 4;
-            updateRequested = false;
-            requestCode = 0;
-            availableVersion = null;
-            availabilityCode = 0;
-            bytesDownloaded = 0;
-            totalBytesToDownload = 0;
-            immediateUpdateAvailable = false;
-            installRequested = false;
-            if (((Integer)0).equals(resultCode)) {
-                publishInstallState();
-            }
-
-            resultCode = null;
-            installState = 0;
+            updateTypeInProgress = null;
+            installState = InstallStatus.UNKNOWN;
         }
     }
 
     public void failInstall() {
-        if (installState == 1 || installState == 2) {
-            installState = 5;
-            if (((Integer)0).equals(resultCode)) {
+        if (installState == InstallStatus.INSTALLING) {
+            installState = InstallStatus.FAILED;
+            if (((Integer) AppUpdateType.FLEXIBLE).equals(updateTypeInProgress)) {
                 publishInstallState();
             }
 
-            resultCode = null;
+            updateTypeInProgress = null;
+            installRequested = false;
             immediateUpdateAvailable = false;
-            installState = 0;
+            installState = InstallStatus.UNKNOWN;
+        }
+    }
+
+    /**
+     * Leaving state 3 this way also clears the request, version code, staleness and priority.
+     */
+    public void completeInstall() {
+        if (installState == InstallStatus.INSTALLING) {
+            installState = InstallStatus.INSTALLED;
+            updateRequested = false;
+            availableVersionCode = 0;
+            clientVersionStalenessDays = null;
+            updatePriority = 0;
+            bytesDownloaded = 0;
+            totalBytesToDownload = 0;
+            immediateUpdateAvailable = false;
+            installRequested = false;
+            if (((Integer) AppUpdateType.FLEXIBLE).equals(updateTypeInProgress)) {
+                publishInstallState();
+            }
+
+            updateTypeInProgress = null;
+            installState = InstallStatus.UNKNOWN;
+        }
+    }
+
+    public void failDownload() {
+        if (installState == InstallStatus.PENDING || installState == InstallStatus.DOWNLOADING) {
+            installState = InstallStatus.FAILED;
+            if (((Integer) AppUpdateType.FLEXIBLE).equals(updateTypeInProgress)) {
+                publishInstallState();
+            }
+
+            updateTypeInProgress = null;
+            immediateUpdateAvailable = false;
+            installState = InstallStatus.UNKNOWN;
         }
     }
 
@@ -415,8 +415,8 @@ public class InAppUpdateController implements AppUpdateManager {
     }
 
     public @Nullable
-    @AppUpdateType Integer getResultCode() {
-        return resultCode;
+    @AppUpdateType Integer getUpdateTypeInProgress() {
+        return updateTypeInProgress;
     }
 
     public boolean isInstallRequested() {

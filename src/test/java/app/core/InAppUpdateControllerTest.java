@@ -46,9 +46,9 @@ public class InAppUpdateControllerTest {
         controller.updateTotalBytes(100);
         controller.updateBytesDownloaded(60);
         assertEquals(60, controller.getAppUpdateInfo().getResult().bytesDownloaded());
-        controller.cancelDownload();
+        controller.completeDownload();
         assertTrue(controller.completeUpdate().isSuccessful());
-        controller.resetInstallState();
+        controller.completeInstall();
         ShadowLooper.idleMainLooper();
 
         assertEquals(Arrays.asList(InstallStatus.PENDING, InstallStatus.DOWNLOADING, InstallStatus.DOWNLOADING,
