@@ -112,7 +112,7 @@ public class MainActivity extends BActivity {
     private void onAudioConverted() {
         long audioId = PrefsHelper.getLong(this, "key_audio_id");
         String bitrate = PrefsHelper.getString(this, "key_destination_bitrate");
-        openRoot(Build.VERSION.SDK_INT > 29
+        openRoot(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
                 ? SaveAudioFragment.newInstanceWithUri(PrefsHelper.getString(this, "key_audio_uri"), audioId, bitrate)
                 : SaveAudioFragment.newInstance(audioId, bitrate));
     }
@@ -137,14 +137,14 @@ public class MainActivity extends BActivity {
 
     private void requestMediaPermissions() {
         List<String> wanted = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             wanted.add(Manifest.permission.READ_MEDIA_IMAGES);
             wanted.add(Manifest.permission.READ_MEDIA_VIDEO);
             wanted.add(Manifest.permission.READ_MEDIA_AUDIO);
             wanted.add(Manifest.permission.POST_NOTIFICATIONS);
         } else {
             wanted.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 wanted.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }
