@@ -67,7 +67,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
     private String selectedGroupKey;
     private int selectedPosition;
     private MusicData selectedMusic;
-    private PopupMenuHelper2 itemMenu;
+    private ItemActionSheet itemMenu;
 
     /**
      * These are rebuilt on every load. groupsByDate keys are the timestamp of the first item in
@@ -139,7 +139,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
     }
 
     private void setupMenuHelper() {
-        itemMenu = new PopupMenuHelper2(getContext(), new PopupMenuHelper2.ItemActionListener() {
+        itemMenu = new ItemActionSheet(getContext(), new ItemActionSheet.AudioActions() {
             @Override public void showDetails() { AudioFilesFragment.this.showDetails(selectedMusic); }
             @Override public void shareMusic() { AudioFilesFragment.this.shareMusic(selectedMusic); }
             @Override public void setAsRingtone() { AudioFilesFragment.this.setAsRingtone(); }

@@ -73,13 +73,13 @@ public class EditMvFragment extends BaseFragment
      * List order defines the indices checked in onMenuItemSelected; index 3 is the "vertical"
      * entry and 4 the "horizon" entry.
      */
-    private List<MenuItem2> buildMenuItems() {
-        List<MenuItem2> list = new ArrayList<>();
-        list.add(new MenuItem2(getString(R.string.crop), R.drawable.ic_crop));
-        list.add(new MenuItem2(getString(R.string.right), R.drawable.ic_r_right));
-        list.add(new MenuItem2(getString(R.string.left), R.drawable.ic_r_left));
-        list.add(new MenuItem2(getString(R.string.vertical), R.drawable.ic_f_vertical));
-        list.add(new MenuItem2(getString(R.string.horizon), R.drawable.ic_f_horizon));
+    private List<EditorMenuItem> buildMenuItems() {
+        List<EditorMenuItem> list = new ArrayList<>();
+        list.add(new EditorMenuItem(getString(R.string.crop), R.drawable.ic_crop));
+        list.add(new EditorMenuItem(getString(R.string.right), R.drawable.ic_r_right));
+        list.add(new EditorMenuItem(getString(R.string.left), R.drawable.ic_r_left));
+        list.add(new EditorMenuItem(getString(R.string.vertical), R.drawable.ic_f_vertical));
+        list.add(new EditorMenuItem(getString(R.string.horizon), R.drawable.ic_f_horizon));
         return list;
     }
 

@@ -122,15 +122,15 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
         menuRecycler.setAdapter(adapter);
     }
 
-    private List<MenuItem2> buildMenuItems() {
-        List<MenuItem2> items = new ArrayList<>();
-        items.add(new MenuItem2(getString(R.string.edit), R.drawable.ic_edit_pt_2));
-        items.add(new MenuItem2(getString(R.string.text), R.drawable.ic_text_edit));
-        items.add(new MenuItem2(getString(R.string.sticker), R.drawable.ic_sticker));
-        items.add(new MenuItem2(getString(R.string.overlay), R.drawable.ic_overlay));
-        items.add(new MenuItem2(getString(R.string.filter), R.drawable.ic_filter));
-        items.add(new MenuItem2(getString(R.string.adjust), R.drawable.ic_adjust));
-        items.add(new MenuItem2(getString(R.string.flare), R.drawable.ic_flare));
+    private List<EditorMenuItem> buildMenuItems() {
+        List<EditorMenuItem> items = new ArrayList<>();
+        items.add(new EditorMenuItem(getString(R.string.edit), R.drawable.ic_edit_pt_2));
+        items.add(new EditorMenuItem(getString(R.string.text), R.drawable.ic_text_edit));
+        items.add(new EditorMenuItem(getString(R.string.sticker), R.drawable.ic_sticker));
+        items.add(new EditorMenuItem(getString(R.string.overlay), R.drawable.ic_overlay));
+        items.add(new EditorMenuItem(getString(R.string.filter), R.drawable.ic_filter));
+        items.add(new EditorMenuItem(getString(R.string.adjust), R.drawable.ic_adjust));
+        items.add(new EditorMenuItem(getString(R.string.flare), R.drawable.ic_flare));
         return items;
     }
 

@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class GalleryDetailFragment extends BaseFragment implements VideoGroupItem.GroupListener {
     public static final String type_load_file="type_load_file";
-    private PopupMenuHelper2 actionMenu;
+    private ItemActionSheet actionMenu;
     private ImageItem selectedItem;
     private String groupKey;
     private int position;
@@ -299,7 +299,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
     }
 
     private void setupActionMenu() {
-        actionMenu = new PopupMenuHelper2(requireContext(), new PopupMenuHelper2.ActionListener() {
+        actionMenu = new ItemActionSheet(requireContext(), new ItemActionSheet.PhotoActions() {
             @Override
             public void onOpen() {
                 openVideo(selectedItem);

@@ -24,10 +24,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuHolder> {
     }
 
     private final Context context;
-    private final List<MenuItem2> items;
+    private final List<EditorMenuItem> items;
     private MenuItemListener listener;
 
-    public MenuAdapter(Context context, List<MenuItem2> items) {
+    public MenuAdapter(Context context, List<EditorMenuItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -44,7 +44,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull MenuHolder holder, int position) {
-        MenuItem2 item = items.get(position);
+        EditorMenuItem item = items.get(position);
         holder.title.setText(item.title);
         holder.icon.setImageResource(item.iconRes);
         holder.itemView.setOnClickListener(v -> {

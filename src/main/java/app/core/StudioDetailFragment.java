@@ -55,7 +55,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	public static final String TYPE_KEY = "type_load_file";
 
 	private int sectionPosition;
-	private PopupMenuHelper2 actionMenu;
+	private ItemActionSheet actionMenu;
 	private DraftAdapter adapter;
 	private List<VideoItem> videos;
 	/**
@@ -707,7 +707,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	}
 
 	private void setupActionMenu() {
-		actionMenu = new PopupMenuHelper2(getContext(), new PopupMenuHelper2.Listener() {
+		actionMenu = new ItemActionSheet(getContext(), new ItemActionSheet.VideoActions() {
 			@Override
 			public void onOpen() {
 			}

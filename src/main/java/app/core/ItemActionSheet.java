@@ -12,10 +12,10 @@ import com.photoeditor.musicvideo.slideshow.videomaker.R;
  * The bottom sheet of actions for one saved item; its rows follow the kind of listener: audio,
  * video or photo.
  */
-public class PopupMenuHelper2 {
+public class ItemActionSheet {
 
     /** Audio rows. */
-    public interface ItemActionListener {
+    public interface AudioActions {
         void showDetails();
         void shareMusic();
         void setAsRingtone();
@@ -25,7 +25,7 @@ public class PopupMenuHelper2 {
     }
 
     /** Video rows. */
-    public interface Listener {
+    public interface VideoActions {
         void onOpen();
         void onPlay();
         void onRename();
@@ -35,7 +35,7 @@ public class PopupMenuHelper2 {
     }
 
     /** Photo rows. */
-    public interface ActionListener {
+    public interface PhotoActions {
         void onOpen();
         void onDetails();
         void onShare();
@@ -47,14 +47,14 @@ public class PopupMenuHelper2 {
     private final BottomSheetDialog dialog;
     private final LinearLayout rows;
 
-    private PopupMenuHelper2(Context context) {
+    private ItemActionSheet(Context context) {
         dialog = new BottomSheetDialog(context);
         rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
         dialog.setContentView(rows);
     }
 
-    public PopupMenuHelper2(Context context, ItemActionListener listener, boolean audioMode) {
+    public ItemActionSheet(Context context, AudioActions listener, boolean audioMode) {
         this(context);
         addRow(R.string.open_with, listener::playAudio);
         addRow(R.string.detail, listener::showDetails);
@@ -64,7 +64,7 @@ public class PopupMenuHelper2 {
         addRow(R.string.delete, listener::onDelete);
     }
 
-    public PopupMenuHelper2(Context context, Listener listener, boolean audioMode) {
+    public ItemActionSheet(Context context, VideoActions listener, boolean audioMode) {
         this(context);
         addRow(R.string.play, listener::onPlay);
         addRow(R.string.rename, listener::onRename);
@@ -73,7 +73,7 @@ public class PopupMenuHelper2 {
         addRow(R.string.delete, listener::onDelete);
     }
 
-    public PopupMenuHelper2(Context context, ActionListener listener, boolean audioMode) {
+    public ItemActionSheet(Context context, PhotoActions listener, boolean audioMode) {
         this(context);
         addRow(R.string.open_with, listener::onOpen);
         addRow(R.string.detail, listener::onDetails);
