@@ -18,8 +18,8 @@ import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import java.util.List;
 
 /**
- * The gallery's folder drawer: one row per folder with its cover, title and photo count (version).
- * The cover is loaded from the content URI (url) when there is one, else from the path (author).
+ * The gallery's folder drawer: one row per folder with its cover, title and photo count.
+ * The cover is loaded from the content URI when there is one, else from the path.
  */
 public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.FolderHolder> {
 
@@ -27,11 +27,11 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.FolderHold
         void onFolderSelected(int position);
     }
 
-    private final List<RecordInfo> folders;
+    private final List<GalleryFolder> folders;
     private final Context context;
     private OnFolderSelectedListener listener;
 
-    public DrawerAdapter(List<RecordInfo> folders, Context context) {
+    public DrawerAdapter(List<GalleryFolder> folders, Context context) {
         this.folders = folders;
         this.context = context;
     }
@@ -48,10 +48,10 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.FolderHold
 
     @Override
     public void onBindViewHolder(@NonNull FolderHolder holder, int position) {
-        RecordInfo folder = folders.get(position);
+        GalleryFolder folder = folders.get(position);
         holder.title.setText(folder.getTitle());
-        holder.count.setText(String.valueOf(folder.version));
-        Object cover = folder.url != null ? folder.url : folder.author;
+        holder.count.setText(String.valueOf(folder.photoCount));
+        Object cover = folder.coverUri != null ? folder.coverUri : folder.coverPath;
         if (cover != null) {
             Glide.with(context).load(cover).centerCrop().into(holder.cover);
         }

@@ -60,7 +60,7 @@ import app.core.FileTypeResolver;
 import app.core.LoadListener;
 import app.core.PhotoGridAdapter;
 import app.core.PrefsHelper;
-import app.core.RecordInfo;
+import app.core.GalleryFolder;
 import app.core.ThumbnailAdapter;
 
 public class GalleryActivity extends AppCompatActivity implements
@@ -122,27 +122,26 @@ public class GalleryActivity extends AppCompatActivity implements
 
     private void setupFolderList() {
 
-        List<RecordInfo> items = new ArrayList<>();
+        List<GalleryFolder> items = new ArrayList<>();
 
-        RecordInfo folder = new RecordInfo();
+        GalleryFolder folder = new GalleryFolder();
         folder.setTitle(getString(R.string.all_photos));
-        // version carries the photo count shown for the row.
-        folder.version = allPhotos.size();
+        folder.photoCount = allPhotos.size();
         if(allPhotos.size() > 0){
-            folder.url = allPhotos.get(0).caption;
-            folder.author = allPhotos.get(0).imgPath;
+            folder.coverUri = allPhotos.get(0).caption;
+            folder.coverPath = allPhotos.get(0).imgPath;
         }
         items.add(folder);
 
         for (String name: folderNames) {
-            RecordInfo folder_ = new RecordInfo();
+            GalleryFolder folder_ = new GalleryFolder();
             folder_.setTitle(name);
             // A bucket literally named "ALL" gets a row with no count or cover.
             if(!name.equals("ALL") && photosByFolder != null){
                 if(photosByFolder.get(name) != null){
-                    folder_.version = photosByFolder.get(name).size();
-                    folder_.author = photosByFolder.get(name).get(0).imgPath;
-                    folder_.url = photosByFolder.get(name).get(0).caption;
+                    folder_.photoCount = photosByFolder.get(name).size();
+                    folder_.coverPath = photosByFolder.get(name).get(0).imgPath;
+                    folder_.coverUri = photosByFolder.get(name).get(0).caption;
                 }
             }
             items.add(folder_);

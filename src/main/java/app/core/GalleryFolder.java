@@ -3,12 +3,12 @@ package app.core;
 /**
  * Plain data holder; every field stays null or zero until set.
  */
-public class RecordInfo {
-    public String author = null;
-    public int version = 0;
+public class GalleryFolder {
+    public String coverPath = null;
+    public int photoCount = 0;
     private int level = 0;
     private String title = null;
-    public String url = null;
+    public String coverUri = null;
 
     public String getTitle() {
         return this.title;
