@@ -59,7 +59,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
     private List<DateGroup> dateGroups = new ArrayList<>();
     private List<VideoGroupItem> sections = new ArrayList<>();
      private DraftAdapter adapter;
-    private List<ImageItem> videos;
+    private List<ImageItem> photos;
     private int selectedCount=0;
     private boolean selectionMode=false;
     private SelectionListener selectionListener;
@@ -74,28 +74,28 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         sections.clear();
         groupsByDate.clear();
         long timeGroup = 0L;
-        for (int i = 0; i < videos.size(); i++) {
-            String groupDate= MediaUtils.formatTimestamp(String.valueOf(videos.get(i).createAt), "MMM dd yyyy");
+        for (int i = 0; i < photos.size(); i++) {
+            String groupDate= MediaUtils.formatTimestamp(String.valueOf(photos.get(i).createAt), "MMM dd yyyy");
             // The first item has no predecessor; the i == 0 test below always opens a new group
             // for it.
-            String dateBefore= i == 0? "": MediaUtils.formatTimestamp(String.valueOf(videos.get(i - 1).createAt), "MMM dd yyyy");
+            String dateBefore= i == 0? "": MediaUtils.formatTimestamp(String.valueOf(photos.get(i - 1).createAt), "MMM dd yyyy");
             if (i == 0 || !groupDate.equals(dateBefore)) {
                 // A run's key is the first item's timestamp; later items of the same day reuse it
                 // through the else branch.
-                timeGroup = videos.get(i).createAt;
+                timeGroup = photos.get(i).createAt;
 
                 List<ImageItem> groups = groupsByDate.get(timeGroup);
                 if (groups == null) {
                     groups = new ArrayList<>();
                 }
-                groups.add(videos.get(i));
+                groups.add(photos.get(i));
                 groupsByDate.put(timeGroup, groups);
             } else {
                 List<ImageItem> groups = groupsByDate.get(timeGroup);
                 if (groups == null) {
                     groups = new ArrayList<>();
                 }
-                groups.add(videos.get(i));
+                groups.add(photos.get(i));
                 groupsByDate.put(timeGroup, groups);
             }
         }
@@ -127,14 +127,14 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         adapter.notifyDataSetChanged();
     }
     /**
-     * Runs on the main thread once loadVideos has finished on the io scheduler. The list is
+     * Runs on the main thread once loadPhotos has finished on the io scheduler. The list is
      * cleared and refilled in place here, so holders of this list keep the same reference.
      */
-    private void onVideosLoaded(List<ImageItem> videosList) throws Throwable {
-        videos.clear();
-        videos.addAll(videosList);
+    private void onPhotosLoaded(List<ImageItem> photoList) throws Throwable {
+        photos.clear();
+        photos.addAll(photoList);
         progressBar.setVisibility(View.GONE);
-        if (videos.size() <= 0) {
+        if (photos.size() <= 0) {
              emptyText.setVisibility(View.VISIBLE);
         } else {
              emptyText.setVisibility(View.GONE);
@@ -143,13 +143,13 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
     }
 
     /**
-     * Runs on the io scheduler and leaves videos to onVideosLoaded. Sorting here is what lets
+     * Runs on the io scheduler and leaves photos to onPhotosLoaded. Sorting here is what lets
      * rebuildGroups treat same-day items as neighbours.
      */
-    private List<ImageItem> loadVideos() throws Exception {
-        List<ImageItem> videosList = MusicRepository.getInstance(requireContext()).getAllImages();
-        Collections.sort(videosList);
-        return videosList;
+    private List<ImageItem> loadPhotos() throws Exception {
+        List<ImageItem> photoList = MusicRepository.getInstance(requireContext()).getAllImages();
+        Collections.sort(photoList);
+        return photoList;
     }
 
     private void onRenameConfirmed(EditText editInput, DialogInterface dialogInterface, int which) {
@@ -158,20 +158,20 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
             Toast.makeText(getActivity(), R.string.name_file_can_not_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        renameVideo(newName);
+        renamePhoto(newName);
 
     }
 
-    private void renameVideo(String newName) {
+    private void renamePhoto(String newName) {
          // The new name keeps the old directory and always gets a .jpg extension, e.g.
          // /a/Pictures/x.jpg renamed to "y" gives /a/Pictures/y.jpg.
-         String newTitle = selectedItem.path.substring(0, selectedItem.path.lastIndexOf(File.separator)) + File.separator + newName + ".jpg";
-        if (Build.VERSION.SDK_INT > 29 && selectedItem.uri == null) {
+         String newPath = selectedItem.path.substring(0, selectedItem.path.lastIndexOf(File.separator)) + File.separator + newName + ".jpg";
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && selectedItem.uri == null) {
             Toast.makeText(getActivity(), R.string.msg_rename_failed, Toast.LENGTH_SHORT).show();
             return;
         }
 
-         File newFile = new File(newTitle);
+         File newFile = new File(newPath);
         // An existing file with the target name stops the rename, so nothing is overwritten.
         if (newFile.exists()) {
              Toast.makeText(getActivity(), R.string.msg_photo_title_exist, Toast.LENGTH_SHORT).show();
@@ -179,40 +179,40 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         }
 
          File oldFile = new File(selectedItem.path);
-        newFile = new File(newTitle);
-        long id = -1;
+        newFile = new File(newPath);
+        long result = -1;
         // Above API 29 the media record is updated through the content Uri whether or not the
         // direct file rename succeeded; below it, only after a successful rename.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (oldFile.renameTo(newFile)) {
-                id = MediaUtils.updateMediaMetadata(newTitle, newName, selectedItem.uri, requireContext());
+                result = MediaUtils.updateMediaMetadata(newPath, newName, selectedItem.uri, requireContext());
             } else {
-                id = MediaUtils.updateMediaMetadata(newTitle, newName, selectedItem.uri, requireContext());
+                result = MediaUtils.updateMediaMetadata(newPath, newName, selectedItem.uri, requireContext());
             }
         } else {
             if (oldFile.renameTo(newFile)) {
-                MediaUtils.updateImageMediaPath(selectedItem.path, newName, requireContext(), newTitle);
-                id = 0;
+                MediaUtils.updateImageMediaPath(selectedItem.path, newName, requireContext(), newPath);
+                result = 0;
             }
         }
         // -1 from the media helpers means the rename did not take effect.
-        if (id != -1) {
+        if (result != -1) {
             int index = 0;
             // The lookup must use the old path, so it runs before selectedItem.path is overwritten
             // below.
-            for (int i = 0; i < videos.size(); i++) {
-                if (videos.get(i).path.equals( selectedItem.path)) {
+            for (int i = 0; i < photos.size(); i++) {
+                if (photos.get(i).path.equals( selectedItem.path)) {
                     index = i;
                     break;
                 }
             }
 
               selectedItem.title = newName;
-            selectedItem.path = newTitle;
+            selectedItem.path = newPath;
             MusicRepository.getInstance(requireActivity()).updateImage( selectedItem);
              Toast.makeText(getActivity(), R.string.msg_rename_success, Toast.LENGTH_SHORT).show();
 
-            videos.set(index, selectedItem);
+            photos.set(index, selectedItem);
             // groupKey and position were saved by onItemClick when this item's menu was opened.
             adapter.notifyItemChangedInSection(groupKey, position);
         } else {
@@ -220,43 +220,43 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         }
     }
 
-      private void deleteVideo(ImageItem photo, DialogInterface dialog, int which) {
-        if (Build.VERSION.SDK_INT > 29 && photo.uri == null) {
+      private void deletePhoto(ImageItem photo, DialogInterface dialog, int which) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && photo.uri == null) {
             Toast.makeText(requireContext(), R.string.msg_delete_failed, Toast.LENGTH_SHORT).show();
             return;
         }
         File file = new File(photo.path);
-        long id = -1;
+        long result = -1;
         // Above API 29 deletion goes through the content Uri; below it, the file is deleted first
         // and then its media record removed by path.
-        if (Build.VERSION.SDK_INT > 29) {
-            id = MediaUtils.deleteUri(requireContext(), photo.uri);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            result = MediaUtils.deleteUri(requireContext(), photo.uri);
         } else {
             if (file.delete()) {
-                id = MediaUtils.deleteMediaFileByPath(requireContext(), photo.path);
+                result = MediaUtils.deleteMediaFileByPath(requireContext(), photo.path);
             }
         }
-        if (id != -1) {
-            videos.remove(photo);
+        if (result != -1) {
+            photos.remove(photo);
             MusicRepository.getInstance(requireActivity()).deleteImageById(photo.id);
             Toast.makeText(requireContext(), R.string.msg_delete_success, Toast.LENGTH_SHORT).show();
         } else {
           Toast.makeText(requireContext(), R.string.msg_delete_failed, Toast.LENGTH_SHORT).show();
         }
         // Reloads from the database whether or not the delete succeeded.
-        reloadVideos();
-        if (videos.size() == 0) {
+        reloadPhotos();
+        if (photos.size() == 0) {
              emptyText.setVisibility(View.VISIBLE);
         } else {
              emptyText.setVisibility(View.GONE);
         }
     }
 
-      private void reloadVideos() {
+      private void reloadPhotos() {
         progressBar.setVisibility(View.VISIBLE);
 
         // The handle is kept so onDestroyView can dispose a load still in progress.
-        loadDisposable = Observable.fromCallable(this::loadVideos).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onVideosLoaded, Throwable::printStackTrace);
+        loadDisposable = Observable.fromCallable(this::loadPhotos).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPhotosLoaded, Throwable::printStackTrace);
     }
 
     // Selects every item unless all are already selected, in which case the selection is cleared.
@@ -302,7 +302,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         actionMenu = new ItemActionSheet(requireContext(), new ItemActionSheet.PhotoActions() {
             @Override
             public void onOpen() {
-                openVideo(selectedItem);
+                openPhoto(selectedItem);
                 actionMenu.dismiss();
             }
 
@@ -313,7 +313,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
 
             @Override
             public void onShare() {
-                shareVideo(selectedItem);
+                sharePhoto(selectedItem);
             }
 
             @Override
@@ -333,11 +333,11 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         }, false);
     }
 
-    public void shareVideo(ImageItem item) {
+    public void sharePhoto(ImageItem item) {
         Intent intentShare = new Intent();
         intentShare.setAction(Intent.ACTION_SEND);
         intentShare.setType("image/*");
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (item.uri != null) {
                 intentShare.putExtra(Intent.EXTRA_STREAM, item.uri);
             }
@@ -370,12 +370,12 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         // drift from the sections' own state.
         selectedCount = 0;
 
-        for (VideoGroupItem ite : sections) {
-            selectedCount += ite.getSelectedCount();
+        for (VideoGroupItem group : sections) {
+            selectedCount += group.getSelectedCount();
         }
-        for (VideoGroupItem ite : sections) {
-            ite.setTotalSelected(selectedCount);
-            ite.setSelectionMode(true);
+        for (VideoGroupItem group : sections) {
+            group.setTotalSelected(selectedCount);
+            group.setSelectionMode(true);
             selectionMode = true;
         }
         // A full refresh happens only when the selection becomes empty or an item is added;
@@ -391,7 +391,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
     public void deleteSelected() {
         selectionMode = false;
         List<ImageItem> selectedPhotos = new ArrayList<>();
-        // All selected items are gathered before any deletion, so removing from videos does not
+        // All selected items are gathered before any deletion, so removing from photos does not
         // disturb this iteration.
         for (VideoGroupItem group : sections) {
             selectedPhotos.addAll(group.getSelectedItems());
@@ -400,21 +400,21 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         int deletedCount=0;
         for (ImageItem photo:selectedPhotos) {
             // Above API 29 an item without a Uri is skipped and counts as not deleted.
-            if (Build.VERSION.SDK_INT > 29 && photo.uri == null) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && photo.uri == null) {
                 continue;
             }
-            long id = -1;
-            if (Build.VERSION.SDK_INT > 29) {
-                id = MediaUtils.deleteUri(requireContext(), photo.uri);
+            long result = -1;
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                result = MediaUtils.deleteUri(requireContext(), photo.uri);
             } else {
                 if (new File(photo.path).delete()) {
-                    id = MediaUtils.deleteMediaFileByPath(requireContext(), photo.path);
+                    result = MediaUtils.deleteMediaFileByPath(requireContext(), photo.path);
                 }
             }
-            if(id!=-1){
+            if(result!=-1){
                 deletedCount+=1;
                 MusicRepository.getInstance(requireActivity()).deleteImageById(photo.id);
-                videos.remove(photo);
+                photos.remove(photo);
             }
         }
         // Success is reported if at least one item was deleted, e.g. 3 selected with 1 failing
@@ -428,7 +428,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
             group.reset();
         }
 
-        reloadVideos();
+        reloadPhotos();
     }
 
     public void clearSelection() {
@@ -468,10 +468,10 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
          progressBar = findView(R.id.progress_bar);
         emptyText = findView(R.id.text_no_video);
         emptyText.setText(getString(R.string.msg_no_photo));
-        // The list must exist before reloadVideos, which fills it.
-        videos = new ArrayList<>();
-        RecyclerView listVideos = findView(R.id.rv_videos);
-        listVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The list must exist before reloadPhotos, which fills it.
+        photos = new ArrayList<>();
+        RecyclerView photoListView = findView(R.id.rv_videos);
+        photoListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -507,10 +507,10 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         // Two columns, so a span size of 2 fills a whole row.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(spanSizeLookup);
-         listVideos.setLayoutManager(layoutManager);
-        listVideos.setAdapter(adapter);
+         photoListView.setLayoutManager(layoutManager);
+        photoListView.setAdapter(adapter);
          setupActionMenu();
-        reloadVideos();
+        reloadPhotos();
      }
 
 
@@ -532,7 +532,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         }
     }
 
-    private void openVideo(ImageItem item) {
+    private void openPhoto(ImageItem item) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file=new File(item.path);
          // A FileProvider Uri with a read grant lets the receiving app open the file.
@@ -553,9 +553,9 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
             lastClickTime = System.currentTimeMillis();
             // Above API 29 the preview gets the content Uri as text; otherwise it gets the file
             // path. Without a Uri there is nothing to open, as in rename and delete.
-            if (Build.VERSION.SDK_INT > 29 && item.uri == null) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && item.uri == null) {
                 Toast.makeText(requireContext(), R.string.error, Toast.LENGTH_SHORT).show();
-            } else if (Build.VERSION.SDK_INT > 29) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                  Intent startPhotoPreview = new Intent(requireActivity(), PreviewPhotoActivity.class);
                 startPhotoPreview.putExtra("key_photo_uri", item.uri.toString());
                 // The tapped thumbnail is the shared element, under the transition name "profile".
@@ -586,12 +586,12 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
          return inflater.inflate(R.layout.fragment_studio_detail, container, false);
     }
 
-    public void showRenameDialog(ImageItem folder) {
+    public void showRenameDialog(ImageItem photo) {
         View dialogView = View.inflate(requireContext(), R.layout.dialog_edit, null);
         EditText editInput = dialogView.findViewById(R.id.edit_text);
          editInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-        editInput.setText(folder.title);
-        editInput.setSelection( folder.title.length());
+        editInput.setText(photo.title);
+        editInput.setSelection( photo.title.length());
         // Called after setSelection, so the whole current name ends up selected.
         editInput.selectAll();
         // Typed or pasted text passes through filterFileName.
@@ -608,21 +608,21 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
         dialog.show();
     }
 
-    public void showDeleteDialog(ImageItem folder) {
+    public void showDeleteDialog(ImageItem photo) {
          new AlertDialog.Builder(requireActivity())
                 .setTitle(R.string.delete)
                 .setMessage(R.string.confirm_delete_images)
-                .setPositiveButton(R.string.delete, (dialogInterface, i) -> deleteVideo(folder, dialogInterface, i))
+                .setPositiveButton(R.string.delete, (dialogInterface, i) -> deletePhoto(photo, dialogInterface, i))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
 
-    public void showDetails(ImageItem folder) {
+    public void showDetails(ImageItem photo) {
         StringBuilder str=new StringBuilder();
-        str.append(getString(R.string.title)).append(": ").append(folder.title)
-                .append("\n\n").append(getString(R.string.path)).append(":\n").append(folder.path)
-                .append("\n\n").append(getString(R.string.size)).append(": ").append(MediaUtils.formatFileSize(new File(folder.path).length(), true))
-                .append("\n\n").append(getString(R.string.date_created)).append(": ").append(MediaFileUtils.formatTimestamp(folder.createAt+"", "yyyy/MM/dd HH:mm:ss"));
+        str.append(getString(R.string.title)).append(": ").append(photo.title)
+                .append("\n\n").append(getString(R.string.path)).append(":\n").append(photo.path)
+                .append("\n\n").append(getString(R.string.size)).append(": ").append(MediaUtils.formatFileSize(new File(photo.path).length(), true))
+                .append("\n\n").append(getString(R.string.date_created)).append(": ").append(MediaFileUtils.formatTimestamp(photo.createAt+"", "yyyy/MM/dd HH:mm:ss"));
         new AlertDialog.Builder(requireActivity())
 
                 .setTitle(R.string.detail).setMessage(str.toString()).setPositiveButton(android.R.string.ok, null).show();
