@@ -95,13 +95,13 @@ public class MediaFileUtils {
      * True when a drawable is set and, for a BitmapDrawable, its bitmap is present; other drawable
      * types count as true.
      */
-    public static boolean hasBitmap(@NonNull ImageView imageView2) {
-        Drawable imageView = imageView2.getDrawable();
-        boolean imageBoolean = imageView != null;
-        if (imageBoolean && imageView instanceof BitmapDrawable) {
-            imageBoolean = ((BitmapDrawable) imageView).getBitmap() != null;
+    public static boolean hasBitmap(@NonNull ImageView imageView) {
+        Drawable drawable = imageView.getDrawable();
+        boolean hasBitmap = drawable != null;
+        if (hasBitmap && drawable instanceof BitmapDrawable) {
+            hasBitmap = ((BitmapDrawable) drawable).getBitmap() != null;
         }
-        return imageBoolean;
+        return hasBitmap;
     }
 
     /**
@@ -144,7 +144,6 @@ public class MediaFileUtils {
             // seconds.
             String[] t = duration.split(":");
             durationSeconds = TimeUnit.HOURS.toSeconds(Long.parseLong(t[0])) + TimeUnit.MINUTES.toSeconds(Long.parseLong(t[1])) + Long.parseLong(t[2]);
-            long progress = videoDuration > 0 ? durationSeconds * 100L / videoDuration : 0;
         }
 
         return durationSeconds;
@@ -196,10 +195,10 @@ public class MediaFileUtils {
      * Column indexes come from the projection above, so getColumnIndex does not return -1 here.
      */
     @SuppressLint("Range")
-    public static MusicData findMusicData(Context context, String _path) {
-        MusicData itemSong = new MusicData();
-        itemSong.setPath("");
-        Uri externalUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+    public static MusicData findMusicData(Context context, String path) {
+        MusicData music = new MusicData();
+        music.setPath("");
+        Uri externalUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Audio.AudioColumns.TITLE, MediaStore.Audio.AudioColumns.DURATION, MediaStore.Audio.AudioColumns.DATA};
         Cursor cursor = context.getContentResolver().query(externalUri, projection, null, null, MediaStore.Audio.AudioColumns.TITLE + " ASC");
         // Returns an item with path "" when the query fails, no rows exist or nothing matches. A
@@ -211,16 +210,16 @@ public class MediaFileUtils {
                 String data = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
                 String duration = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION));
                 // Files under the app's temporary audio folder are excluded from matches.
-                String TEMP_AUDIO_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + SLIDESHOW_DIR_NAME + "/.temp_audio";
+                String tempAudioDir = Environment.getExternalStorageDirectory().getAbsolutePath() + SLIDESHOW_DIR_NAME + "/.temp_audio";
                 Logger3.logInfoDefaultTag("xxx path1 " + data);
                 if (duration != null) {
                     try {
                         // The row matches only on an exact path, a ".mp3" path and a positive
                         // duration. A non-numeric duration skips the row.
-                        if (Long.parseLong(duration) > 0 && _path.equals(data) && data.contains(".mp3") && !data.contains(TEMP_AUDIO_DIR)) {
-                            itemSong.setPath(data);
-                            itemSong.setTitle(title);
-                            itemSong.setDuration(Long.parseLong(duration));
+                        if (Long.parseLong(duration) > 0 && path.equals(data) && data.contains(".mp3") && !data.contains(tempAudioDir)) {
+                            music.setPath(data);
+                            music.setTitle(title);
+                            music.setDuration(Long.parseLong(duration));
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -230,7 +229,7 @@ public class MediaFileUtils {
         }
 
         if(cursor != null) cursor.close();
-        return itemSong;
+        return music;
     }
 
     /**
@@ -367,7 +366,7 @@ public class MediaFileUtils {
      * only the caller's own services.
      */
     public static boolean isServiceRunning(Class<?> serviceClass, Context context) {
-        ActivityManager manager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
                 return true;
@@ -380,9 +379,8 @@ public class MediaFileUtils {
      * timestamp must be epoch milliseconds as a decimal string; anything else throws
      * NumberFormatException.
      */
-    public static String formatTimestamp(String timestamp, String DATE_FORMAT) {
-        CharSequence s = DateFormat.format(DATE_FORMAT, Long.parseLong(timestamp));
-        return s.toString();
+    public static String formatTimestamp(String timestamp, String dateFormat) {
+        return DateFormat.format(dateFormat, Long.parseLong(timestamp)).toString();
     }
 
     public static boolean isAvailable() {

@@ -97,11 +97,10 @@ public class MediaUtils {
 
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.Video.Media.DATA, newFile.getAbsolutePath());
-        File videoFile = new File(newFile.getAbsolutePath());
 
         try {
-           int a = resolver.update(uri, contentValues, MediaStore.Video.Media.DATA + " = ?", new String[]{videoFile.getAbsolutePath()});
-           return a != -1;
+           int updated = resolver.update(uri, contentValues, MediaStore.Video.Media.DATA + " = ?", new String[]{newFile.getAbsolutePath()});
+           return updated != -1;
         }catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -117,13 +116,13 @@ public class MediaUtils {
      * absolute form of oldPath, so a relative path resolves against the process working directory.
      * TITLE is written only below Q.
      */
-    public static long updateVideoMediaPath(String oldPath,String fileName, Context mContext, String newPath) {
-        ContentResolver mContentResolver = mContext.getContentResolver();
-        Cursor cursor = mContentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
+    public static long updateVideoMediaPath(String oldPath,String fileName, Context context, String newPath) {
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.Video.Media.DATA + " = ? ",
                 new String[]{oldPath}, null);
 
-        int a = -1;
+        int updated = -1;
         ContentValues values = new ContentValues();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             values.put(MediaStore.Video.Media.TITLE, fileName);
@@ -132,7 +131,7 @@ public class MediaUtils {
         File currentFile = new File(oldPath);
 
         try {
-           a = mContentResolver.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values,
+           updated = resolver.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values,
                     MediaStore.Video.Media.DATA + " = ?", new String[]{currentFile.getAbsolutePath()});
         }catch (Exception e) {
             e.printStackTrace();
@@ -140,7 +139,7 @@ public class MediaUtils {
         if (cursor != null) {
             cursor.close();
         }
-        return a;
+        return updated;
     }
 
     /**
@@ -245,7 +244,7 @@ public class MediaUtils {
      * sortType 0 gives title ascending, 1 title descending, 2 modified date ascending and 3
      * descending. Any other value falls back to title.
      */
-    public static List<VideoModel> queryVideos(Context mContext, int sortType, boolean isMP4Format) {
+    public static List<VideoModel> queryVideos(Context context, int sortType, boolean isMP4Format) {
         String sort;
         switch (sortType) {
             case 0:
@@ -279,32 +278,32 @@ public class MediaUtils {
         };
         String selection = null;
         String[] selectionArgs = null;
-        Cursor cursor = mContext.getContentResolver().query(videoUri, projection, selection, selectionArgs, sort);
+        Cursor cursor = context.getContentResolver().query(videoUri, projection, selection, selectionArgs, sort);
         if (cursor != null) {
             if (cursor.moveToNext()) {
-                int iD = cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID);
-                int titleID = cursor.getColumnIndex(MediaStore.Video.VideoColumns.TITLE);
-                int dataID = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
-                int durationID = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION);
-                int resolutionID = cursor.getColumnIndex(MediaStore.Video.VideoColumns.RESOLUTION);
-                int sizeID = cursor.getColumnIndex(MediaStore.Video.VideoColumns.SIZE);
-                int date_added = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_MODIFIED);
+                int idColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID);
+                int titleColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.TITLE);
+                int dataColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
+                int durationColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION);
+                int resolutionColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.RESOLUTION);
+                int sizeColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.SIZE);
+                int dateModifiedColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_MODIFIED);
                 do {
-                    String id = cursor.getString(iD);
-                    long size = cursor.getLong(sizeID);
-                    String path = cursor.getString(dataID);
-                    String title = cursor.getString(titleID);
-                    long duration = cursor.getLong(durationID);
-                    String resolution = cursor.getString(resolutionID);
-                    long dateAdded = cursor.getLong(date_added);
+                    String id = cursor.getString(idColumn);
+                    long size = cursor.getLong(sizeColumn);
+                    String path = cursor.getString(dataColumn);
+                    String title = cursor.getString(titleColumn);
+                    long duration = cursor.getLong(durationColumn);
+                    String resolution = cursor.getString(resolutionColumn);
+                    long dateModified = cursor.getLong(dateModifiedColumn);
                     if (path != null) {
                         // Timestamps with fewer than 13 digits are taken as seconds and scaled to
                         // milliseconds. A 10-digit seconds count gains three zeros and becomes a
                         // 13-digit millisecond count. Values already in milliseconds pass
                         // unchanged.
-                        int datLen = String.valueOf(dateAdded).length();
-                        if (datLen < 13)
-                            dateAdded = dateAdded * 1000;
+                        int digits = String.valueOf(dateModified).length();
+                        if (digits < 13)
+                            dateModified = dateModified * 1000;
 
                         if (title == null) {
                             title = "";
@@ -319,7 +318,7 @@ public class MediaUtils {
                             if (duration > 1000) {
                                 try {
                                     if (path.contains(".mp4")) {
-                                        VideoModel videoModel = new VideoModel(id, title, duration, path, resolution, size, dateAdded + "");
+                                        VideoModel videoModel = new VideoModel(id, title, duration, path, resolution, size, dateModified + "");
                                         localVideos.add(videoModel);
                                     }
                                 } catch (Exception e) {
@@ -331,7 +330,7 @@ public class MediaUtils {
                                 try {
                                     if (!path.contains(".mpg") && !path.contains(".webm") && !path.contains(".flv") && !path.contains(".mpeg") && !path.contains(".wmv") &&
                                             !path.contains(".mts") && !path.contains(".mkv")) {
-                                        VideoModel videoModel = new VideoModel(id, title, duration, path, resolution, size, dateAdded + "");
+                                        VideoModel videoModel = new VideoModel(id, title, duration, path, resolution, size, dateModified + "");
                                         localVideos.add(videoModel);
                                     }
                                 } catch (Exception e) {
@@ -374,13 +373,13 @@ public class MediaUtils {
      * Same as updateVideoMediaPath but on the audio table. The Video column constants are the
      * shared MediaColumns names, so they address the audio table's columns.
      */
-    public static long updateAudioMediaPath(String oldPath,String fileName, Context mContext, String newPath) {
-        ContentResolver mContentResolver = mContext.getContentResolver();
-        Cursor cursor = mContentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
+    public static long updateAudioMediaPath(String oldPath,String fileName, Context context, String newPath) {
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.Video.Media.DATA + " = ? ",
                 new String[]{oldPath}, null);
 
-        int a = -1;
+        int updated = -1;
         ContentValues values = new ContentValues();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             values.put(MediaStore.Video.Media.TITLE, fileName);
@@ -389,7 +388,7 @@ public class MediaUtils {
         File currentFile = new File(oldPath);
 
         try {
-            a = mContentResolver.update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values,
+            updated = resolver.update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values,
                     MediaStore.Video.Media.DATA + " = ?", new String[]{currentFile.getAbsolutePath()});
         }catch (Exception e) {
             e.printStackTrace();
@@ -397,16 +396,16 @@ public class MediaUtils {
         if (cursor != null) {
             cursor.close();
         }
-        return a;
+        return updated;
     }
 
     /**
      * Always writes TITLE, on every API level. Both the update count and any exception are
      * discarded.
      */
-    public static void updateImageMediaPath(String oldPath,String fileName, Context mContext, String newPath) {
-        ContentResolver mContentResolver = mContext.getContentResolver();
-        Cursor cursor = mContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+    public static void updateImageMediaPath(String oldPath,String fileName, Context context, String newPath) {
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.Video.Media.DATA + " = ? ",
                 new String[]{oldPath}, null);
 
@@ -416,7 +415,7 @@ public class MediaUtils {
         File currentFile = new File(oldPath);
 
         try {
-            int a = mContentResolver.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values,
+            resolver.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values,
                     MediaStore.Video.Media.DATA + " = ?", new String[]{currentFile.getAbsolutePath()});
         }catch (Exception e) {
         }
@@ -555,7 +554,7 @@ public class MediaUtils {
 
     public static String getMimeType(String filePath, String type) {
 
-        String mType;
+        String mimeType;
         String unknownType = "<unknow_mime_type>";
 
         if (filePath == null) return unknownType;
@@ -563,14 +562,14 @@ public class MediaUtils {
         String ext = MimeTypeMap.getFileExtensionFromUrl(filePath);
 
         if(ext != null) {
-            mType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-            if(mType != null) return mType;
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+            if(mimeType != null) return mimeType;
         } else {
-            mType = unknownType;
+            mimeType = unknownType;
         }
 
         // Reached only when MimeTypeMap had no entry for the extension. For a known video or audio
-        // extension the wildcard type is returned instead. Otherwise mType is null here (extension
+        // extension the wildcard type is returned instead. Otherwise mimeType is null here (extension
         // found but unmapped) and falls through to the marker. A null type throws here because a
         // String switch needs a non-null value.
         switch(type) {
@@ -601,8 +600,8 @@ public class MediaUtils {
             }
         }
 
-        if (mType != null) {
-            return mType;
+        if (mimeType != null) {
+            return mimeType;
         }
         return unknownType;
     }
@@ -802,8 +801,7 @@ public class MediaUtils {
      */
     public static long deleteUri(Context context, Uri uri) {
         try {
-            int a = context.getContentResolver().delete(uri, null, null);
-            return a;
+            return context.getContentResolver().delete(uri, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -836,7 +834,7 @@ public class MediaUtils {
      * When nothing matches, the returned model is the placeholder with an empty path, so callers
      * must test for "" rather than null.
      */
-    public static VideoModel findVideoByPath(Context mContext, String filePath) {
+    public static VideoModel findVideoByPath(Context context, String filePath) {
         Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         VideoModel video = new VideoModel();
         video.setPath("");
@@ -853,26 +851,26 @@ public class MediaUtils {
         };
         String selection = null;
         String[] selectionArgs = null;
-        Cursor cursor = mContext.getContentResolver().query(videoUri, projection, selection, selectionArgs, null);
+        Cursor cursor = context.getContentResolver().query(videoUri, projection, selection, selectionArgs, null);
         if (cursor != null) {
             if (cursor.moveToNext()) {
-                int iD = cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID);
-                int titleID = cursor.getColumnIndex(MediaStore.Video.VideoColumns.TITLE);
-                int dataID = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
-                int durationID = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION);
-                int resolutionID = cursor.getColumnIndex(MediaStore.Video.VideoColumns.RESOLUTION);
-                int sizeID = cursor.getColumnIndex(MediaStore.Video.VideoColumns.SIZE);
-                int date_added = cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED);
-                int mimeType = cursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE);
+                int idColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID);
+                int titleColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.TITLE);
+                int dataColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
+                int durationColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION);
+                int resolutionColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.RESOLUTION);
+                int sizeColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.SIZE);
+                int dateAddedColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED);
+                int mimeTypeColumn = cursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE);
                 do {
-                    String id = cursor.getString(iD);
-                    String title = cursor.getString(titleID);
-                    String path = cursor.getString(dataID);
-                    long duration = cursor.getLong(durationID);
-                    String resolution = cursor.getString(resolutionID);
-                    long size = cursor.getLong(sizeID);
-                    long d = cursor.getLong(date_added);
-                    String mime = cursor.getString(mimeType);
+                    String id = cursor.getString(idColumn);
+                    String title = cursor.getString(titleColumn);
+                    String path = cursor.getString(dataColumn);
+                    long duration = cursor.getLong(durationColumn);
+                    String resolution = cursor.getString(resolutionColumn);
+                    long size = cursor.getLong(sizeColumn);
+                    long dateAdded = cursor.getLong(dateAddedColumn);
+                    String mime = cursor.getString(mimeTypeColumn);
 
                     if (path != null) {
                         if (filePath.equals(path)) {
@@ -887,7 +885,7 @@ public class MediaUtils {
                                 if (!path.contains(".mpg") && !path.contains(".webm") && !path.contains(".flv") && !path.contains(".mpeg") && !path.contains(".wmv")) {
                                     // DATE_ADDED is always multiplied by 1000 here, with no
                                     // digit-count check as in queryVideos.
-                                    video = new VideoModel(id, title, duration, path, resolution, size, 1000 * d + "");
+                                    video = new VideoModel(id, title, duration, path, resolution, size, 1000 * dateAdded + "");
                                     video.setResolution(resolution);
                                     break;
                                 }
@@ -910,8 +908,7 @@ public class MediaUtils {
      */
     public static String generateVideoFileName() {
         String timeStamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
-        String videoFileName = String.format("Video_%s", timeStamp);
-        return videoFileName;
+        return String.format("Video_%s", timeStamp);
     }
 
     /**
@@ -920,8 +917,7 @@ public class MediaUtils {
      */
     public static File getFrameFile(Context context) {
         String storageDir = getVideoFolder(context);
-        File f = new File(storageDir, ".frame.png");
-        return f;
+        return new File(storageDir, ".frame.png");
     }
 
     /**
@@ -1058,10 +1054,10 @@ public class MediaUtils {
      * matched by exact DATA path. Null artist or album is stored as "<unknown>".
      */
     public static boolean insertAudioToMediaStore(Context context, String audioPath, String audioName, String artist, String album) {
-        File videoFile = new File(audioPath);
-        if (videoFile.exists()) {
+        File audioFile = new File(audioPath);
+        if (audioFile.exists()) {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
+            values.put(MediaStore.Audio.Media.MIME_TYPE, AUDIO_MIME_TYPE);
             values.put(MediaStore.Audio.Media.TITLE, audioName);
             values.put(MediaStore.Audio.Media.ARTIST, artist == null ? "<unknown>" : artist);
             values.put(MediaStore.Audio.Media.ALBUM, album == null ? "<unknown>" : album);
@@ -1069,7 +1065,7 @@ public class MediaUtils {
             values.put(MediaStore.Audio.Media.DURATION, MediaFileUtils.getVideoDuration(audioPath));
             values.put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Audio.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
-            values.put(MediaStore.Audio.Media.SIZE, new File(audioPath).length());
+            values.put(MediaStore.Audio.Media.SIZE, audioFile.length());
 
             ContentResolver resolver = context.getContentResolver();
             Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
@@ -1109,14 +1105,12 @@ public class MediaUtils {
 
     public static String generateImageFileName() {
         String timeStamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
-        String imageFileName = String.format("Image_%s", timeStamp);
-        return imageFileName;
+        return String.format("Image_%s", timeStamp);
     }
 
     public static File getEffectFile(Context context) {
         String storageDir = getVideoFolder(context);
-        File f = new File(storageDir, ".effect.png");
-        return f;
+        return new File(storageDir, ".effect.png");
     }
 
     /**
@@ -1165,14 +1159,14 @@ public class MediaUtils {
         String sortOrder = MediaStore.MediaColumns.DATE_MODIFIED + " DESC";
         Cursor cursor = context.getContentResolver().query(imageUri, projection, selection, selectionArgs, sortOrder);
         if (cursor != null) {
-            int idID = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
-            int dataID = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-            int date_modified = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED);
+            int idColumn = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
+            int dataColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+            int dateAddedColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED);
             while (cursor.moveToNext()) {
-                long id = cursor.getLong(idID);
+                long id = cursor.getLong(idColumn);
                 Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-                String path = cursor.getString(dataID);
-                long date_added = cursor.getLong(date_modified);
+                String path = cursor.getString(dataColumn);
+                long dateAdded = cursor.getLong(dateAddedColumn);
                 if (path.endsWith(".gif") ||
                         path.endsWith(".mp4") ||
                         path.endsWith(".webm") ||
@@ -1183,8 +1177,8 @@ public class MediaUtils {
                 ) {
                     continue;
                 }
-                ImageItem item = new ImageItem(cursor.getInt(idID), path);
-                item.createAt = date_added;
+                ImageItem item = new ImageItem(cursor.getInt(idColumn), path);
+                item.createAt = dateAdded;
                 imageItems.add(item);
             }
             cursor.close();
@@ -1226,9 +1220,7 @@ public class MediaUtils {
 
             while (cursor.moveToNext()) {
 
-                long id = cursor.getLong(idColumn);
-
-                return id;
+                return cursor.getLong(idColumn);
             }
         }
         return -1;
@@ -1250,8 +1242,7 @@ public class MediaUtils {
 
     public static String generateAudioFileName() {
         String timeStamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
-        String videoFileName = String.format("Audio_%s", timeStamp);
-        return videoFileName;
+        return String.format("Audio_%s", timeStamp);
     }
 
     /**
@@ -1302,36 +1293,36 @@ public class MediaUtils {
         String sortOrder = MediaStore.MediaColumns.DATE_MODIFIED + " DESC";
         Cursor cursor = context.getContentResolver().query(imageUri, projection, selection, selectionArgs, sortOrder);
         if (cursor != null) {
-            int idID = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
-            int dataID = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-            int bucketID = cursor.getColumnIndex(MediaStore.MediaColumns.BUCKET_ID);
-            int bucketDisplayNameID = cursor.getColumnIndex(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME);
-            int date_modified = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED);
+            int idColumn = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
+            int dataColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+            int bucketColumn = cursor.getColumnIndex(MediaStore.MediaColumns.BUCKET_ID);
+            int bucketNameColumn = cursor.getColumnIndex(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME);
+            int dateModifiedColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED);
             // Rows with a null path or a listed video or gif ending are skipped. The ending test
             // is case-sensitive.
             while (cursor.moveToNext()) {
-                long bucket = cursor.getLong(bucketID);
-                String path = cursor.getString(dataID);
+                long bucket = cursor.getLong(bucketColumn);
+                String path = cursor.getString(dataColumn);
                 if (path != null && !path.endsWith(".gif") && !path.endsWith(".mp4") && !path.endsWith(".webm") && !path.endsWith(".mkv") && !path.endsWith(".avi") && !path.endsWith(".flv") && !path.endsWith(".wmv")) {
                     AlbumItem album = imageMap.get(bucket);
                     if (album == null) {
-                        String dName = cursor.getString(bucketDisplayNameID);
-                        if (dName == null) {
-                            dName = "Internal storage";
+                        String bucketName = cursor.getString(bucketNameColumn);
+                        if (bucketName == null) {
+                            bucketName = "Internal storage";
                         }
-                        long date_mod = cursor.getLong(date_modified);
+                        long dateModified = cursor.getLong(dateModifiedColumn);
                         File file = new File(path);
-                        album = new AlbumItem(bucket, dName, file.getParent());
-                        int datLen = String.valueOf(date_mod).length();
-                        if (datLen < 13)
-                            album.dateModified = date_mod * 1000;
+                        album = new AlbumItem(bucket, bucketName, file.getParent());
+                        int digits = String.valueOf(dateModified).length();
+                        if (digits < 13)
+                            album.dateModified = dateModified * 1000;
                         else
-                            album.dateModified = date_mod;
+                            album.dateModified = dateModified;
 
                         imageMap.put(bucket, album);
                     }
 
-                    ImageItem item = new ImageItem(cursor.getInt(idID), path);
+                    ImageItem item = new ImageItem(cursor.getInt(idColumn), path);
                     // Returns the album just stored or found above, so every kept image lands in
                     // exactly one bucket album and in allImages.
                     imageMap.get(bucket).images.add(item);

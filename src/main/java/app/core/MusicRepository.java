@@ -109,16 +109,16 @@ public class MusicRepository extends SQLiteOpenHelper {
         // external storage root. Both branches make the MusicVideoMaker folder but return its
         // ".db" subfolder.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            File file1 = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + "MusicVideoMaker");
-            if (!file1.exists()) {
-                boolean success = file1.mkdirs();
+            File folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + DB_FOLDER);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             return new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + DB_PATH);
 
         } else {
-            File file2 = new File(Environment.getExternalStorageDirectory() + File.separator + "MusicVideoMaker");
-            if (!file2.exists()) {
-                boolean success = file2.mkdirs();
+            File folder = new File(Environment.getExternalStorageDirectory() + File.separator + DB_FOLDER);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             return new File(Environment.getExternalStorageDirectory() + File.separator + DB_PATH);
         }
@@ -309,7 +309,7 @@ public class MusicRepository extends SQLiteOpenHelper {
     }
 
     public List<VideoItem> getAllVideos() {
-        List<VideoItem> images = new ArrayList<>();
+        List<VideoItem> videos = new ArrayList<>();
         try {
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
             Cursor cursor = null;
@@ -322,7 +322,7 @@ public class MusicRepository extends SQLiteOpenHelper {
                             // A row whose file no longer exists on disk is deleted from the table
                             // instead of being returned, so the list only holds playable files.
                             if (new File(videoItem.path).exists()) {
-                                images.add(videoItem);
+                                videos.add(videoItem);
                             } else {
                                 deleteVideoById(videoItem.id);
                             }
@@ -338,10 +338,10 @@ public class MusicRepository extends SQLiteOpenHelper {
             e.printStackTrace();
             // If the database cannot be opened, the helper is closed and the shared instance
             // dropped, so the next getInstance builds a new helper.
-            MusicRepository.super.close();
+            super.close();
             instance = null;
         }
-        return images;
+        return videos;
     }
     /**************************** VIDEO LIBRARY ****************************/
 
@@ -413,14 +413,14 @@ public class MusicRepository extends SQLiteOpenHelper {
                 cursor = sqLiteDatabase.query(TABLE_IMAGE, null, null, null, null, null, IMAGE_CREATE_AT + " DESC");
                 if (cursor.moveToFirst()) {
                     do {
-                        ImageItem videoItem = imageFromCursor(cursor);
-                        if (videoItem != null) {
+                        ImageItem image = imageFromCursor(cursor);
+                        if (image != null) {
                             // Image rows whose files have gone are removed from the table during
                             // the scan.
-                            if (new File(videoItem.path).exists()) {
-                                images.add(videoItem);
+                            if (new File(image.path).exists()) {
+                                images.add(image);
                             } else {
-                                deleteImageById(videoItem.id);
+                                deleteImageById(image.id);
                             }
 
                         }
@@ -433,7 +433,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MusicRepository.super.close();
+            super.close();
             instance = null;
         }
         return images;
@@ -502,24 +502,24 @@ public class MusicRepository extends SQLiteOpenHelper {
         MusicData musicData = null;
         String selectQuery = "SELECT * FROM " + TABLE_AUDIO + " WHERE " + ID + "=? ";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
         try {
-            if (c.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
-                    MusicData m = musicFromCursor(c);
-                    if (m != null) {
+                    MusicData music = musicFromCursor(cursor);
+                    if (music != null) {
                         // A row whose file is missing is deleted and null is returned, as when no
                         // row has this id.
-                        if (new File(m.path).exists()) {
-                            musicData = m;
+                        if (new File(music.path).exists()) {
+                            musicData = music;
                         } else {
-                            deleteMusic(m);
+                            deleteMusic(music);
                         }
                     }
-                } while (c.moveToNext());
+                } while (cursor.moveToNext());
             }
         } finally {
-            c.close();
+            cursor.close();
         }
         return musicData;
     }
@@ -552,7 +552,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MusicRepository.super.close();
+            super.close();
             instance = null;
         }
         return list;
@@ -640,9 +640,9 @@ public class MusicRepository extends SQLiteOpenHelper {
         if (draft == null) {
             return -1;
         }
-        String imageTransitionJson = getDraftById(id).imageTransition;
+        String imageTransitionJson = draft.imageTransition;
         if (TextUtils.isEmpty(imageTransitionJson)) imageTransitionJson = "[]";
-        String musicPath = getDraftById(id).music;
+        String musicPath = draft.music;
         /**delete music*/
         if (!TextUtils.isEmpty(musicPath)) {
             String folderPath = MediaUtils.getPrivateMusicFolder(context);
@@ -658,27 +658,27 @@ public class MusicRepository extends SQLiteOpenHelper {
             /*
              * delete image transition from DCIM
              * */
-            String imageTransitionUri = getDraftById(id).imageTransitionUri;
+            String imageTransitionUri = draft.imageTransitionUri;
             if (TextUtils.isEmpty(imageTransitionUri)) {
                 imageTransitionUri = "[]";
             }
-            Gson jsonConverter = new Gson();
+            Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
-            List<String> namesUri = jsonConverter.fromJson(imageTransitionUri, type);
-            List<String> names = jsonConverter.fromJson(imageTransitionJson, type);
+            List<String> uris = gson.fromJson(imageTransitionUri, type);
+            List<String> paths = gson.fromJson(imageTransitionJson, type);
             String folder = MediaUtils.getDcimVideoFolder(context);
             // Transition paths and uris are paired by index, so nothing is deleted unless both
             // lists have the same length.
-            if (namesUri.size() == names.size()) {
-                for (int i = 0; i < names.size(); i++) {
+            if (uris.size() == paths.size()) {
+                for (int i = 0; i < paths.size(); i++) {
                     // Only files inside the DCIM video folder that still exist are removed. Paths
                     // elsewhere belong to other sources and are left alone.
-                    if (names.get(i).startsWith(folder) && new File(names.get(i)).exists()) {
+                    if (paths.get(i).startsWith(folder) && new File(paths.get(i)).exists()) {
                         try {
                             // Above Q the file is removed through its MediaStore uri rather than
                             // File.delete. A failure for one item does not stop the loop.
-                            MediaUtils.deleteUri(context, Uri.parse(namesUri.get(i)));
+                            MediaUtils.deleteUri(context, Uri.parse(uris.get(i)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -687,15 +687,15 @@ public class MusicRepository extends SQLiteOpenHelper {
             }
         } else {
             //delete image transition
-            Gson jsonConverter = new Gson();
+            Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
-            List<String> names = jsonConverter.fromJson(imageTransitionJson, type);
-            String folder1 = MediaUtils.getDcimVideoFolder(context);
-            for (String imagePath : names) {
+            List<String> paths = gson.fromJson(imageTransitionJson, type);
+            String folder = MediaUtils.getDcimVideoFolder(context);
+            for (String imagePath : paths) {
                 // At Q and below, files under the DCIM video folder are deleted straight from
                 // disk.
-                if (imagePath.startsWith(folder1)) {
+                if (imagePath.startsWith(folder)) {
                     File file = new File(imagePath);
                     if (file.exists()) {
                         file.delete();
@@ -717,7 +717,6 @@ public class MusicRepository extends SQLiteOpenHelper {
     }
 
     public Draft getDraftById(int id) {
-        List<Draft> theThemes = new ArrayList<>();
         try {
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
             Cursor cursor = null;
@@ -728,9 +727,9 @@ public class MusicRepository extends SQLiteOpenHelper {
 
                 if (cursor.moveToFirst()) {
                     do {
-                        Draft draftDao = draftFromCursor(cursor);
-                        if (draftDao.id == id)
-                            return draftDao;
+                        Draft draft = draftFromCursor(cursor);
+                        if (draft.id == id)
+                            return draft;
                     } while (cursor.moveToNext());
                 }
             } catch (Exception e) {
@@ -740,14 +739,14 @@ public class MusicRepository extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MusicRepository.super.close();
+            super.close();
             instance = null;
         }
         return null;
     }
 
     public List<Draft> getAllDrafts() {
-        List<Draft> theThemes = new ArrayList<>();
+        List<Draft> drafts = new ArrayList<>();
         try {
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
             Cursor cursor = null;
@@ -757,8 +756,8 @@ public class MusicRepository extends SQLiteOpenHelper {
 
                 if (cursor.moveToFirst()) {
                     do {
-                        Draft draftDao = draftFromCursor(cursor);
-                        theThemes.add(draftDao);
+                        Draft draft = draftFromCursor(cursor);
+                        drafts.add(draft);
                     } while (cursor.moveToNext());
                 }
             } catch (Exception e) {
@@ -768,10 +767,10 @@ public class MusicRepository extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MusicRepository.super.close();
+            super.close();
             instance = null;
         }
-        return theThemes;
+        return drafts;
     }
 
 
@@ -797,20 +796,15 @@ public class MusicRepository extends SQLiteOpenHelper {
                 // This adds the uri column to tables made before it existed. Old rows take
                 // EMPTY_URI as their default. All five statements share one try, so the first one
                 // that throws skips the rest.
-                String kUpgradeSQL_VideoTable = String.format("ALTER TABLE %s ADD COLUMN %s TEXT DEFAULT %s", TABLE_VIDEO, VIDEO_URI, EMPTY_URI);
-                db.execSQL(kUpgradeSQL_VideoTable);
+                db.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s TEXT DEFAULT %s", TABLE_VIDEO, VIDEO_URI, EMPTY_URI));
 
-                String kUpgradeSQL_ImageTable = String.format("ALTER TABLE %s ADD COLUMN %s TEXT DEFAULT %s", TABLE_IMAGE, IMAGE_URI, EMPTY_URI);
-                db.execSQL(kUpgradeSQL_ImageTable);
+                db.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s TEXT DEFAULT %s", TABLE_IMAGE, IMAGE_URI, EMPTY_URI));
 
-                String kUpgradeSQL_AudioTable = String.format("ALTER TABLE %s ADD COLUMN %s TEXT DEFAULT %s", TABLE_AUDIO, AUDIO_URI, EMPTY_URI);
-                db.execSQL(kUpgradeSQL_AudioTable);
+                db.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s TEXT DEFAULT %s", TABLE_AUDIO, AUDIO_URI, EMPTY_URI));
 
-                String kUpgradeSQL_Draft1 = String.format("ALTER TABLE %s ADD COLUMN %s TEXT DEFAULT %s", TABLE_DRAFT, IMAGE_TRANSITION_URI, EMPTY_URI);
-                db.execSQL(kUpgradeSQL_Draft1);
+                db.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s TEXT DEFAULT %s", TABLE_DRAFT, IMAGE_TRANSITION_URI, EMPTY_URI));
 
-                String kUpgradeSQL_Draft2 = String.format("ALTER TABLE %s ADD COLUMN %s TEXT DEFAULT %s", TABLE_DRAFT, IMAGE_PREVIEW_URI, EMPTY_URI);
-                db.execSQL(kUpgradeSQL_Draft2);
+                db.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s TEXT DEFAULT %s", TABLE_DRAFT, IMAGE_PREVIEW_URI, EMPTY_URI));
 
             } catch (Exception ignore) {
                 ignore.printStackTrace();
