@@ -50,7 +50,7 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
     private String audioPath;
     private TextView timeText;
     private boolean hasError = false;
-    private boolean keyAudioId = false;
+    private boolean prepared = false;
     private ImageView playButton;
     private SeekBar seekbar;
     private long duration = 0;
@@ -63,8 +63,8 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void run() {
             // The loop stops reposting once the fragment is detached or the player is released. It
-            // also stops if keyAudioId is false.
-            if (keyAudioId && mediaPlayer != null && isAdded()) {
+            // also stops if prepared is false.
+            if (prepared && mediaPlayer != null && isAdded()) {
                 if (mediaPlayer.isPlaying()) {
                     seekbar.setProgress(mediaPlayer.getCurrentPosition());
                     timeText.setText(MediaUtils.formatElapsedTime(mediaPlayer.getCurrentPosition()) + "/");
@@ -75,7 +75,7 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
     };
 
     private View usefulDialog;
-    private View Label;
+    private View rateDialog;
 
     private static final String KEY_AUDIO_URI = "key_audio_uri";
     private Uri audioUri = null;
@@ -96,17 +96,17 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
         usefulDialog.findViewById(R.id.btn_yes).setOnClickListener(v -> onUsefulYes(v));
         usefulDialog.findViewById(R.id.btn_no).setOnClickListener(v -> hideUsefulDialog(v));
 
-        Label = findView(R.id.dialog_rate_app);
-        Label.findViewById(R.id.btn_rate).setOnClickListener(v -> onRateNow(v));
-        Label.findViewById(R.id.btn_later).setOnClickListener(v -> onRateLater(v));
+        rateDialog = findView(R.id.dialog_rate_app);
+        rateDialog.findViewById(R.id.btn_rate).setOnClickListener(v -> onRateNow(v));
+        rateDialog.findViewById(R.id.btn_later).setOnClickListener(v -> onRateLater(v));
     }
 
     /**
-     * Answering yes swaps the usefulness question for the rate dialog held in Label.
+     * Answering yes swaps the usefulness question for the rate dialog held in rateDialog.
      */
     private void onUsefulYes(View view) {
         usefulDialog.setVisibility(View.GONE);
-        Label.setVisibility(View.VISIBLE);
+        rateDialog.setVisibility(View.VISIBLE);
     }
 
     private void hideUsefulDialog(View view) {
@@ -117,11 +117,11 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void showRatePromptIfNeeded() {
-        long l = System.currentTimeMillis() - PrefsHelper.getLong(requireContext(), "KEY_LAST_TIME_RATE_APP");
+        long sinceLastRate = System.currentTimeMillis() - PrefsHelper.getLong(requireContext(), "KEY_LAST_TIME_RATE_APP");
         // The long literal keeps the product from overflowing int: 30 days is 2,592,000,000 ms,
         // above Integer.MAX_VALUE. The prompt is skipped for 30 days after onRateNow stores a
         // timestamp.
-        if (l < 30 * 24 * 60 * 60 * 1000L) {
+        if (sinceLastRate < 30 * 24 * 60 * 60 * 1000L) {
             return;
         }
         if (MyApplication.rateEnabled) {
@@ -138,28 +138,28 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
 
     private void onRateNow(View view) {
         PrefsHelper.putLong(requireContext(), "KEY_LAST_TIME_RATE_APP", System.currentTimeMillis());
-        Label.setVisibility(View.GONE);
+        rateDialog.setVisibility(View.GONE);
         NativeAdBinder.openStore(getContext());
     }
 
     private void onRateLater(View view) {
         PrefsHelper.putInt(requireContext(), "KEY_STEP_RATE", 3);
-        Label.setVisibility(View.GONE);
+        rateDialog.setVisibility(View.GONE);
     }
 
     private void setAsRingtone() {
         int apiVersion = Build.VERSION.SDK_INT;
         if (Settings.System.canWrite(getContext())) {
-            boolean rc = true;
+            boolean ringtoneSet = true;
             // Above API 29 the existing row at audioUri is only flagged. The legacy branch below
             // works from musicData's file path instead.
-            if (apiVersion > 29) {
+            if (apiVersion > Build.VERSION_CODES.Q) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 ContentResolver resolver = requireContext().getContentResolver();
                 // Without a uri (newInstance) there is no row to flag; 0 rows updated is a failure.
-                int res = audioUri == null ? 0 : resolver.update(audioUri, contentValues, null, null);
-                if (res > 0) {
+                int updatedRows = audioUri == null ? 0 : resolver.update(audioUri, contentValues, null, null);
+                if (updatedRows > 0) {
                     try {
                         RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, audioUri);
                         Toast.makeText(getContext(), getString(R.string.default_ringtone_success_message), Toast.LENGTH_SHORT).show();
@@ -211,16 +211,16 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
                         RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, newUri);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        rc = false;
+                        ringtoneSet = false;
                     }
                 } else {
                     Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
-                    rc = false;
+                    ringtoneSet = false;
                 }
                 // The file is renamed back whether or not the insert and ringtone call succeeded,
                 // so it always returns to its original path.
                 tmpFile.renameTo(oldFile);
-                if (rc)
+                if (ringtoneSet)
                     Toast.makeText(getContext(), getString(R.string.default_ringtone_success_message), Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -245,9 +245,9 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    public static SaveAudioFragment newInstanceWithUri(String uri, long keyAudioId, String bitrate) {
+    public static SaveAudioFragment newInstanceWithUri(String uri, long audioId, String bitrate) {
         Bundle b = new Bundle();
-        b.putLong("key_audio_id", keyAudioId);
+        b.putLong("key_audio_id", audioId);
         b.putString(KEY_BITRATE, bitrate);
         b.putString(KEY_AUDIO_URI, uri);
         SaveAudioFragment f = new SaveAudioFragment();
@@ -310,7 +310,7 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
 
         // key_audio_uri is only read above API 29, and the newInstance path leaves audioUri null;
         // playback then reads the file path.
-        if (apiVersion > 29) {
+        if (apiVersion > Build.VERSION_CODES.Q) {
             String uri = getArguments().getString(KEY_AUDIO_URI);
             if (uri != null)
                 audioUri = Uri.parse(uri);
@@ -333,20 +333,20 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
             requireActivity().getSupportFragmentManager().popBackStack();
             return;
         }
-        seekbar = (SeekBar) findView(R.id.seekbar);
+        seekbar = findView(R.id.seekbar);
         seekbar.setOnSeekBarChangeListener(this);
         // Seek bar units are milliseconds, the same as getCurrentPosition and seekTo.
         seekbar.setMax((int) duration);
-        playButton = (ImageView) findView(R.id.iv_play);
-        TextView tv_title = (TextView) findView(R.id.tv_title);
-        TextView tv_size = (TextView) findView(R.id.tv_size);
-        timeText = (TextView) findView(R.id.tv_time);
-        TextView tv_end_time = (TextView) findView(R.id.tv_end_time);
-        tv_end_time.setText(MediaUtils.formatElapsedTime(duration));
+        playButton = findView(R.id.iv_play);
+        TextView titleText = findView(R.id.tv_title);
+        TextView sizeText = findView(R.id.tv_size);
+        timeText = findView(R.id.tv_time);
+        TextView endTimeText = findView(R.id.tv_end_time);
+        endTimeText.setText(MediaUtils.formatElapsedTime(duration));
 
-        tv_title.setText(new File(audioPath).getName());
+        titleText.setText(new File(audioPath).getName());
 
-        tv_size.setText(MediaUtils.formatFileSize(new File(audioPath).length(), true) + " | " + bitrate);
+        sizeText.setText(MediaUtils.formatFileSize(new File(audioPath).length(), true) + " | " + bitrate);
         findView(R.id.iv_play).setOnClickListener(this);
         findView(R.id.iv_open_with).setOnClickListener(this);
         findView(R.id.iv_share).setOnClickListener(this);
@@ -354,7 +354,7 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
         try {
             // Above API 29 playback reads through the content URI, and below that or without a URI
             // directly from the file path.
-            if (apiVersion > 29 && audioUri != null) {
+            if (apiVersion > Build.VERSION_CODES.Q && audioUri != null) {
                 mediaPlayer.setDataSource(requireContext(), audioUri);
             } else {
                 mediaPlayer.setDataSource(audioPath);
@@ -370,7 +370,7 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
             e.printStackTrace();
         }
 
-        Toolbar toolbar = (Toolbar) findView(R.id.toolbar);
+        Toolbar toolbar = findView(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
         toolbar.inflateMenu(R.menu.menu_audio_saved);
         toolbar.setOnMenuItemClickListener(item -> onMenuItemSelected(item));
@@ -393,9 +393,9 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
                     Toast.makeText(context, getString(R.string.error), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Play and pause act only once keyAudioId is true, which onPrepared sets. Until
+                // Play and pause act only once prepared is true, which onPrepared sets. Until
                 // then a tap is ignored.
-                if (keyAudioId && mediaPlayer != null) {
+                if (prepared && mediaPlayer != null) {
                     try {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
@@ -422,7 +422,7 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
                         int apiVersion = Build.VERSION.SDK_INT;
                         // Below API 30 the URI is built from the file path via FileProviderHelper,
                         // and read permission is granted to the receiving app.
-                        if (apiVersion > 29) {
+                        if (apiVersion > Build.VERSION_CODES.Q) {
                             if (audioUri != null)
                                 target.setDataAndType(audioUri, "audio/*");
                         } else {
@@ -441,7 +441,7 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
                     int apiVersion = Build.VERSION.SDK_INT;
                     // Above API 29 the content URI is passed along. Below that it is null, and
                     // only the path is given.
-                    if (apiVersion > 29)
+                    if (apiVersion > Build.VERSION_CODES.Q)
                         FileProviderHelper.shareFile(requireContext(), audioUri, audioPath, "audio/*");
                     else
                         FileProviderHelper.shareFile(requireContext(), null, audioPath, "audio/*");
@@ -460,7 +460,7 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        this.keyAudioId = true;
+        this.prepared = true;
     }
 
     @Override
@@ -516,8 +516,8 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
     public void onStopTrackingTouch(SeekBar seekBar) {
         try {
             // Seeking happens only when the thumb is released, not on each progress change. It
-            // also needs keyAudioId, like playback.
-            if (mediaPlayer != null && keyAudioId) {
+            // also needs prepared, like playback.
+            if (mediaPlayer != null && prepared) {
                 mediaPlayer.seekTo(seekBar.getProgress());
             }
         } catch (IllegalStateException e) {
@@ -529,7 +529,7 @@ public class SaveAudioFragment extends BaseFragment implements View.OnClickListe
     public void handleBackPress() {
         // Back is swallowed while either prompt is visible, so the user has to answer through the
         // prompt's buttons.
-        if (usefulDialog.getVisibility() == View.VISIBLE || Label.getVisibility() == View.VISIBLE)
+        if (usefulDialog.getVisibility() == View.VISIBLE || rateDialog.getVisibility() == View.VISIBLE)
             return;
         super.handleBackPress();
     }

@@ -59,7 +59,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
      * keeps the digits ASCII whatever the device locale is.
      */
     private final SimpleDateFormat fileNameFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
-    private FileNameDialog converter;
+    private FileNameDialog nameDialog;
     private VideoTimelineView timeline;
     /**
      * Set by the player's completion callback and cleared on start. A tap on the video after
@@ -152,18 +152,18 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
         // the source bitrate.
         isAacAudio = getArguments().getBoolean("KEY_AAC_AUDIO");
 
-        bitrateIcon = (ImageView) findView(R.id.iv_show_bitrate);
-        TextView tvBitrate = (TextView) findView(R.id.tv_bitrate);
-        TextView tvFormat = (TextView) findView(R.id.tv_format);
+        bitrateIcon = findView(R.id.iv_show_bitrate);
+        TextView tvBitrate = findView(R.id.tv_bitrate);
+        TextView tvFormat = findView(R.id.tv_format);
 
         tvBitrate.setText(getString(R.string.bitrate) + ": ");
         tvFormat.setText(getString(R.string.format) + ": ");
 
-        formatText = (TextView) findView(R.id.tv_show_format);
-        bitrateText = (TextView) findView(R.id.tv_show_bitrate);
-        timeline = (VideoTimelineView) findView(R.id.video_timeline);
+        formatText = findView(R.id.tv_show_format);
+        bitrateText = findView(R.id.tv_show_bitrate);
+        timeline = findView(R.id.video_timeline);
 
-        playButton = (ImageView) findView(R.id.iv_play);
+        playButton = findView(R.id.iv_play);
         playButton.setOnClickListener(this);
 
         findView(R.id.view_control).setOnClickListener(this);
@@ -205,7 +205,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
     }
 
     public void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findView(R.id.toolbar);
+        Toolbar toolbar = findView(R.id.toolbar);
         toolbar.getMenu().clear();
         toolbar.setTitle(getString(R.string.mp3_convert));
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
@@ -280,13 +280,13 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
         }
 
         String defaultName = "AC_" + fileNameFormat.format(System.currentTimeMillis());
-        converter = new FileNameDialog(getContext(), this, defaultName, this);
-        converter.show();
+        nameDialog = new FileNameDialog(getContext(), this, defaultName, this);
+        nameDialog.show();
 
         // A folder picked earlier is applied to the new dialog, so reopening it keeps the last
         // choice.
-        if (converter != null && outputFolder != null) {
-            converter.setFolder(outputFolder);
+        if (nameDialog != null && outputFolder != null) {
+            nameDialog.setFolder(outputFolder);
         }
     }
 
@@ -296,7 +296,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
         // Above API 29 the stored path may not be directly readable. The content Uri is then
         // copied into app-specific DCIM storage, under the same fixed name for every conversion,
         // and that copy becomes the input.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             File inputFile = new File(inputPath);
             if (!inputFile.canRead()) {
                 File tempFile = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DCIM) + File.separator + "new_copy_video");
@@ -306,7 +306,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
         }
 
         String outputFolderPath;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             outputFolderPath = MediaUtils.getPublicMusicFolder() + File.separator;
             // Reset on every run because the file name is appended to it further down. Without the
             // reset, names would pile up across conversions.
@@ -340,7 +340,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
 
         String outputPath = outputFolderPath + fileName + extension;
 
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             tempAudioPath = tempAudioPath + fileName + extension;
         }
 
@@ -368,7 +368,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
         String[] command;
         // Above API 29 the encoder writes to the app-private temp path, and the service also
         // receives the final destination and that temp path.
-        String finalTempPath = (Build.VERSION.SDK_INT > 29) ? tempAudioPath : outputPath;
+        String finalTempPath = (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) ? tempAudioPath : outputPath;
 
         if (isAacCopy) {
             // -map 0:a keeps only the audio streams and -acodec copy skips re-encoding, so no
@@ -411,7 +411,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
         // The service gets the duration in ms. For example, 7 s becomes 7000.
         intent.putExtra("key_destination_duration", durationSec * 1000);
 
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             intent.putExtra("key_audio_temp_path", tempAudioPath);
         }
 
@@ -437,7 +437,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
 
         // Only above API 29 is videoUri set. Up to API 29 it stays null and playback uses a file
         // Uri built from the path.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             sourceUri = Uri.parse(getArguments().getString("extra_video_uri"));
             videoUri = Uri.parse(getArguments().getString("extra_video_uri"));
         } else {
@@ -448,7 +448,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
             sourceUri = Uri.fromFile(new File(videoModel.getPath()));
         }
 
-        videoPlayer = (BetterVideoPlayer) findView(R.id.bvp);
+        videoPlayer = findView(R.id.bvp);
         // Playback never starts by itself and the player's own controls stay hidden. The
         // fragment's playButton stands in for them.
         videoPlayer.setAutoPlay(false);
@@ -630,10 +630,10 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void cancelConversion() {
-        if (converter == null) return;
+        if (nameDialog == null) return;
 
-        if (converter.isShowing()) {
-            converter.dismiss();
+        if (nameDialog.isShowing()) {
+            nameDialog.dismiss();
         }
     }
 
@@ -878,13 +878,13 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The browse request only starts from the file name dialog, so converter already exists
+        // The browse request only starts from the file name dialog, so nameDialog already exists
         // when the result arrives. If the dialog is hidden it is restored with the new folder.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SELECT_FOLDER && isAdded()) {
             outputFolder = data.getStringExtra("path_save_file");
-            converter.setFolder(outputFolder);
-            if (!converter.isShowing()) {
-                converter.restore();
+            nameDialog.setFolder(outputFolder);
+            if (!nameDialog.isShowing()) {
+                nameDialog.restore();
             }
         }
     }
