@@ -15,6 +15,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,12 +96,12 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
 
     @Override
     public void initViews() {
-        progressBar = (ProgressBar) findView(R.id.progress_bar);
-        emptyView = (TextView) findView(R.id.text_no_video);
+        progressBar = findView(R.id.progress_bar);
+        emptyView = findView(R.id.text_no_video);
         emptyView.setText(getString(R.string.msg_no_audio));
 
         musicItems = new ArrayList<>();
-        RecyclerView rvContent = (RecyclerView) findView(R.id.rv_videos);
+        RecyclerView rvContent = findView(R.id.rv_videos);
 
         rvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -177,10 +178,10 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
             if (versionCode > Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-                int rs = requireContext().getContentResolver().update(Uri.parse(selectedMusic.uri), values, null, null);
-                Logger3.logErrorMessage("xxx set ringtone= " + rs);
+                int updatedRows = requireContext().getContentResolver().update(Uri.parse(selectedMusic.uri), values, null, null);
+                Logger3.logErrorMessage("xxx set ringtone= " + updatedRows);
                 // The default ringtone is set only when the update matched the row.
-                if (rs > 0) {
+                if (updatedRows > 0) {
                     try {
                         RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, Uri.parse(selectedMusic.uri));
                         Toast.makeText(getContext(), getString(R.string.default_ringtone_success_message), Toast.LENGTH_SHORT).show();
@@ -195,32 +196,31 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
                 // Up to Q, a fresh media row is built from the stored fields. Its DATA column
                 // holds the original absolute path, where the file is back by the time this method
                 // returns.
-                File k = new File(selectedMusic.getPath());
+                File audioFile = new File(selectedMusic.getPath());
 
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DURATION, selectedMusic.duration);
                 values.put(MediaStore.MediaColumns.TITLE, selectedMusic.title);
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-                values.put(MediaStore.MediaColumns.SIZE, k.length());
+                values.put(MediaStore.MediaColumns.SIZE, audioFile.length());
                 values.put(MediaStore.Audio.Media.ARTIST, "<unknown>");
-                values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+                values.put(MediaStore.MediaColumns.DATA, audioFile.getAbsolutePath());
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 values.put(MediaStore.MediaColumns.DATE_MODIFIED, selectedMusic.dateAdded);
                 values.put(MediaStore.MediaColumns.DATE_ADDED, selectedMusic.dateAdded);
-                File temp = new File(k.getAbsolutePath());
-                String ext = MediaFileUtils.getExtension(temp.getAbsolutePath());
+                String ext = MediaFileUtils.getExtension(audioFile.getAbsolutePath());
                 // An empty extension stops here, before the file or the media store is touched.
                 if (TextUtils.isEmpty(ext)) {
                     Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Move the file aside while its media store entry is replaced, then move it back
-                String path = temp.getAbsolutePath().substring(0, temp.getAbsolutePath().lastIndexOf(File.separator)) + File.separator + "temp" + ext;
-                File to = new File(path);
-                boolean rename = temp.renameTo(to);
+                String path = audioFile.getAbsolutePath().substring(0, audioFile.getAbsolutePath().lastIndexOf(File.separator)) + File.separator + "temp" + ext;
+                File tempFile = new File(path);
+                boolean moved = audioFile.renameTo(tempFile);
                 // If the move fails nothing has changed yet, so returning leaves the file and its
                 // row as they were.
-                if (!rename) {
+                if (!moved) {
                     Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -228,16 +228,16 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
                 // path is inserted.
                 MediaFileUtils.deleteFileFromMediaStore(requireContext(), selectedMusic.path);
 
-                boolean setRing = false;
+                boolean ringtoneSet = false;
 
                 Uri baseUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                Uri rs = requireContext().getContentResolver().insert(baseUri, values);
-                if (rs != null) {
+                Uri ringtoneUri = requireContext().getContentResolver().insert(baseUri, values);
+                if (ringtoneUri != null) {
                     try {
-                        RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, rs);
-                        setRing = true;
+                        RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, ringtoneUri);
+                        ringtoneSet = true;
                     } catch (Exception e) {
-                        setRing = false;
+                        ringtoneSet = false;
                         e.printStackTrace();
                     }
                 } else {
@@ -245,8 +245,8 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
                 }
                 // The file is moved back whether or not the insert worked. An exception while
                 // setting the default shows no message at all.
-                to.renameTo(temp);
-                if (setRing) {
+                tempFile.renameTo(audioFile);
+                if (ringtoneSet) {
                     Toast.makeText(getContext(), getString(R.string.default_ringtone_success_message), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -301,12 +301,12 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
             long current = musicItems.get(i).dateAdded;
             // Dividing by 86400000, the milliseconds in a day, gives a whole day index counted in
             // UTC. For example, 200000000 becomes day 2 and 100000000 becomes day 1.
-            current /= 86400000L;
+            current /= DateUtils.DAY_IN_MILLIS;
 
             long preDate = 0;
             if (i != 0) {
                 preDate = musicItems.get((i - 1)).dateAdded;
-                preDate /= 86400000L;
+                preDate /= DateUtils.DAY_IN_MILLIS;
             }
             // An item joins the running group unless it is the first item or the previous item's
             // day index is at least one higher. With the days above, 2 - 1 = 1 is not below 1, so

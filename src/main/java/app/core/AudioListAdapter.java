@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -54,8 +55,7 @@ final class AudioListAdapter extends AdapterItem implements Filterable {
         // The last flag is true whenever this toggle leaves exactly one item selected, including
         // after deselecting from two down to one.
         this.listener.onSelectionUpdated(this.sectionId, pos, item, this.getSelectedCount(), this.getSelectedCount() == 1);
-        // 0 is the long-press haptic constant.
-        view.performHapticFeedback(0);
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         // Consumed, so no click follows the long press and toggles the selection back.
         return true;
     }
@@ -100,21 +100,21 @@ final class AudioListAdapter extends AdapterItem implements Filterable {
             if (ad != null) {
                 NativeAdBinder.bind(ad, holder.adContainer, false);
             } else {
-                // 8 is GONE; the row keeps no blank ad space when no ad is available.
-                holder.adContainer.setVisibility(8);
+                // The row keeps no blank ad space when no ad is available.
+                holder.adContainer.setVisibility(View.GONE);
             }
         } else {
-            holder.adContainer.setVisibility(8);
+            holder.adContainer.setVisibility(View.GONE);
         }
 
         MusicData item = this.visibleItems.get(position);
         if (this.selectionMode) {
-            // 0 is VISIBLE: the checkbox and the more button are never shown together.
-            holder.checkBox.setVisibility(0);
-            holder.moreButton.setVisibility(8);
+            // The checkbox and the more button are never shown together.
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.moreButton.setVisibility(View.GONE);
         } else {
-            holder.checkBox.setVisibility(8);
-            holder.moreButton.setVisibility(0);
+            holder.checkBox.setVisibility(View.GONE);
+            holder.moreButton.setVisibility(View.VISIBLE);
         }
 
         holder.checkBox.setImageResource(item.selected ? R.drawable.ic_check_box_black_24dp : R.drawable.ic_check_box_outline_blank_black_24dp);

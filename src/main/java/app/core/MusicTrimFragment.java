@@ -461,7 +461,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
     public void initViews() {
         initFfmpegLogging();
 
-        Toolbar toolbar = (Toolbar) findView(R.id.toolbar);
+        Toolbar toolbar = findView(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
         toolbar.inflateMenu(R.menu.menu_select_music);
@@ -491,8 +491,8 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
         }
         loadingLayout = findView(R.id.layout_loading);
 
-        TabLayout tabLayout = (TabLayout) findView(R.id.tab_layout);
-        viewPager = (ViewPager) findView(R.id.view_pager);
+        TabLayout tabLayout = findView(R.id.tab_layout);
+        viewPager = findView(R.id.view_pager);
 
         MusicPagerAdapter adapter = new MusicPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
@@ -529,15 +529,15 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
         }
 
         playingLayout = findView(R.id.layout_music_playing);
-        titleView = (TextView) findView(R.id.music_title);
-        playPauseButton = (ImageView) findView(R.id.btn_play_pause);
+        titleView = findView(R.id.music_title);
+        playPauseButton = findView(R.id.btn_play_pause);
         playPauseButton.setOnClickListener(this::onPlayPauseClick);
-        rangeSeekBar = (RangeSeekBar) findView(R.id.ranger_seek_bar);
+        rangeSeekBar = findView(R.id.ranger_seek_bar);
         rangeSeekBar.setOnRangeSeekBarChangeListener
                 (this::onRangeChanged);
-        startTimeView = (TextView) findView(R.id.start_time);
-        endTimeView = (TextView) findView(R.id.end_time);
-        durationView = (TextView) findView(R.id.text_duration);
+        startTimeView = findView(R.id.start_time);
+        endTimeView = findView(R.id.end_time);
+        durationView = findView(R.id.text_duration);
         findView(R.id.btn_select_music).setOnClickListener(this::onSelectMusicClick);
         findView(R.id.btn_minus_start).setOnClickListener(this);
         findView(R.id.btn_minus_end).setOnClickListener(this);

@@ -247,16 +247,16 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 			return;
 		}
 
-		File file = new File(oldFilePath);
-		File file2 = new File(newFilePath);
+		File oldFile = new File(oldFilePath);
+		File newFile = new File(newFilePath);
 		long updated = -1;
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-			updated = file.renameTo(file2)
+			updated = oldFile.renameTo(newFile)
 					? MediaUtils.updateVideoMediaPath(oldFilePath, newName, requireContext(), newFilePath)
 					: -1;
 		} else {
 			// Android 11+
-			updated = file.renameTo(file2) ? MediaUtils.updateVideoMetadata(newFilePath,
+			updated = oldFile.renameTo(newFile) ? MediaUtils.updateVideoMetadata(newFilePath,
 							newName,
 							Uri.parse(selectedVideo.uri),
 							requireContext())

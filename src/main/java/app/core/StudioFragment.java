@@ -129,7 +129,7 @@ public class StudioFragment extends BaseFragment implements StudioDetailFragment
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findView(R.id.toolbar);
+        toolbar = findView(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
         toolbar.inflateMenu(R.menu.menu_studio);
@@ -250,9 +250,9 @@ public class StudioFragment extends BaseFragment implements StudioDetailFragment
 
         // This fragment serves as the selection listener for all three pages.
         StudioPagerAdapter adapter = new StudioPagerAdapter(getChildFragmentManager(), this, this, this);
-        viewPager = (ViewPager) findView(R.id.viewPager);
+        viewPager = findView(R.id.viewPager);
         viewPager.setAdapter(adapter);
-        TabLayout tabLayout = (TabLayout) findView(R.id.tabLayout);
+        TabLayout tabLayout = findView(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
         // Relies on setupWithViewPager having made one tab per page; getCount is 3, so indexes 0
         // to 2 exist.
