@@ -64,37 +64,37 @@ public class FolderSelectFragment extends Fragment implements TreeNode.TreeNodeC
     // Builds two levels of readable, writable, visible subfolders below each top-level folder
     private void buildFolderTree(TreeNode treeNode) {
         for (int i = 0; i < folderNames.size(); i++) {
-            TreeNode treeNode2 = new TreeNode(new TreeItemModel.FolderItem(R.string.ic_folder, folderNames.get(i),
+            TreeNode folderNode = new TreeNode(new TreeItemModel.FolderItem(R.string.ic_folder, folderNames.get(i),
                     folderPaths.get(i)));
-            File[] listOfFolder2 = new File(folderPaths.get(i)).listFiles();
+            File[] subfolders = new File(folderPaths.get(i)).listFiles();
             // listFiles returns null for unreadable folders or on I/O errors. Such a top-level
             // folder is left out of the tree entirely.
-            if (listOfFolder2 != null) {
-                Arrays.sort(listOfFolder2, fileComparator);
-                for (File file : listOfFolder2) {
+            if (subfolders != null) {
+                Arrays.sort(subfolders, fileComparator);
+                for (File file : subfolders) {
                     // Only visible folders that can be both read and written are offered, since
                     // the choice becomes a save location.
                     if (!file.isHidden() && file.canRead() && file.canWrite()
                             && !file.isFile() && file.isDirectory()) {
-                        TreeNode treeNode3 = new TreeNode(new TreeItemModel.FolderItem(R.string.ic_folder,
+                        TreeNode subfolderNode = new TreeNode(new TreeItemModel.FolderItem(R.string.ic_folder,
                                 file.getName(), file.getPath()));
-                        File[] listOfFolder3 = new File(file.toString()).listFiles();
-                        if (listOfFolder3 != null) {
-                            Arrays.sort(listOfFolder3, fileComparator);
-                            for (File file3 : listOfFolder3) {
-                                if (!file3.isHidden() && file3.canRead() && file3.canWrite()
-                                        && !file3.isFile() && file3.isDirectory()) {
-                                    TreeNode treeNode4 = new TreeNode(new TreeItemModel.FolderItem(R.string.ic_folder, file3.getName(), file3.getPath()));
-                                    treeNode3.addChild(treeNode4);
+                        File[] innerFolders = file.listFiles();
+                        if (innerFolders != null) {
+                            Arrays.sort(innerFolders, fileComparator);
+                            for (File innerFolder : innerFolders) {
+                                if (!innerFolder.isHidden() && innerFolder.canRead() && innerFolder.canWrite()
+                                        && !innerFolder.isFile() && innerFolder.isDirectory()) {
+                                    TreeNode innerNode = new TreeNode(new TreeItemModel.FolderItem(R.string.ic_folder, innerFolder.getName(), innerFolder.getPath()));
+                                    subfolderNode.addChild(innerNode);
                                 }
                             }
                             // A second-level folder whose own listing fails is dropped, even
                             // though it passed the filter above.
-                            treeNode2.addChild(treeNode3);
+                            folderNode.addChild(subfolderNode);
                         }
                     }
                 }
-                treeNode.addChildren(treeNode2);
+                treeNode.addChildren(folderNode);
             }
         }
     }
@@ -130,10 +130,10 @@ public class FolderSelectFragment extends Fragment implements TreeNode.TreeNodeC
         long totalSpace = StorageUtils.getTotalSpace(paths.get(0));
         long availableSpace = StorageUtils.getAvailableSpace(paths.get(0));
         long usedSpace = totalSpace - availableSpace;
-        String size1 = Formatter.formatFileSize(getContext(), usedSpace);
-        String size2 = Formatter.formatFileSize(getContext(), totalSpace);
+        String usedSize = Formatter.formatFileSize(getContext(), usedSpace);
+        String totalSize = Formatter.formatFileSize(getContext(), totalSpace);
         String folderName = getString(R.string.internal_storage);
-        folderName += "(" + size1 + "/" + size2 + ")";
+        folderName += "(" + usedSize + "/" + totalSize + ")";
         internalStorageNode = new TreeNode(new TreeItemModel.FolderItem(R.string.ic_phone2, folderName, storagePath));
         buildFolderTree(internalStorageNode);
         treeRoot.addChildren(internalStorageNode);

@@ -19,13 +19,13 @@ public class SelectionList {
     int position;
     Handler handler;
 
-    public SelectionList(ArrayList<String> denominatorEntries, int i, String title, String label) {
+    public SelectionList(ArrayList<String> entries, int position, String title, String label) {
         this.label = label;
         this.title = title;
-        this.position = i;
+        this.position = position;
         // The given list is kept as is, not copied, so later changes the caller makes to it show
         // up here.
-        this.entries = denominatorEntries;
+        this.entries = entries;
     }
 
     public ArrayList<String> getEntries() {

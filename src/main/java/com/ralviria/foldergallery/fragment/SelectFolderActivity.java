@@ -87,13 +87,13 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
         // Only the first volume is measured; an empty volume list would throw here.
         ArrayList<String> volumes = StorageUtils.getStoragePaths(this);
         long total = StorageUtils.getTotalSpace(volumes.get(0));
-        long use = StorageUtils.getUsedSpace(volumes.get(0));
+        long used = StorageUtils.getUsedSpace(volumes.get(0));
         // The label shows free over total, for example 64 GB total with 40 GB used gives "(24
         // GB/64 GB)".
-        long unuse = total - use;
-        String unuseSt = Formatter.formatFileSize(this, unuse);
-        String totalSt = Formatter.formatFileSize(this, total);
-        String folderNameString = this.getString(R.string.internal_storage) + "(" + unuseSt + "/" + totalSt + ")";
+        long free = total - used;
+        String freeSize = Formatter.formatFileSize(this, free);
+        String totalSize = Formatter.formatFileSize(this, total);
+        String folderNameString = this.getString(R.string.internal_storage) + "(" + freeSize + "/" + totalSize + ")";
 
         this.storageNode = new TreeNode(new TreeItemModel.FolderItem(R.string.ic_phone2,
             folderNameString, storagePath));
@@ -131,23 +131,22 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
             File folderFile = new File(folders.get(i));
             // A top-level folder whose listing returns null is left out entirely, because addChild
             // below sits inside this check.
-            File[] list1 = folderFile.listFiles();
+            File[] subfolders = folderFile.listFiles();
 
-            if (list1 != null) {
-                Arrays.sort(list1, comparator);
-                for (File node : list1) {
+            if (subfolders != null) {
+                Arrays.sort(subfolders, comparator);
+                for (File node : subfolders) {
                     if (!node.isHidden() && node.canRead() && node.canWrite()) {
                         if (!node.isFile() && node.isDirectory()) {
 
                             TreeNode subFolder = new TreeNode(new TreeItemModel.FolderItem(
                                 R.string.ic_folder, node.getName(), node.getPath()));
-                            File subFolderFile = new File(node.toString());
-                            File[] list2 = subFolderFile.listFiles();
+                            File[] innerFolders = node.listFiles();
 
-                            if (list2 != null) {
-                                Arrays.sort(list2, comparator);
+                            if (innerFolders != null) {
+                                Arrays.sort(innerFolders, comparator);
 
-                                for (File subNode : list2) {
+                                for (File subNode : innerFolders) {
                                     if (!subNode.isHidden() && subNode.canRead() && subNode.canWrite()) {
                                         if (!subNode.isFile() && subNode.isDirectory()) {
                                             subFolder.addChild(new TreeNode(new TreeItemModel.FolderItem(
@@ -204,18 +203,18 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
     }
 
     @Override
-    public void onFolderCreated(String rootPath, String folderName) {
-        Logger3.logInfoDefaultTag("xxx  " + folderName);
-        // folderName is used as the full path to create; if it cannot be made, nothing is chosen.
-        File file = new File(folderName);
+    public void onFolderCreated(String rootPath, String folderPath) {
+        Logger3.logInfoDefaultTag("xxx  " + folderPath);
+        // folderPath is the full path to create; if it cannot be made, nothing is chosen.
+        File file = new File(folderPath);
         if(!file.exists() && !file.mkdirs()){
             Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        tvPathSave.setText(folderName);
+        tvPathSave.setText(folderPath);
         // Stored paths always end with a slash, matching the tree clicks and the default path.
-        pathSave = folderName +"/";
+        pathSave = folderPath +"/";
         finishWithResult();
     }
 
@@ -325,7 +324,7 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
         setupToolbar();
         loadBannerAd();
 
-        this.container = (ViewGroup) this.findViewById(R.id.container);
+        this.container = this.findViewById(R.id.container);
         // container and root are assigned before the task executes, because buildFolderTree needs
         // both when it finishes.
         this.root = TreeNode.root();
@@ -347,13 +346,13 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
     private void initViews() {
         this.progressBar = this.findViewById(R.id.progressbar);
         TextView folder = this.findViewById(R.id.tv_show);
-        TextView opSave = findViewById(R.id.tv_select);
+        TextView tvSelect = findViewById(R.id.tv_select);
         TextView tvDefault = findViewById(R.id.tv_default);
         tvPathSave = findViewById(R.id.tv_preview_folder);
         String sv = "[" + Constants.APP_FOLDER + ": " + getString(R.string.show_preview_folder) + "]";
         folder.setText(sv);
         tvDefault.setOnClickListener(this);
-        opSave.setOnClickListener(this);
+        tvSelect.setOnClickListener(this);
         ViewStyler.applyStyle(folder);
     }
 
