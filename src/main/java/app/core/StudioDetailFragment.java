@@ -73,7 +73,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	/**
 	 * Set when a selection starts, and reset by deleteSelected and clearSelection.
 	 */
-	private boolean selectionChanged = false;
+	private boolean selectionMode = false;
 	private String sectionKey;
 	private StudioDetailFragment.SelectionListener listener;
 
@@ -493,7 +493,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	}
 
 	@Override
-	public void onItemClicked(@NonNull String sectionTitle, int sectionPag, VideoItem videoItem, int pos, boolean isSelectionMode) {
+	public void onItemClicked(@NonNull String sectionTitle, int position, VideoItem videoItem, int sectionSelectedCount, boolean firstSelection) {
 		// Recounts from zero across all sections, then pushes the total into each section and puts
 		// all of them in selection mode.
 		selectedCount = 0;
@@ -504,15 +504,15 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 		for (VideoSection section : sections) {
 			section.setSelectedCount(selectedCount);
 			section.setSelectionMode(true);
-			selectionChanged = true;
+			selectionMode = true;
 		}
 
-		if (isSelectionMode) {
+		if (firstSelection) {
 			adapter.notifyDataSetChanged();
 		}
 
 		if (listener != null) {
-			listener.onSelectionChanged(selectedCount, selectionChanged);
+			listener.onSelectionChanged(selectedCount, selectionMode);
 		}
 	}
 
@@ -534,7 +534,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 		startActivity(Intent.createChooser(shareIntent, getString(R.string.share)));
 	}
 
-	public void updateSelectionState() {
+	public void toggleSelectAll() {
 		int totalSelected = 0;
 		int totalItems = 0;
 
@@ -545,19 +545,19 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 
 		// Works as a toggle. If anything is unselected, everything becomes selected; if all are
 		// selected, everything is cleared. With no items, 0 == 0, so the result is a clear.
-		boolean isSelectionMode = totalSelected != totalItems;
+		boolean selectAll = totalSelected != totalItems;
 
 		for (AdapterItem item : adapter.getSections().values()) {
 			if (item instanceof Filterable) {
-				((Filterable) item).setAllSelected(isSelectionMode);
+				((Filterable) item).setAllSelected(selectAll);
 			}
 		}
 
 		adapter.notifyDataSetChanged();
-		selectedCount = isSelectionMode ? totalItems : 0;
+		selectedCount = selectAll ? totalItems : 0;
 
 		if (listener != null) {
-			listener.onSelectionChanged(isSelectionMode ? totalItems : 0, selectionChanged);
+			listener.onSelectionChanged(selectAll ? totalItems : 0, selectionMode);
 		}
 	}
 
@@ -590,7 +590,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	 * URI above Q are skipped, with one toast each.
 	 */
 	public void deleteSelected() {
-		selectionChanged = false;
+		selectionMode = false;
 		List<VideoItem> selectedList = new ArrayList<>();
 		for (VideoSection section : sections) {
 			List<VideoItem> selectedItems = section.getSelectedItems();
@@ -655,10 +655,10 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	 * Does nothing unless a selection was started since the last clear or delete.
 	 */
 	public void clearSelection() {
-		if (!selectionChanged) {
+		if (!selectionMode) {
 			return;
 		}
-		selectionChanged = false;
+		selectionMode = false;
 		selectedCount = 0;
 		for (VideoSection section : sections) {
 			section.reset();
@@ -751,7 +751,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 		return inflater.inflate(R.layout.fragment_studio_detail, container, false);
 	}
 
-	public boolean hasSelectionChanged() {
-		return selectionChanged;
+	public boolean isSelectionMode() {
+		return selectionMode;
 	}
 }

@@ -78,7 +78,7 @@ public class StudioFragment extends BaseFragment implements StudioDetailFragment
                 Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
                 if (fragment.isAdded()) {
                     if (fragment instanceof StudioDetailFragment) {
-                        ((StudioDetailFragment) fragment).updateSelectionState();
+                        ((StudioDetailFragment) fragment).toggleSelectAll();
                     } else if (fragment instanceof GalleryDetailFragment) {
                         ((GalleryDetailFragment) fragment).toggleSelectAll();
                     } else if (fragment instanceof AudioFilesFragment) {
@@ -326,7 +326,7 @@ public class StudioFragment extends BaseFragment implements StudioDetailFragment
                 if (fragment.isAdded()) {
                     if (fragment instanceof StudioDetailFragment) {
                         StudioDetailFragment sdf = (StudioDetailFragment) fragment;
-                        if (sdf.hasSelectionChanged() && !modeCleared) {
+                        if (sdf.isSelectionMode() && !modeCleared) {
                             selectMode = false;
                             updateActionMode(0);
                             modeCleared = true;
