@@ -27,11 +27,11 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.FolderHold
         void onFolderSelected(int position);
     }
 
-    private final List<GalleryFolder> folders;
+    private final List<RecordInfo> folders;
     private final Context context;
     private OnFolderSelectedListener listener;
 
-    public DrawerAdapter(List<GalleryFolder> folders, Context context) {
+    public DrawerAdapter(List<RecordInfo> folders, Context context) {
         this.folders = folders;
         this.context = context;
     }
@@ -48,7 +48,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.FolderHold
 
     @Override
     public void onBindViewHolder(@NonNull FolderHolder holder, int position) {
-        GalleryFolder folder = folders.get(position);
+        RecordInfo folder = folders.get(position);
         holder.title.setText(folder.getTitle());
         holder.count.setText(String.valueOf(folder.photoCount));
         Object cover = folder.coverUri != null ? folder.coverUri : folder.coverPath;

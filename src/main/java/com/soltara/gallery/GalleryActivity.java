@@ -60,7 +60,7 @@ import app.core.FileTypeResolver;
 import app.core.LoadListener;
 import app.core.PhotoGridAdapter;
 import app.core.PrefsHelper;
-import app.core.GalleryFolder;
+import app.core.RecordInfo;
 import app.core.ThumbnailAdapter;
 
 public class GalleryActivity extends AppCompatActivity implements
@@ -122,9 +122,9 @@ public class GalleryActivity extends AppCompatActivity implements
 
     private void setupFolderList() {
 
-        List<GalleryFolder> items = new ArrayList<>();
+        List<RecordInfo> items = new ArrayList<>();
 
-        GalleryFolder folder = new GalleryFolder();
+        RecordInfo folder = new RecordInfo();
         folder.setTitle(getString(R.string.all_photos));
         folder.photoCount = allPhotos.size();
         if(allPhotos.size() > 0){
@@ -134,7 +134,7 @@ public class GalleryActivity extends AppCompatActivity implements
         items.add(folder);
 
         for (String name: folderNames) {
-            GalleryFolder folder_ = new GalleryFolder();
+            RecordInfo folder_ = new RecordInfo();
             folder_.setTitle(name);
             // A bucket literally named "ALL" gets a row with no count or cover.
             if(!name.equals("ALL") && photosByFolder != null){

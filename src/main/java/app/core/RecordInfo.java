@@ -3,7 +3,7 @@ package app.core;
 /**
  * Plain data holder; every field stays null or zero until set.
  */
-public class GalleryFolder {
+public class RecordInfo {
     public String coverPath = null;
     public int photoCount = 0;
     private int level = 0;
