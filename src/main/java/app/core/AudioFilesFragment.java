@@ -140,7 +140,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
     }
 
     private void setupMenuHelper() {
-        itemMenu = new ItemActionSheet(getContext(), new ItemActionSheet.AudioActions() {
+        itemMenu = new ItemActionSheet(getContext(), new ItemActionSheet.ItemActionListener() {
             @Override public void showDetails() { AudioFilesFragment.this.showDetails(selectedMusic); }
             @Override public void shareMusic() { AudioFilesFragment.this.shareMusic(selectedMusic); }
             @Override public void setAsRingtone() { AudioFilesFragment.this.setAsRingtone(); }

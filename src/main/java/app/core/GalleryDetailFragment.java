@@ -299,7 +299,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
     }
 
     private void setupActionMenu() {
-        actionMenu = new ItemActionSheet(requireContext(), new ItemActionSheet.PhotoActions() {
+        actionMenu = new ItemActionSheet(requireContext(), new ItemActionSheet.ActionListener() {
             @Override
             public void onOpen() {
                 openPhoto(selectedItem);

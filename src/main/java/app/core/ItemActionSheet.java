@@ -15,7 +15,7 @@ import com.photoeditor.musicvideo.slideshow.videomaker.R;
 public class ItemActionSheet {
 
     /** Audio rows. */
-    public interface AudioActions {
+    public interface ItemActionListener {
         void showDetails();
         void shareMusic();
         void setAsRingtone();
@@ -25,7 +25,7 @@ public class ItemActionSheet {
     }
 
     /** Video rows. */
-    public interface VideoActions {
+    public interface Listener {
         void onOpen();
         void onPlay();
         void onRename();
@@ -35,7 +35,7 @@ public class ItemActionSheet {
     }
 
     /** Photo rows. */
-    public interface PhotoActions {
+    public interface ActionListener {
         void onOpen();
         void onDetails();
         void onShare();
@@ -54,7 +54,7 @@ public class ItemActionSheet {
         dialog.setContentView(rows);
     }
 
-    public ItemActionSheet(Context context, AudioActions listener, boolean audioMode) {
+    public ItemActionSheet(Context context, ItemActionListener listener, boolean audioMode) {
         this(context);
         addRow(R.string.open_with, listener::playAudio);
         addRow(R.string.detail, listener::showDetails);
@@ -64,7 +64,7 @@ public class ItemActionSheet {
         addRow(R.string.delete, listener::onDelete);
     }
 
-    public ItemActionSheet(Context context, VideoActions listener, boolean audioMode) {
+    public ItemActionSheet(Context context, Listener listener, boolean audioMode) {
         this(context);
         addRow(R.string.play, listener::onPlay);
         addRow(R.string.rename, listener::onRename);
@@ -73,7 +73,7 @@ public class ItemActionSheet {
         addRow(R.string.delete, listener::onDelete);
     }
 
-    public ItemActionSheet(Context context, PhotoActions listener, boolean audioMode) {
+    public ItemActionSheet(Context context, ActionListener listener, boolean audioMode) {
         this(context);
         addRow(R.string.open_with, listener::onOpen);
         addRow(R.string.detail, listener::onDetails);

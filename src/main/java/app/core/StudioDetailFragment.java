@@ -707,7 +707,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 	}
 
 	private void setupActionMenu() {
-		actionMenu = new ItemActionSheet(getContext(), new ItemActionSheet.VideoActions() {
+		actionMenu = new ItemActionSheet(getContext(), new ItemActionSheet.Listener() {
 			@Override
 			public void onOpen() {
 			}
