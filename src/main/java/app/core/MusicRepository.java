@@ -640,9 +640,9 @@ public class MusicRepository extends SQLiteOpenHelper {
         if (draft == null) {
             return -1;
         }
-        String imageTransitionJson = draft.imageTransition;
+        String imageTransitionJson = getDraftById(id).imageTransition;
         if (TextUtils.isEmpty(imageTransitionJson)) imageTransitionJson = "[]";
-        String musicPath = draft.music;
+        String musicPath = getDraftById(id).music;
         /**delete music*/
         if (!TextUtils.isEmpty(musicPath)) {
             String folderPath = MediaUtils.getPrivateMusicFolder(context);
@@ -658,7 +658,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             /*
              * delete image transition from DCIM
              * */
-            String imageTransitionUri = draft.imageTransitionUri;
+            String imageTransitionUri = getDraftById(id).imageTransitionUri;
             if (TextUtils.isEmpty(imageTransitionUri)) {
                 imageTransitionUri = "[]";
             }
