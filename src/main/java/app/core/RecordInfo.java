@@ -4,11 +4,11 @@ package app.core;
  * Plain data holder; every field stays null or zero until set.
  */
 public class RecordInfo {
-    public String author = null;
-    public int version = 0;
+    public String coverPath = null;
+    public int photoCount = 0;
     private int level = 0;
     private String title = null;
-    public String url = null;
+    public String coverUri = null;
 
     public String getTitle() {
         return this.title;

@@ -126,11 +126,10 @@ public class GalleryActivity extends AppCompatActivity implements
 
         RecordInfo folder = new RecordInfo();
         folder.setTitle(getString(R.string.all_photos));
-        // version carries the photo count shown for the row.
-        folder.version = allPhotos.size();
+        folder.photoCount = allPhotos.size();
         if(allPhotos.size() > 0){
-            folder.url = allPhotos.get(0).caption;
-            folder.author = allPhotos.get(0).imgPath;
+            folder.coverUri = allPhotos.get(0).caption;
+            folder.coverPath = allPhotos.get(0).imgPath;
         }
         items.add(folder);
 
@@ -140,9 +139,9 @@ public class GalleryActivity extends AppCompatActivity implements
             // A bucket literally named "ALL" gets a row with no count or cover.
             if(!name.equals("ALL") && photosByFolder != null){
                 if(photosByFolder.get(name) != null){
-                    folder_.version = photosByFolder.get(name).size();
-                    folder_.author = photosByFolder.get(name).get(0).imgPath;
-                    folder_.url = photosByFolder.get(name).get(0).caption;
+                    folder_.photoCount = photosByFolder.get(name).size();
+                    folder_.coverPath = photosByFolder.get(name).get(0).imgPath;
+                    folder_.coverUri = photosByFolder.get(name).get(0).caption;
                 }
             }
             items.add(folder_);
