@@ -1,21 +1,19 @@
 // Stand-in for mobile-ffmpeg's Config (not served): the log callback and the last command's output.
 package com.arthenica.mobileffmpeg;
 
-import app.core.ConvertProgress;
-
 /**
- * vIgvYr registers the one global log callback, which gets every ffmpeg output line as a
- * ConvertProgress; woHnDE resets what the last command left (its output).
+ * enableLogCallback registers the one global log callback, which gets every ffmpeg output line as a
+ * LogMessage; resetStatistics resets what the last command left (its output).
  */
 public class Config {
     private static LogCallback logCallback;
     private static String lastCommandOutput = "";
 
-    public static void vIgvYr(LogCallback callback) {
+    public static void enableLogCallback(LogCallback callback) {
         logCallback = callback;
     }
 
-    public static void woHnDE() {
+    public static void resetStatistics() {
         lastCommandOutput = "";
     }
 
@@ -33,7 +31,7 @@ public class Config {
             return;
         }
         try {
-            callback.apply(new ConvertProgress(line));
+            callback.apply(new LogMessage(line));
         } catch (Exception e) {
             e.printStackTrace();
         }

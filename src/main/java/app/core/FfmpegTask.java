@@ -3,7 +3,7 @@ package app.core;
 import android.os.AsyncTask;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.FEIZHRYL;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 /**
  * Runs one ffmpeg command off the main thread and hands the return code and output to the
@@ -20,7 +20,7 @@ public class FfmpegTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... voids) {
-        return FEIZHRYL.execute(command);
+        return FFmpeg.execute(command);
     }
 
     @Override

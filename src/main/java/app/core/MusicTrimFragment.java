@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alroren.core.BannerAds;
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.LogMessage;
 import com.google.android.material.tabs.TabLayout;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 
@@ -854,11 +855,11 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void initFfmpegLogging() {
-        Config.vIgvYr(MusicTrimFragment::onFfmpegLog);
+        Config.enableLogCallback(MusicTrimFragment::onFfmpegLog);
     }
 
     // Callback output is ignored
-    private static void onFfmpegLog(ConvertProgress convertProgress) {
+    private static void onFfmpegLog(LogMessage convertProgress) {
     }
 
     /**

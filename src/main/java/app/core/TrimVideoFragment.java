@@ -36,6 +36,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.LogMessage;
 import com.alroren.core.BannerAds;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
@@ -357,7 +359,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
             command = buildCommands(videoPath, outputPath, startPosition, trimDuration);
         }
 
-        Config.woHnDE();
+        Config.resetStatistics();
 
         // Milliseconds, unlike trimDuration, so the service receives the exact selected length.
         long duration = rangeSeekBar.getSelectedMaxValue() - rangeSeekBar.getSelectedMinValue();
@@ -393,10 +395,10 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void registerConvertCallback() {
-        Config.vIgvYr(this::onConvertProgress);
+        Config.enableLogCallback(this::onConvertProgress);
     }
 
-    private void onConvertProgress(ConvertProgress progress) {
+    private void onConvertProgress(LogMessage progress) {
         // Only progress entries carrying text are parsed.
         if (progress.getText() != null) {
             Logger3.logErrorMessage("xxx cancel: progressString " + progressText);
@@ -523,7 +525,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void cancelSaving() {
-        com.arthenica.mobileffmpeg.FEIZHRYL.lsMnbA();
+        FFmpeg.cancel();
         if (outputPath != null) {
             File fileToDelete = new File(outputPath);
             fileToDelete.delete();

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.FEIZHRYL;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,13 +25,13 @@ public class FfmpegOutputTest {
         File silent = FfmpegMedia.makeVideo(folder.getRoot(), "s.mp4", true);
 
         // The picker's probe: "-i path" alone ends with 1 (no output file) and lists the streams.
-        assertEquals(1, FEIZHRYL.execute(new String[]{"-i", video.getPath()}));
+        assertEquals(1, FFmpeg.execute(new String[]{"-i", video.getPath()}));
         String output = Config.getLastCommandOutput();
         assertEquals("aac", FfmpegOutputParser.getAudioCodec(output));
         assertEquals("h264", FfmpegOutputParser.getVideoCodecInfo(output));
         assertEquals(", 160x120", FfmpegOutputParser.parseVideoResolution(output));
 
-        FEIZHRYL.execute(new String[]{"-i", silent.getPath()});
+        FFmpeg.execute(new String[]{"-i", silent.getPath()});
         assertEquals("", FfmpegOutputParser.getAudioInfo(Config.getLastCommandOutput()));
     }
 
@@ -39,10 +39,10 @@ public class FfmpegOutputTest {
     public void conversionLogGivesElapsedSecondsBitrateAndNoError() throws Exception {
         File video = FfmpegMedia.makeVideo(folder.getRoot(), "a.mp4", false);
         List<String> lines = new ArrayList<>();
-        Config.vIgvYr(progress -> lines.add(progress.getText()));
+        Config.enableLogCallback(progress -> lines.add(progress.getText()));
 
-        int returnCode = FEIZHRYL.execute(new String[]{"-i", video.getPath(), "-vn", "-b:a", "128k", new File(folder.getRoot(), "a.mp3").getPath()});
-        Config.vIgvYr(null);
+        int returnCode = FFmpeg.execute(new String[]{"-i", video.getPath(), "-vn", "-b:a", "128k", new File(folder.getRoot(), "a.mp3").getPath()});
+        Config.enableLogCallback(null);
 
         assertEquals(0, returnCode);
         long elapsed = 0;

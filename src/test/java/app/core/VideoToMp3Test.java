@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.arthenica.mobileffmpeg.FEIZHRYL;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.activity.MainActivity;
 import com.ralviria.foldergallery.model.MusicData;
@@ -157,7 +157,7 @@ public class VideoToMp3Test {
         File m4aOut = new File(m4a.get(m4a.size() - 1));
         assertTrue(m4aOut.getName().endsWith(".m4a"));
         // Re-encoded, the clip keeps its audio alone.
-        assertEquals(0, FEIZHRYL.execute(m4a.toArray(new String[0])));
+        assertEquals(0, FFmpeg.execute(m4a.toArray(new String[0])));
         assertEquals("audio", FfmpegMedia.probe(m4aOut, "stream=codec_type"));
 
         // An AAC source opens in fast copy: the stream is copied, no bitrate, into .aac.

@@ -122,7 +122,7 @@ public class ConvertServiceTest {
         File temp = new File(MediaUtils.getVideoFolder(context), "temp_long.mp4");
         File destination = new File(MediaUtils.getMusicVideoMakerFolder(), "VC_long.mp4");
         String[] command = {"-re", "-f", "lavfi", "-i", "testsrc=duration=30:size=160x120:rate=10", temp.getPath()};
-        Config.woHnDE();
+        Config.resetStatistics();
 
         ServiceController<ConvertService> service =
                 Robolectric.buildService(ConvertService.class, trimIntent(command, temp, destination)).create().startCommand(0, 1);

@@ -1,12 +1,13 @@
-package app.core;
+// Stand-in for mobile-ffmpeg's LogMessage (not served): one line of ffmpeg's output.
+package com.arthenica.mobileffmpeg;
 
 /**
  * One line of ffmpeg's log, as the log callback reports it.
  */
-public class ConvertProgress {
+public class LogMessage {
     private final String text;
 
-    public ConvertProgress(String text) {
+    public LogMessage(String text) {
         this.text = text;
     }
 

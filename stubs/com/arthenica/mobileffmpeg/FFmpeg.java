@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * execute runs one command synchronously: "ffmpeg -nostdin" plus the arguments, stderr merged into
  * stdout. Every output line (split on \r and \n) goes to Config's log callback, and the whole text
- * is kept as the last command output. lsMnbA cancels the running command, which then returns 255.
+ * is kept as the last command output. cancel stops the running command, which then returns 255.
  */
-public class FEIZHRYL {
+public class FFmpeg {
     public static final int RETURN_CODE_CANCEL = 255;
     private static final String FFMPEG = "/usr/bin/ffmpeg";
     private static Process process;
@@ -27,7 +27,7 @@ public class FEIZHRYL {
         int returnCode;
         try {
             Process started;
-            synchronized (FEIZHRYL.class) {
+            synchronized (FFmpeg.class) {
                 cancelled = false;
                 started = new ProcessBuilder(command).redirectErrorStream(true).start();
                 process = started;
@@ -50,7 +50,7 @@ public class FEIZHRYL {
             output.append(e).append('\n');
             returnCode = 1;
         }
-        synchronized (FEIZHRYL.class) {
+        synchronized (FFmpeg.class) {
             process = null;
             if (cancelled) {
                 returnCode = RETURN_CODE_CANCEL;
@@ -61,7 +61,7 @@ public class FEIZHRYL {
     }
 
     /** Cancels the running command (SIGTERM); execute then returns 255. */
-    public static synchronized void lsMnbA() {
+    public static synchronized void cancel() {
         cancelled = true;
         if (process != null) {
             // The handle's destroy sends SIGTERM and leaves the output open, so ffmpeg's last
