@@ -107,7 +107,7 @@ public class BetterVideoPlayer extends FrameLayout implements TextureView.Surfac
     }
 
     /** The play button's action: plays when paused, pauses when playing. */
-    public void DpomAy() {
+    public void togglePlayPause() {
         if (!prepared) return;
         if (mediaPlayer.isPlaying()) pause();
         else start();
@@ -123,7 +123,7 @@ public class BetterVideoPlayer extends FrameLayout implements TextureView.Surfac
     }
 
     /** Whether the source is prepared. */
-    public boolean ealvzx() {
+    public boolean isPrepared() {
         return prepared;
     }
 
@@ -154,11 +154,11 @@ public class BetterVideoPlayer extends FrameLayout implements TextureView.Surfac
     }
 
     /** Hides the controls (none here). */
-    public void FHlPhc() {
+    public void hideControls() {
     }
 
     /** Swipe gestures for brightness/volume on the window (none here). */
-    public void jnsMnB(Window window) {
+    public void enableSwipeGestures(Window window) {
     }
 
     private void release() {

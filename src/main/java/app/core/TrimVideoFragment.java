@@ -288,7 +288,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         if (length == 0L) {
             Toast.makeText(requireContext(), R.string.msg_music_duration_equal_0, Toast.LENGTH_SHORT).show();
         } else if (player != null) {
-            player.DpomAy();
+            player.togglePlayPause();
             player.seekTo(seekBar.getProgress());
         }
     }
@@ -667,13 +667,13 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
 
         player = (BetterVideoPlayer) findView(R.id.bvp);
         player.setHideControlPlay(true);
-        player.FHlPhc();
+        player.hideControls();
         // Autoplay is off while restoring, so the first position callback can seek to the saved
         // point first.
         player.setAutoPlay(!restoring);
         player.setSource(videoPlayerUri);
         player.setHideControlsOnPlay(true);
-        player.jnsMnB(getActivity().getWindow());
+        player.enableSwipeGestures(getActivity().getWindow());
         player.setCallback(new PlayerCallback() {
             @Override
             public void onPositionChanged(int position, BetterVideoPlayer player) {

@@ -456,7 +456,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
         videoPlayer.setSource(sourceUri);
         videoPlayer.setHideControlsOnPlay(true);
         videoPlayer.setBottomProgressBarVisibility(false);
-        videoPlayer.jnsMnB(getActivity().getWindow());
+        videoPlayer.enableSwipeGestures(getActivity().getWindow());
 
         videoPlayer.setCallback(new PlayerCallback() {
             @Override
@@ -531,7 +531,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
         if (currentPosition >= rightTime) {
             Logger3.logErrorMessage("xxxx complete create: 111111");
             try {
-                if (videoPlayer.ealvzx() && videoPlayer.isPlaying()) {
+                if (videoPlayer.isPrepared() && videoPlayer.isPlaying()) {
                     videoPlayer.pause();
                     // The player is paused before seeking, so the next play starts again at the
                     // left handle.
@@ -939,7 +939,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
         }
 
         if (videoPlayer != null) {
-            videoPlayer.DpomAy();
+            videoPlayer.togglePlayPause();
         }
     }
 }
