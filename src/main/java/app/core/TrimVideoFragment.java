@@ -365,7 +365,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         long duration = rangeSeekBar.getSelectedMaxValue() - rangeSeekBar.getSelectedMinValue();
         Intent intent = new Intent(requireContext(), ConvertService.class);
         intent.setAction("action_start_convert");
-        intent.putExtra("key_type_convert", 0);
+        intent.putExtra("key_type_convert", ConvertService.TYPE_SINGLE_VIDEO);
         intent.putExtra("key_original_path", this.videoPath);
         intent.putExtra("key_destination_path", outputPath);
         intent.putExtra("key_destination_title", destinationTitle);

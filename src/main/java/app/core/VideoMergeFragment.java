@@ -118,7 +118,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                 // Above API 29, ffmpeg writes into the app temp folder and the service receives
                 // both that path and the final one. At API 29 and below, ffmpeg writes straight to
                 // the folder chosen by the user, or to the default output folder.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     finalPath = MediaUtils.getMusicVideoMakerFolder() + File.separator;
                     tempOutputPath = MediaUtils.getVideoFolder(requireContext()) + File.separator;
                 } else {
@@ -136,7 +136,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                 // ".../Movies/clip.mp4". finalPath always ends with a separator in the branches
                 // above.
                 final String outputPath = finalPath + fileName + ".mp4";
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     // This relies on tempOutputPath having just been reset to the bare temp folder
                     // in the same API branch above. Otherwise the name would be appended twice.
                     tempOutputPath += fileName + ".mp4";
@@ -156,7 +156,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                     }
                     ArrayList<String> videoPath = new ArrayList<>();
                     List<Long> duration = new ArrayList<>();
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         // videoPath and duration are filled in step, so index i refers to the same
                         // video in both lists.
                         for (int i = 0; i < videoList.size(); i++) {
@@ -173,13 +173,13 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                         }
                     }
 
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         for (int i = 0; i < videoPath.size(); i++) {
                             Logger3.logErrorMessage("xxxx videodddd        " + videoPath.get(i));
                         }
                     }
                     long totalDuration = 0;
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         // Each line has the concat-demuxer form "file '<path>'", for example "file
                         // '/sdcard/a.mp4'"; an apostrophe in the path is written '\''. List order is
                         // merge order, so the order set by dragging rows decides the output order.
@@ -196,7 +196,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                     // "-safe 0" lets the list hold absolute paths. "-c copy" joins the streams
                     // without re-encoding, so the inputs must share codec parameters.
                     String[] command;
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         command = (new String[]{
                                 "-f", "concat", "-safe", "0",
                                 "-i", tempVideoList.getAbsolutePath(),
@@ -215,7 +215,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                     PrefsHelper.putString(requireContext(), "key_destination_path_convert", outputPath);
                     Intent intent = new Intent(requireContext(), ConvertService.class);
                     intent.setAction("action_start_convert");
-                    intent.putExtra("key_type_convert", 1);
+                    intent.putExtra("key_type_convert", ConvertService.TYPE_VIDEO_LIST);
                     intent.putExtra("key_original_path", tempVideoList.getAbsolutePath());
                     intent.putExtra("key_destination_path", outputPath);
                     intent.putExtra("key_destination_title", fileName);
@@ -223,7 +223,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                     // exceeds 2,147,483,647 ms.
                     intent.putExtra("key_destination_duration", (int) totalDuration);
                     intent.putExtra("key_command_execute", command);
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         intent.putExtra("key_video_temp_path", tempOutputPath);
                         intent.putExtra("key_list_temp_input_video", videoPath);
                     }

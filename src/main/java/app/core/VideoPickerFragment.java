@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alroren.core.BannerAds;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.model.VideoModel;
 
@@ -155,7 +156,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
      */
     private void startProcessing(VideoModel videoModel, int startConvertMode) {
         String path = videoModel.getPath();
-        if (Build.VERSION.SDK_INT > 29 && !(new File(videoModel.getPath()).canRead())) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && !(new File(videoModel.getPath()).canRead())) {
             // Unreadable path: work on a private copy of the video instead
             File copy = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC) + File.separator + "new_copy_video_test");
             // Removes the copy left by an earlier pick before this video is written.
@@ -245,7 +246,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
      */
     private void handleProcessResult(int typeConvert, String path, VideoModel videoModel, int rc, String output) {
         // Exit codes 0 and 255 leave the picker open with no message.
-        if (rc != 0 && rc != 255) {
+        if (rc != 0 && rc != FFmpeg.RETURN_CODE_CANCEL) {
             Bundle bundle = new Bundle();
             boolean isSilent = FfmpegOutputParser.getAudioInfo(output).isEmpty();
             boolean isAACAudio = FfmpegOutputParser.getAudioCodec(output).toLowerCase().contains("aac");
@@ -262,7 +263,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
                     bundle.putBoolean("KEY_AAC_AUDIO", isAACAudio);
                     // The URI is only added above API 29, the same condition under which
                     // startProcessing may read a copy.
-                    if (Build.VERSION.SDK_INT > 29)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
                         bundle.putString("extra_video_uri", videoModel.getVideoUri().toString());
                     replaceFragment(TrimVideoFragment.newInstance(bundle), R.id.main_container, 0);
                     break;
@@ -276,7 +277,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
                         bundle.putBoolean("extra_3gp_video", is3GPVideo);
                         bundle.putBoolean("extra_vp9_stream", isVP9Video);
                         bundle.putBoolean("KEY_AAC_AUDIO", isAACAudio);
-                        if (Build.VERSION.SDK_INT > 29)
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
                             bundle.putString("extra_video_uri", videoModel.getVideoUri().toString());
                         replaceFragment(VideoToMp3Fragment.newInstance(bundle), R.id.main_container, 0);
                     }

@@ -223,11 +223,11 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
     private void togglePlayPause() {
         int playbackState = player.getPlaybackState();
         // 1 = idle, 2 = buffering: ignore the click
-        if (playbackState == 1 || playbackState == 2) {
+        if (playbackState == Player.STATE_IDLE || playbackState == Player.STATE_BUFFERING) {
             return;
         }
         // 4 = ended: restart from the beginning
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             player.seekTo(0);
             if (!player.isPlaying()) {
                 player.play();
@@ -360,14 +360,14 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
     public void onPlaybackStateChanged(int playbackState) {
         Player.Listener.super.onPlaybackStateChanged(playbackState);
         switch (playbackState) {
-            case 2: // buffering
+            case Player.STATE_BUFFERING: // buffering
                 progressBar.setVisibility(View.VISIBLE);
                 seekBar.setEnabled(false);
                 break;
 
             // Duration is read here because it is only known once the player is ready. The
             // progress math divides by it.
-            case 3: // ready
+            case Player.STATE_READY: // ready
                 progressBar.setVisibility(View.GONE);
                 seekBar.setEnabled(true);
                 duration = player.getDuration();
@@ -375,7 +375,7 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
                 scheduleHideControls(); // Lên lịch ẩn khi video bắt đầu phát
                 break;
 
-            case 4: // ended
+            case Player.STATE_ENDED: // ended
                 progressHandler.removeCallbacks(progressRunnable);
                 playPauseButton.setImageResource(com.photoeditor.musicvideo.slideshow.videomaker.R.drawable.ic_play);
                 // The progress loop stops without a final tick, so the bar and the time are forced
@@ -393,7 +393,7 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
         WindowCompat.setDecorFitsSystemWindows(window, false);
         final WindowInsetsControllerCompat windowInsetsController =
                 WindowCompat.getInsetsController(window, mainContainer);
-        windowInsetsController.setSystemBarsBehavior(2);
+        windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         windowInsetsController.hide(
                 WindowInsetsCompat.Type.systemBars());
     }
@@ -403,7 +403,7 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
     protected void onRestart() {
         super.onRestart();
         // Khi quay lại ứng dụng, kiểm tra trạng thái phát lại
-        if (player != null && player.getPlaybackState() == 4) {
+        if (player != null && player.getPlaybackState() == Player.STATE_ENDED) {
             player.seekTo(duration); // Quay lại điểm dừng nếu video đã kết thúc
         }
     }

@@ -401,7 +401,7 @@ public class ConvertService extends Service {
                     stopSelf();
                 }
 
-            } else if (returnCode != 255) {
+            } else if (returnCode != FFmpeg.RETURN_CODE_CANCEL) {
                 // 255 is the cancel return code, which needs no cleanup here
                 try {
                     // Removes any partial output. A failed delete only logs and does not stop the

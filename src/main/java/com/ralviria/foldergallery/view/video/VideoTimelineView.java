@@ -248,7 +248,7 @@ public class VideoTimelineView extends View {
         try {
             // A content Uri is used only on API 30 and above, and only when one is given;
             // otherwise the file path is used.
-            if (Build.VERSION.SDK_INT > 29 && uri != null) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && uri != null) {
                 retriever.setDataSource(context, uri);
             } else {
                 retriever.setDataSource(videoPath);
