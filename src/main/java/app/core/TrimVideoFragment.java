@@ -24,7 +24,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -205,7 +204,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         if (PremiumChecker.isPremium()) {
             return;
         }
-        BannerAds.loadBanner(getActivity(), (FrameLayout) findView(R.id.layout_ad_banner), false, true);
+        BannerAds.loadBanner(getActivity(), findView(R.id.layout_ad_banner), false, true);
     }
 
     public static void runFfmpegCommands(FfmpegCallback callback, String[] command) {
@@ -408,7 +407,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
                 // parseTime yields seconds; with a 30,000 ms selection and 15 s reached, percent
                 // is 0.5 and arg1 becomes 50.
                 int progressTime = (int) MediaFileUtils.parseTimeSeconds(progress.getText(), videoDuration / 1000);
-                float videoDurationSecond = Float.parseFloat(String.valueOf(videoDuration)) / 1000;
+                float videoDurationSecond = videoDuration / 1000f;
                 float percent = (progressTime / videoDurationSecond);
                 Message message = new Message();
                 message.what = MSG_PROGRESS;
@@ -435,24 +434,24 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         // convert-stopped broadcast set it back to resize.
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         findView(R.id.view_control).setOnClickListener(this);
-        nameInput = (EditText) findView(R.id.edt_input_name);
-        playButton = (ImageView) findView(R.id.iv_play);
+        nameInput = findView(R.id.edt_input_name);
+        playButton = findView(R.id.iv_play);
         playButton.setOnClickListener(this);
         findView(R.id.iv_folder_export).setOnClickListener(this);
-        startText = (TextView) findView(R.id.tv_start);
-        endText = (TextView) findView(R.id.tv_end);
-        trimLengthText = (TextView) findView(R.id.tv_trim_length);
-        startRangeText = (TextView) findView(R.id.tv_start_range);
-        endRangeText = (TextView) findView(R.id.tv_end_range);
-        audioText = (TextView) findView(R.id.tv_audio);
-        artistText = (TextView) findView(R.id.tv_artist);
-        extensionText = (TextView) findView(R.id.tv_extension);
-        exportPathText = (TextView) findView(R.id.tv_show_export_path);
-        timeInput = (TextView) findView(R.id.edt_input_time);
+        startText = findView(R.id.tv_start);
+        endText = findView(R.id.tv_end);
+        trimLengthText = findView(R.id.tv_trim_length);
+        startRangeText = findView(R.id.tv_start_range);
+        endRangeText = findView(R.id.tv_end_range);
+        audioText = findView(R.id.tv_audio);
+        artistText = findView(R.id.tv_artist);
+        extensionText = findView(R.id.tv_extension);
+        exportPathText = findView(R.id.tv_show_export_path);
+        timeInput = findView(R.id.edt_input_time);
         timeInput.setOnClickListener(this);
         timeInput.setOnLongClickListener(this);
-        rangeSeekBar = (RangeSeekBar<Integer>) findView(R.id.range_seekbar);
-        seekBar = (SeekBar) findView(R.id.seekbar);
+        rangeSeekBar = findView(R.id.range_seekbar);
+        seekBar = findView(R.id.seekbar);
         seekBar.setOnSeekBarChangeListener(this);
         findView(R.id.iv_save).setOnClickListener(this);
         findView(R.id.iv_add_start_time).setOnClickListener(this);
@@ -460,7 +459,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         findView(R.id.iv_minus_end_time).setOnClickListener(this);
         findView(R.id.iv_minus_start_time).setOnClickListener(this);
         findView(R.id.view_seekbar).setOnClickListener(this);
-        Toolbar toolbar = (Toolbar) findView(R.id.toolbar);
+        Toolbar toolbar = findView(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this::onBackClicked);
         // On SDKs above Q output goes to the fixed output directory, so folder choice is hidden.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -627,10 +626,10 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
             command = new String[]
                     {
                             "-ss",
-                            "" + MediaUtils.formatDuration(start),
-                            "-" + "i",
+                            MediaUtils.formatDuration(start),
+                            "-i",
                             originPath,
-                            "-" + "t",
+                            "-t",
                             "" + timeTrim,
                             desPath
                     };
@@ -638,10 +637,10 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
             command = new String[]
                     {
                             "-ss",
-                            "" + MediaUtils.formatDuration(start),
-                            "-" + "i",
+                            MediaUtils.formatDuration(start),
+                            "-i",
                             originPath,
-                            "-" + "t",
+                            "-t",
                             "" + timeTrim,
                             "-c:v",
                             "copy",
@@ -665,7 +664,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
             videoPlayerUri = Uri.fromFile(new File(videoPath));
         }
 
-        player = (BetterVideoPlayer) findView(R.id.bvp);
+        player = findView(R.id.bvp);
         player.setHideControlPlay(true);
         player.hideControls();
         // Autoplay is off while restoring, so the first position callback can seek to the saved
@@ -798,7 +797,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.iv_save:
                 MediaUtils.hideKeyboard(getActivity());
-                TrimVideoFragment.this.pausePlayer();
+                pausePlayer();
                 onSaveClicked();
                 break;
             case R.id.iv_add_start_time:
@@ -876,8 +875,8 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
     private void onSaveClicked() {
         // Both ends are compared in whole seconds: 1200 to 1900 ms gives 1 and 1, so that
         // selection is refused.
-        int start = Integer.parseInt("" + rangeSeekBar.getSelectedMinValue()) / 1000;
-        int end = Integer.parseInt("" + rangeSeekBar.getSelectedMaxValue()) / 1000;
+        int start = rangeSeekBar.getSelectedMinValue() / 1000;
+        int end = rangeSeekBar.getSelectedMaxValue() / 1000;
         if (end - start <= 0) {
             Toast.makeText(getContext(), getString(R.string.msg_music_duration_equal_0), Toast.LENGTH_SHORT).show();
             return;
@@ -951,7 +950,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
 
         // Seek bar and range bar share one millisecond scale, 0 to videoDuration.
         seekBar.setMax((int) videoDuration);
-        rangeSeekBar.setRangeValues((int) 0, (int) videoDuration);
+        rangeSeekBar.setRangeValues(0, (int) videoDuration);
         rangeSeekBar.setSelectedMinValue(0);
         rangeSeekBar.setSelectedMaxValue((int) videoDuration);
         // The listener is attached only after the initial full-length selection is set.

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bsoft.core.NativeAdBinder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -107,12 +108,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // Indexes the list directly by adapter position; ad slots do not shift it.
         VideoModel video = videos.get(position);
         if (showOptions) {
-            ((VideoViewHolder) holder).moreButton.setVisibility(View.VISIBLE);
+            holder.moreButton.setVisibility(View.VISIBLE);
         } else {
-            ((VideoViewHolder) holder).moreButton.setVisibility(View.GONE);
+            holder.moreButton.setVisibility(View.GONE);
         }
-        ((VideoViewHolder) holder).nameText.setText(video.getTitle());
-        ((VideoViewHolder) holder).timeText.setText(MediaFileUtils.formatFileSize(video.getDateAdded()) + "     " + MediaFileUtils.formatDuration(video.getDuration()));
+        holder.nameText.setText(video.getTitle());
+        holder.timeText.setText(MediaFileUtils.formatFileSize(video.getDateAdded()) + "     " + MediaFileUtils.formatDuration(video.getDuration()));
 
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.custom_default_video)
@@ -121,15 +122,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // On API 30 and later the thumbnail loads from the video's content Uri. Older versions
         // build a file Uri from the stored path.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            com.bumptech.glide.Glide.with(context)
+            Glide.with(context)
                     .applyDefaultRequestOptions(requestOptions)
                     .load(video.getVideoUri()) // Sử dụng Uri thay vì đường dẫn
-                    .into(((VideoViewHolder) holder).thumbView);
+                    .into(holder.thumbView);
         } else {
-            com.bumptech.glide.Glide.with(context)
+            Glide.with(context)
                     .applyDefaultRequestOptions(requestOptions)
                     .load(Uri.fromFile(new File(video.getPath()))) // Sử dụng Uri thay vì đường dẫn
-                    .into(((VideoViewHolder) holder).thumbView);
+                    .into(holder.thumbView);
         }
     }
 

@@ -314,10 +314,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_PICK_VIDEO) {
             if (data != null && data.getData() != null) {
 
-                Uri uriChoosed;
-                uriChoosed = data.getData();
-                String path = uriChoosed.getPath();
-                path = data.getData().getPath();
+                String path = data.getData().getPath();
                 try {
                     // A directly resolvable path is tried first. An empty result falls back to a
                     // content-resolver lookup, and any exception is treated as an unpickable file.

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -179,7 +178,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
         // Premium users get no banner.
         if (PremiumChecker.isPremium()) return;
 
-        BannerAds.loadBanner(getActivity(), (FrameLayout) findView(R.id.layout_ad_banner), false, true);
+        BannerAds.loadBanner(getActivity(), findView(R.id.layout_ad_banner), false, true);
     }
 
 
@@ -295,10 +294,10 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
         filteredVideos = new ArrayList<>();
         // The adapter starts with the same list instance that queryVideos fills.
         adapter = new VideoListAdapter(filteredVideos, this, getContext(), false);
-        toolbar = (Toolbar) findView(R.id.toolbar);
-        progressBar = (ProgressBar) findView(R.id.progressbar);
-        emptyView = (TextView) findView(R.id.tv_no_video);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycle_view);
+        toolbar = findView(R.id.toolbar);
+        progressBar = findView(R.id.progressbar);
+        emptyView = findView(R.id.tv_no_video);
+        RecyclerView recyclerView = findView(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

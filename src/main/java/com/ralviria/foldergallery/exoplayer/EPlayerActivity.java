@@ -96,14 +96,14 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.photoeditor.musicvideo.slideshow.videomaker.R.layout.activity_eplayer);
+        setContentView(R.layout.activity_eplayer);
         initViews();
         initPlayer();
 
         // onConfigurationChanged does not run for the starting configuration, so an activity that
         // opens in landscape needs its icon and system bars set up here.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            fullscreenButton.setImageResource(com.photoeditor.musicvideo.slideshow.videomaker.R.drawable.ic_fullscreen_exit);
+            fullscreenButton.setImageResource(R.drawable.ic_fullscreen_exit);
             hideSystemUi();
         }
     }
@@ -118,16 +118,16 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra(EXTRA_VIDEO_TITLE));
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
-        mainContainer = findViewById(com.photoeditor.musicvideo.slideshow.videomaker.R.id.main_container);
-        controlGroup = findViewById(com.photoeditor.musicvideo.slideshow.videomaker.R.id.control_group);
+        mainContainer = findViewById(R.id.main_container);
+        controlGroup = findViewById(R.id.control_group);
         progressBar = findViewById(R.id.progress_bar);
-        playPauseButton = findViewById(com.photoeditor.musicvideo.slideshow.videomaker.R.id.btn_play_pause);
+        playPauseButton = findViewById(R.id.btn_play_pause);
         playPauseButton.setOnClickListener(this::onPlayPauseClick);
-        fullscreenButton = findViewById(com.photoeditor.musicvideo.slideshow.videomaker.R.id.btn_fullscreen);
+        fullscreenButton = findViewById(R.id.btn_fullscreen);
         fullscreenButton.setOnClickListener(this::toggleFullscreen);
-        currentTimeText = findViewById(com.photoeditor.musicvideo.slideshow.videomaker.R.id.tv_current_duration);
-        durationText = findViewById(com.photoeditor.musicvideo.slideshow.videomaker.R.id.tv_duration);
-        seekBar = findViewById(com.photoeditor.musicvideo.slideshow.videomaker.R.id.sb_duration);
+        currentTimeText = findViewById(R.id.tv_current_duration);
+        durationText = findViewById(R.id.tv_duration);
+        seekBar = findViewById(R.id.sb_duration);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -184,7 +184,7 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
         player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
 
         // Thiết lập PlayerView
-        StyledPlayerView playerView = findViewById(com.photoeditor.musicvideo.slideshow.videomaker.R.id.player_view);
+        StyledPlayerView playerView = findViewById(R.id.player_view);
         playerView.setPlayer(player);
         playerView.setOnClickListener(this::toggleControls);
 
@@ -236,10 +236,10 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
         }
         if (player.isPlaying()) {
             player.pause();
-            playPauseButton.setImageResource(com.photoeditor.musicvideo.slideshow.videomaker.R.drawable.ic_play);
+            playPauseButton.setImageResource(R.drawable.ic_play);
         } else {
             player.play();
-            playPauseButton.setImageResource(com.photoeditor.musicvideo.slideshow.videomaker.R.drawable.ic_pause);
+            playPauseButton.setImageResource(R.drawable.ic_pause);
         }
     }
 
@@ -298,8 +298,8 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
             progressHandler.removeCallbacks(progressRunnable);
         }
 
-        playPauseButton.setImageResource(isPlaying ? com.photoeditor.musicvideo.slideshow.videomaker.R.drawable.ic_pause
-                : com.photoeditor.musicvideo.slideshow.videomaker.R.drawable.ic_play);
+        playPauseButton.setImageResource(isPlaying ? R.drawable.ic_pause
+                : R.drawable.ic_play);
     }
 
 
@@ -311,7 +311,7 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
         // user can still navigate back.
         progressBar.setVisibility(View.GONE);
         controlGroup.setVisibility(View.GONE);
-        findViewById(com.photoeditor.musicvideo.slideshow.videomaker.R.id.layout_error).setVisibility(View.VISIBLE);
+        findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
         findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
     }
 
@@ -348,10 +348,10 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            fullscreenButton.setImageResource(com.photoeditor.musicvideo.slideshow.videomaker.R.drawable.ic_fullscreen_exit);
+            fullscreenButton.setImageResource(R.drawable.ic_fullscreen_exit);
             hideSystemUi();
         } else {
-            fullscreenButton.setImageResource(com.photoeditor.musicvideo.slideshow.videomaker.R.drawable.ic_fullscreen);
+            fullscreenButton.setImageResource(R.drawable.ic_fullscreen);
             showSystemUi();
         }
     }
@@ -377,7 +377,7 @@ public class EPlayerActivity extends AppCompatActivity implements Player.Listene
 
             case Player.STATE_ENDED: // ended
                 progressHandler.removeCallbacks(progressRunnable);
-                playPauseButton.setImageResource(com.photoeditor.musicvideo.slideshow.videomaker.R.drawable.ic_play);
+                playPauseButton.setImageResource(R.drawable.ic_play);
                 // The progress loop stops without a final tick, so the bar and the time are forced
                 // to the end here.
                 seekBar.setProgress(100);

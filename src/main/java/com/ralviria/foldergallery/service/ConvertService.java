@@ -184,7 +184,7 @@ public class ConvertService extends Service {
         // example, 90000 ms with 45 s done gives 45 / 90 * 100 = 50%. A duration under 1000 ms
         // makes the divisor 0. The resulting Infinity casts to Integer.MAX_VALUE and NaN casts to
         // 0, so both are dropped by the range check below.
-        int progressTime = (int) (int) MediaFileUtils.parseTimeSeconds(logMessage.getProgressTime(), destinationDuration / 1000);
+        int progressTime = (int) MediaFileUtils.parseTimeSeconds(logMessage.getProgressTime(), destinationDuration / 1000);
         double progress = (float) progressTime / (double) (destinationDuration / 1000) * 100;
         int progressPercent = (int) progress;
         // Only 1 to 100 percent is forwarded. The message goes to MainActivity.progressHandler

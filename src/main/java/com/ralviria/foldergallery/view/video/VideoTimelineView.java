@@ -139,7 +139,7 @@ public class VideoTimelineView extends View {
             // width up stretches them to fill it. Example: 1032px with a 135px height gives 7
             // tiles of ceil(147.4) = 148px, and a 14000 ms video gives a 2000 ms step.
             // At least one tile, so a view not yet laid out does not divide by zero below.
-            frameCount = Math.max(1, (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 16)) / (frameHeight * 1));
+            frameCount = Math.max(1, (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 16)) / frameHeight);
             frameWidth = (int) Math.ceil((float) (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 16)) / frameCount);
             frameStepMs = videoLength / frameCount;
         }
