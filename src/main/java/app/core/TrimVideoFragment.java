@@ -179,7 +179,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         bindViews();
         readArguments();
         setupPlayer();
-        registerReceiver2();
+        registerReceiver();
     }
 
     /**
@@ -596,7 +596,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         setEndPosition((int) newEnd);
     }
 
-    private void registerReceiver2() {
+    private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("MusicVideoMakeraction_choose_folder");
         intentFilter.addAction(ConvertService.ACTION_CONVERT_STOPPED);

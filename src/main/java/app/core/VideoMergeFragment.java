@@ -160,12 +160,12 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                         // videoPath and duration are filled in step, so index i refers to the same
                         // video in both lists.
                         for (int i = 0; i < videoList.size(); i++) {
-                            File filev = new File(videoList.get(i).getPath());
-                            if (!filev.canRead()) {
+                            File videoFile = new File(videoList.get(i).getPath());
+                            if (!videoFile.canRead()) {
                                 // Unreadable sources are copied into app storage first
-                                File loacal = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DCIM) + File.separator + "new_copy_video" + i);
-                                MediaUtils.copyUriToFile(getContext(), videoList.get(i).getVideoUri(), loacal);
-                                videoPath.add(loacal.getAbsolutePath());
+                                File localCopy = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DCIM) + File.separator + "new_copy_video" + i);
+                                MediaUtils.copyUriToFile(getContext(), videoList.get(i).getVideoUri(), localCopy);
+                                videoPath.add(localCopy.getAbsolutePath());
                             } else {
                                 videoPath.add(videoList.get(i).getPath());
                             }
@@ -340,11 +340,11 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
                             // The title is the last path segment. For example, "/a/b/clip.mkv"
                             // gives "clip.mkv".
                             selectedVideo.setTitle(path.split("/")[path.split("/").length - 1]);
-                            Uri uri_temp = Uri.parse(path);
+                            Uri fileUri = Uri.parse(path);
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             String time;
                             try {
-                                retriever.setDataSource(getContext(), uri_temp);
+                                retriever.setDataSource(getContext(), fileUri);
                                 time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
                             } finally {

@@ -75,16 +75,16 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
     }
 
     // Ignores item clicks that come too quickly after the previous one
-    private long latClickTime = 0;
+    private long lastClickTime = 0;
 
     /**
-     * Accepts only when more than 500 ms have passed since l, and records the accept time.
+     * Accepts only when more than 500 ms have passed since lastClick, and records the accept time.
      * Example: an accepted click at 1000 ms makes one at 1400 ms fail, while one at 1600 ms
      * passes.
      */
-    private boolean if_ValidClickItem(long l) {
-        if (System.currentTimeMillis() - l > 500L) {
-            latClickTime = System.currentTimeMillis();
+    private boolean isValidClick(long lastClick) {
+        if (System.currentTimeMillis() - lastClick > 500L) {
+            lastClickTime = System.currentTimeMillis();
             return true;
         }
         return false;
@@ -170,8 +170,8 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
         // an error code. handleProcessResult parses that printout.
         String[] cmds = new String[]{"-i", path};
 
-        final String path_ = videoModel.getPath();
-        TrimVideoFragment.runFfmpegCommands((rc, output) -> handleProcessResult(startConvertMode, path_, videoModel, rc, output), cmds);
+        final String originalPath = videoModel.getPath();
+        TrimVideoFragment.runFfmpegCommands((rc, output) -> handleProcessResult(startConvertMode, originalPath, videoModel, rc, output), cmds);
     }
 
     private void loadBannerAd() {
@@ -334,7 +334,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
         // Rejects -1 (RecyclerView.NO_POSITION) and indices left over after filtering shrank the
         // list.
         if (i == -1 || i > filteredVideos.size() - 1) return;
-        if (!if_ValidClickItem(latClickTime)) return;
+        if (!isValidClick(lastClickTime)) return;
         if (searchView != null) searchView.clearFocus();
         clearTrimState();
         // Any type other than TYPE_TRIM goes to the MP3 flow.

@@ -334,16 +334,16 @@ public class VideoTimelineView extends View {
         rightHandle.setBounds(endX, barTop, DensityUtils.dpToPx(getContext(), 16) + endX, barBottom + DensityUtils.dpToPx(getContext(), 2));
         rightHandle.draw(canvas);
 
-        Rect textBounds = new Rect();
+        Rect leftTimeBounds = new Rect();
 
         String leftTime = MediaFileUtils.formatDuration((long) (leftProgress * videoLength));
-        textPaint.getTextBounds(leftTime, 0, leftTime.length(), textBounds);
-        int xPositionStart = textBounds.width();
+        textPaint.getTextBounds(leftTime, 0, leftTime.length(), leftTimeBounds);
+        int xPositionStart = leftTimeBounds.width();
 
-        Rect textBounds2 = new Rect();
+        Rect rightTimeBounds = new Rect();
         String rightTime = MediaFileUtils.formatDuration((long) (rightProgress * videoLength));
-        textPaint.getTextBounds(rightTime, 0, rightTime.length(), textBounds2);
-        int xPositionEnd = textBounds2.width();
+        textPaint.getTextBounds(rightTime, 0, rightTime.length(), rightTimeBounds);
+        int xPositionEnd = rightTimeBounds.width();
         // The color is reset on every draw because the duration label below switches it to white.
         textPaint.setColor(getResources().getColor(R.color.white_70));
         // The start label's left edge sits 2dp from the view edge, and the end label's right edge
