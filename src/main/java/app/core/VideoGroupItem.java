@@ -95,7 +95,7 @@ final class VideoGroupItem extends AdapterItem implements Filterable {
         h.previewButton.setVisibility(selectionMode ? View.GONE : View.VISIBLE);
         h.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
         h.checkBox.setImageResource(item.selected ? R.drawable.ic_check_box_black_24dp : R.drawable.ic_check_box_outline_blank_black_24dp);
-        if (Build.VERSION.SDK_INT > 29 && item.uri != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && item.uri != null) {
             Glide.with(context).load(item.uri).apply(requestOptions).into(h.thumbnail);
         } else {
             Glide.with(context).load(item.path).apply(requestOptions).into(h.thumbnail);

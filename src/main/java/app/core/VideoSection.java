@@ -103,7 +103,7 @@ final class VideoSection extends AdapterItem implements Filterable {
         );
         // On API levels above 29 the thumbnail loads from the content uri; older levels load from
         // the file path.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Glide.with(context)
                     .load(Uri.parse(videoItem.uri))
                     .apply(requestOptions)
