@@ -274,7 +274,7 @@ public class ExoPlayerImpl implements Player, PlayerEngine {
      * The mode is a wake mode (C.WAKE_MODE_*).
      */
     @Override
-    public void setVideoScalingMode(Context context, int mode) {
+    public void setWakeMode(Context context, int mode) {
         player.setWakeMode(mode);
     }
 

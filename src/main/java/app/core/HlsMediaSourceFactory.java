@@ -24,11 +24,11 @@ public class HlsMediaSourceFactory extends MediaSourceFactory {
       @NonNull final Uri uri,
       @NonNull final String userAgent,
       @NonNull final Handler mainHandler,
-      @Nullable final TransferListener drmSessions) {
+      @Nullable final TransferListener transferListener) {
 
-    // drmSessions may be null and is passed on unchanged with the context and user agent.
+    // transferListener may be null and is passed on unchanged with the context and user agent.
     final DataSource.Factory dataSourceFactory =
-        createDataSourceFactory(context, userAgent, drmSessions);
+        createDataSourceFactory(context, userAgent, transferListener);
 
     // ExoPlayer loads both the HLS playlists and the media segments through this data source
     // factory.

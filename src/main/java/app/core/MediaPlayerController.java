@@ -41,7 +41,7 @@ public class MediaPlayerController
         this.attachPlayer(player);
     }
     
-    private void resumeInternal() {
+    private void pauseInternal() {
         this.pause();
     }
     
@@ -177,8 +177,8 @@ public class MediaPlayerController
         this.listenerSet.setVideoListener(listener);
     }
     
-    public void setVideoScalingMode(final Context context, final int mode) {
-        this.player.setVideoScalingMode(context, mode);
+    public void setWakeMode(final Context context, final int mode) {
+        this.player.setWakeMode(context, mode);
     }
     
     public void start() {
@@ -256,11 +256,11 @@ public class MediaPlayerController
         }
         
         /**
-         * A track change pauses playback through resumeInternal.
+         * A track change pauses playback through pauseInternal.
          */
         @Override
         public void onTracksChanged() {
-            MediaPlayerController.this.resumeInternal();
+            MediaPlayerController.this.pauseInternal();
         }
     }
 }

@@ -74,7 +74,7 @@ public interface Player {
 
     void selectTrack(RendererInfo.RendererType rendererType, int groupIndex);
 
-    void setVideoScalingMode(Context context, int mode);
+    void setWakeMode(Context context, int mode);
 
     void setDrmCallback(@Nullable MediaDrmCallback drmCallback);
 

@@ -205,7 +205,7 @@ public class SimplePlayer implements Player {
     }
 
     @Override
-    public void setVideoScalingMode(Context context, int mode) {
+    public void setWakeMode(Context context, int mode) {
         mediaPlayer.setWakeMode(context, mode);
     }
 

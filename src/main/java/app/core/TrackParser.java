@@ -17,24 +17,24 @@ class TrackParser {
   }
 
   static ShapePath parse(JsonReader reader, LottieComposition context) throws IOException {
-    String _name = null;
-    int _version = 0;
-    AnimatableShapeValue _keepInAdCount = null;
-    boolean _multialpha = false;
+    String name = null;
+    int index = 0;
+    AnimatableShapeValue shape = null;
+    boolean hidden = false;
 
     while (reader.hasNext()) {
       switch (reader.selectName(NAMES)) {
         case 0:
-          _name = reader.nextString();
+          name = reader.nextString();
           break;
         case 1:
-          _version = reader.nextInt();
+          index = reader.nextInt();
           break;
         case 2:
-          _keepInAdCount = ArtworkParser.parseArtwork(reader, context);
+          shape = ArtworkParser.parseArtwork(reader, context);
           break;
         case 3:
-          _multialpha = reader.nextBoolean();
+          hidden = reader.nextBoolean();
           break;
         // Unlisted keys are skipped. Absent fields stay null, 0 or false.
         default:
@@ -42,6 +42,6 @@ class TrackParser {
       }
     }
 
-    return new ShapePath(_name, _version, _keepInAdCount, _multialpha);
+    return new ShapePath(name, index, shape, hidden);
   }
 }
