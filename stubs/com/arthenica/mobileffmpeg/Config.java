@@ -1,9 +1,11 @@
 // Stand-in for mobile-ffmpeg's Config (not served): the log callback and the last command's output.
 package com.arthenica.mobileffmpeg;
 
+import app.core.ConvertProgress;
+
 /**
  * enableLogCallback registers the one global log callback, which gets every ffmpeg output line as a
- * LogMessage; resetStatistics resets what the last command left (its output).
+ * ConvertProgress; resetStatistics resets what the last command left (its output).
  */
 public class Config {
     private static LogCallback logCallback;
@@ -31,7 +33,7 @@ public class Config {
             return;
         }
         try {
-            callback.apply(new LogMessage(line));
+            callback.apply(new ConvertProgress(line));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,7 +31,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alroren.core.BannerAds;
 import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.LogMessage;
 import com.google.android.material.tabs.TabLayout;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 
@@ -859,7 +858,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
     }
 
     // Callback output is ignored
-    private static void onFfmpegLog(LogMessage convertProgress) {
+    private static void onFfmpegLog(ConvertProgress convertProgress) {
     }
 
     /**

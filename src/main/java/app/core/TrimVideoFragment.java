@@ -36,7 +36,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
-import com.arthenica.mobileffmpeg.LogMessage;
 import com.alroren.core.BannerAds;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
@@ -397,7 +396,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
         Config.enableLogCallback(this::onConvertProgress);
     }
 
-    private void onConvertProgress(LogMessage progress) {
+    private void onConvertProgress(ConvertProgress progress) {
         // Only progress entries carrying text are parsed.
         if (progress.getText() != null) {
             Logger3.logErrorMessage("xxx cancel: progressString " + progressText);

@@ -26,7 +26,6 @@ import androidx.core.app.NotificationCompat;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
-import com.arthenica.mobileffmpeg.LogMessage;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.activity.MainActivity;
 import com.ralviria.foldergallery.model.MusicData;
@@ -38,6 +37,7 @@ import java.util.Calendar;
 import app.core.FfmpegOutputParser;
 import app.core.VideoItem;
 import app.core.FfmpegTask;
+import app.core.ConvertProgress;
 import app.core.FileDeleter;
 import app.core.Logger3;
 import app.core.MediaUtils;
@@ -169,22 +169,22 @@ public class ConvertService extends Service {
         Config.enableLogCallback(this::updateProgress);
     }
 
-    private void updateProgress(LogMessage logMessage) {
+    private void updateProgress(ConvertProgress convertProgress) {
 
         if (cancelled) {
             return;
         }
-        if (logMessage == null) {
+        if (convertProgress == null) {
             return;
         }
-        if (logMessage.getProgressTime() == null) {
+        if (convertProgress.getProgressTime() == null) {
             return;
         }
         // destinationDuration is in milliseconds and progress is compared in whole seconds. For
         // example, 90000 ms with 45 s done gives 45 / 90 * 100 = 50%. A duration under 1000 ms
         // makes the divisor 0. The resulting Infinity casts to Integer.MAX_VALUE and NaN casts to
         // 0, so both are dropped by the range check below.
-        int progressTime = (int) MediaFileUtils.parseTimeSeconds(logMessage.getProgressTime(), destinationDuration / 1000);
+        int progressTime = (int) MediaFileUtils.parseTimeSeconds(convertProgress.getProgressTime(), destinationDuration / 1000);
         double progress = (float) progressTime / (double) (destinationDuration / 1000) * 100;
         int progressPercent = (int) progress;
         // Only 1 to 100 percent is forwarded. The message goes to MainActivity.progressHandler
@@ -196,7 +196,7 @@ public class ConvertService extends Service {
                 if (handler != null) {
                     Message message = handler.obtainMessage(1, progressPercent);
                     handler.sendMessage(message);
-                    updateNotification(logMessage.getProgressTime(), progressPercent);
+                    updateNotification(convertProgress.getProgressTime(), progressPercent);
                 }
             }
         }

@@ -1,13 +1,12 @@
-// Stand-in for mobile-ffmpeg's LogMessage (not served): one line of ffmpeg's output.
-package com.arthenica.mobileffmpeg;
+package app.core;
 
 /**
  * One line of ffmpeg's log, as the log callback reports it.
  */
-public class LogMessage {
+public class ConvertProgress {
     private final String text;
 
-    public LogMessage(String text) {
+    public ConvertProgress(String text) {
         this.text = text;
     }
 
