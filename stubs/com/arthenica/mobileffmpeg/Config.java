@@ -4,18 +4,18 @@ package com.arthenica.mobileffmpeg;
 import app.core.ConvertProgress;
 
 /**
- * vIgvYr registers the one global log callback, which gets every ffmpeg output line as a
- * ConvertProgress; woHnDE resets what the last command left (its output).
+ * enableLogCallback registers the one global log callback, which gets every ffmpeg output line as a
+ * ConvertProgress; resetStatistics resets what the last command left (its output).
  */
 public class Config {
     private static LogCallback logCallback;
     private static String lastCommandOutput = "";
 
-    public static void vIgvYr(LogCallback callback) {
+    public static void enableLogCallback(LogCallback callback) {
         logCallback = callback;
     }
 
-    public static void woHnDE() {
+    public static void resetStatistics() {
         lastCommandOutput = "";
     }
 

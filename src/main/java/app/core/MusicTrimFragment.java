@@ -854,7 +854,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void initFfmpegLogging() {
-        Config.vIgvYr(MusicTrimFragment::onFfmpegLog);
+        Config.enableLogCallback(MusicTrimFragment::onFfmpegLog);
     }
 
     // Callback output is ignored

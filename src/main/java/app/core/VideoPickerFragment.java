@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alroren.core.BannerAds;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.model.VideoModel;
 
@@ -75,16 +75,16 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
     }
 
     // Ignores item clicks that come too quickly after the previous one
-    private long latClickTime = 0;
+    private long lastClickTime = 0;
 
     /**
-     * Accepts only when more than 500 ms have passed since l, and records the accept time.
+     * Accepts only when more than 500 ms have passed since lastClick, and records the accept time.
      * Example: an accepted click at 1000 ms makes one at 1400 ms fail, while one at 1600 ms
      * passes.
      */
-    private boolean if_ValidClickItem(long l) {
-        if (System.currentTimeMillis() - l > 500L) {
-            latClickTime = System.currentTimeMillis();
+    private boolean isValidClick(long lastClick) {
+        if (System.currentTimeMillis() - lastClick > 500L) {
+            lastClickTime = System.currentTimeMillis();
             return true;
         }
         return false;
@@ -155,7 +155,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
      */
     private void startProcessing(VideoModel videoModel, int startConvertMode) {
         String path = videoModel.getPath();
-        if (Build.VERSION.SDK_INT > 29 && !(new File(videoModel.getPath()).canRead())) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && !(new File(videoModel.getPath()).canRead())) {
             // Unreadable path: work on a private copy of the video instead
             File copy = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC) + File.separator + "new_copy_video_test");
             // Removes the copy left by an earlier pick before this video is written.
@@ -170,15 +170,15 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
         // an error code. handleProcessResult parses that printout.
         String[] cmds = new String[]{"-i", path};
 
-        final String path_ = videoModel.getPath();
-        TrimVideoFragment.runFfmpegCommands((rc, output) -> handleProcessResult(startConvertMode, path_, videoModel, rc, output), cmds);
+        final String originalPath = videoModel.getPath();
+        TrimVideoFragment.runFfmpegCommands((rc, output) -> handleProcessResult(startConvertMode, originalPath, videoModel, rc, output), cmds);
     }
 
     private void loadBannerAd() {
         // Premium users get no banner.
         if (PremiumChecker.isPremium()) return;
 
-        BannerAds.loadBanner(getActivity(), (FrameLayout) findView(R.id.layout_ad_banner), false, true);
+        BannerAds.loadBanner(getActivity(), findView(R.id.layout_ad_banner), false, true);
     }
 
 
@@ -245,7 +245,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
      */
     private void handleProcessResult(int typeConvert, String path, VideoModel videoModel, int rc, String output) {
         // Exit codes 0 and 255 leave the picker open with no message.
-        if (rc != 0 && rc != 255) {
+        if (rc != 0 && rc != FFmpeg.RETURN_CODE_CANCEL) {
             Bundle bundle = new Bundle();
             boolean isSilent = FfmpegOutputParser.getAudioInfo(output).isEmpty();
             boolean isAACAudio = FfmpegOutputParser.getAudioCodec(output).toLowerCase().contains("aac");
@@ -262,7 +262,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
                     bundle.putBoolean("KEY_AAC_AUDIO", isAACAudio);
                     // The URI is only added above API 29, the same condition under which
                     // startProcessing may read a copy.
-                    if (Build.VERSION.SDK_INT > 29)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
                         bundle.putString("extra_video_uri", videoModel.getVideoUri().toString());
                     replaceFragment(TrimVideoFragment.newInstance(bundle), R.id.main_container, 0);
                     break;
@@ -276,7 +276,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
                         bundle.putBoolean("extra_3gp_video", is3GPVideo);
                         bundle.putBoolean("extra_vp9_stream", isVP9Video);
                         bundle.putBoolean("KEY_AAC_AUDIO", isAACAudio);
-                        if (Build.VERSION.SDK_INT > 29)
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
                             bundle.putString("extra_video_uri", videoModel.getVideoUri().toString());
                         replaceFragment(VideoToMp3Fragment.newInstance(bundle), R.id.main_container, 0);
                     }
@@ -294,10 +294,10 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
         filteredVideos = new ArrayList<>();
         // The adapter starts with the same list instance that queryVideos fills.
         adapter = new VideoListAdapter(filteredVideos, this, getContext(), false);
-        toolbar = (Toolbar) findView(R.id.toolbar);
-        progressBar = (ProgressBar) findView(R.id.progressbar);
-        emptyView = (TextView) findView(R.id.tv_no_video);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycle_view);
+        toolbar = findView(R.id.toolbar);
+        progressBar = findView(R.id.progressbar);
+        emptyView = findView(R.id.tv_no_video);
+        RecyclerView recyclerView = findView(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -334,7 +334,7 @@ public class VideoPickerFragment extends BaseFragment implements VideoListAdapte
         // Rejects -1 (RecyclerView.NO_POSITION) and indices left over after filtering shrank the
         // list.
         if (i == -1 || i > filteredVideos.size() - 1) return;
-        if (!if_ValidClickItem(latClickTime)) return;
+        if (!isValidClick(lastClickTime)) return;
         if (searchView != null) searchView.clearFocus();
         clearTrimState();
         // Any type other than TYPE_TRIM goes to the MP3 flow.

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.FEIZHRYL;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
 import com.ralviria.foldergallery.activity.MainActivity;
 import com.ralviria.foldergallery.model.MusicData;
@@ -147,7 +147,7 @@ public class ConvertService extends Service {
     private void stopConvert() {
         // Set first so that progress callbacks arriving during teardown are dropped.
         cancelled = true;
-        FEIZHRYL.lsMnbA();
+        FFmpeg.cancel();
         if (outputPath() != null) {
             File fileDelete = new File(outputPath());
             fileDelete.delete();
@@ -166,7 +166,7 @@ public class ConvertService extends Service {
 
     public void enableStatistics() {
 
-        Config.vIgvYr(this::updateProgress);
+        Config.enableLogCallback(this::updateProgress);
     }
 
     private void updateProgress(ConvertProgress convertProgress) {
@@ -184,7 +184,7 @@ public class ConvertService extends Service {
         // example, 90000 ms with 45 s done gives 45 / 90 * 100 = 50%. A duration under 1000 ms
         // makes the divisor 0. The resulting Infinity casts to Integer.MAX_VALUE and NaN casts to
         // 0, so both are dropped by the range check below.
-        int progressTime = (int) (int) MediaFileUtils.parseTimeSeconds(convertProgress.getProgressTime(), destinationDuration / 1000);
+        int progressTime = (int) MediaFileUtils.parseTimeSeconds(convertProgress.getProgressTime(), destinationDuration / 1000);
         double progress = (float) progressTime / (double) (destinationDuration / 1000) * 100;
         int progressPercent = (int) progress;
         // Only 1 to 100 percent is forwarded. The message goes to MainActivity.progressHandler
@@ -401,7 +401,7 @@ public class ConvertService extends Service {
                     stopSelf();
                 }
 
-            } else if (returnCode != 255) {
+            } else if (returnCode != FFmpeg.RETURN_CODE_CANCEL) {
                 // 255 is the cancel return code, which needs no cleanup here
                 try {
                     // Removes any partial output. A failed delete only logs and does not stop the

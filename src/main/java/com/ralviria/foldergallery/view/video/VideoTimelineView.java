@@ -139,7 +139,7 @@ public class VideoTimelineView extends View {
             // width up stretches them to fill it. Example: 1032px with a 135px height gives 7
             // tiles of ceil(147.4) = 148px, and a 14000 ms video gives a 2000 ms step.
             // At least one tile, so a view not yet laid out does not divide by zero below.
-            frameCount = Math.max(1, (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 16)) / (frameHeight * 1));
+            frameCount = Math.max(1, (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 16)) / frameHeight);
             frameWidth = (int) Math.ceil((float) (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 16)) / frameCount);
             frameStepMs = videoLength / frameCount;
         }
@@ -248,7 +248,7 @@ public class VideoTimelineView extends View {
         try {
             // A content Uri is used only on API 30 and above, and only when one is given;
             // otherwise the file path is used.
-            if (Build.VERSION.SDK_INT > 29 && uri != null) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && uri != null) {
                 retriever.setDataSource(context, uri);
             } else {
                 retriever.setDataSource(videoPath);
@@ -334,16 +334,16 @@ public class VideoTimelineView extends View {
         rightHandle.setBounds(endX, barTop, DensityUtils.dpToPx(getContext(), 16) + endX, barBottom + DensityUtils.dpToPx(getContext(), 2));
         rightHandle.draw(canvas);
 
-        Rect textBounds = new Rect();
+        Rect leftTimeBounds = new Rect();
 
         String leftTime = MediaFileUtils.formatDuration((long) (leftProgress * videoLength));
-        textPaint.getTextBounds(leftTime, 0, leftTime.length(), textBounds);
-        int xPositionStart = textBounds.width();
+        textPaint.getTextBounds(leftTime, 0, leftTime.length(), leftTimeBounds);
+        int xPositionStart = leftTimeBounds.width();
 
-        Rect textBounds2 = new Rect();
+        Rect rightTimeBounds = new Rect();
         String rightTime = MediaFileUtils.formatDuration((long) (rightProgress * videoLength));
-        textPaint.getTextBounds(rightTime, 0, rightTime.length(), textBounds2);
-        int xPositionEnd = textBounds2.width();
+        textPaint.getTextBounds(rightTime, 0, rightTime.length(), rightTimeBounds);
+        int xPositionEnd = rightTimeBounds.width();
         // The color is reset on every draw because the duration label below switches it to white.
         textPaint.setColor(getResources().getColor(R.color.white_70));
         // The start label's left edge sits 2dp from the view edge, and the end label's right edge
