@@ -3,13 +3,13 @@
 package app.core
 
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.internal.DispatchedContinuation as o31
+import kotlinx.coroutines.internal.DispatchedContinuation
 
 /**
  * If this object's toString throws, the class name stands in, still tagged with the identity hash.
  */
 internal fun Continuation<*>.toDebugString(): String =
-    (this as? o31)?.toString()
+    (this as? DispatchedContinuation<*>)?.toString()
         ?: runCatching { "$this@${hexIdentityHash()}" }
             .getOrElse { "${javaClass.name}@${hexIdentityHash()}" }
 
