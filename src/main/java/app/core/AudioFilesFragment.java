@@ -178,7 +178,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 int rs = requireContext().getContentResolver().update(Uri.parse(selectedMusic.uri), values, null, null);
-                Logger3.logErrorMessage("xxx set ringtone= " + rs);
+                Logger.logErrorMessage("xxx set ringtone= " + rs);
                 // The default ringtone is set only when the update matched the row.
                 if (rs > 0) {
                     try {
@@ -409,7 +409,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
         // The fragment shown in main_container is asked to refresh only when it is a
         // RefreshableFragment.
         if (currentFragment instanceof RefreshableFragment) {
-            Logger3.logErrorMessage("result: video studio 11111111");
+            Logger.logErrorMessage("result: video studio 11111111");
             ((RefreshableFragment) currentFragment).refresh();
         }
     }
@@ -649,7 +649,7 @@ public class AudioFilesFragment extends BaseFragment implements AudioListAdapter
                 .findFragmentById(R.id.main_container);
 
         if (currentFragment instanceof RefreshableFragment) {
-            Logger3.logErrorMessage("result: video studio");
+            Logger.logErrorMessage("result: video studio");
             ((RefreshableFragment) currentFragment).refresh();
         }
     }

@@ -267,7 +267,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
 
     @Override
     public void onDraftSend(@NonNull String s, int position, Draft draft) {
-        Logger3.logInfoDefaultTag("xxx send: " + draft.id);
+        Logger.logInfoDefaultTag("xxx send: " + draft.id);
         Intent intent = new Intent(getContext(), PreviewActivity.class);
         intent.putExtra("key_draft_id", draft.id);
         intent.putExtra("key_select_from_draft", true);
@@ -287,7 +287,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
 
     @Override
     public void onItemClick(int position) {
-        Logger3.logInfoDefaultTag("xxx time: " + drafts.get(position).id + "___" + drafts.get(position).createAt);
+        Logger.logInfoDefaultTag("xxx time: " + drafts.get(position).id + "___" + drafts.get(position).createAt);
         Intent intent = new Intent(getContext(), PreviewActivity.class);
         intent.putExtra("key_draft_id", drafts.get(position).id);
         intent.putExtra("key_select_from_draft", true);

@@ -48,7 +48,7 @@ public class FlareFragment extends Fragment implements FlareView.SizeChangedList
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
         adapter = new FlareAdapter(getActivity(), Constants.flareItems).setListener(this);
-        Logger3.logErrorWithTag(TAG, "xxx size " + Constants.flareItems.size());
+        Logger.logErrorWithTag(TAG, "xxx size " + Constants.flareItems.size());
         recyclerView.setAdapter(adapter);
     }
 

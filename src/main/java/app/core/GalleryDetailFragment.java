@@ -267,7 +267,7 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
             selected += group.getSelectedCount();
             total += group.getTotalCount();
         }
-        Logger3.logErrorMessage("xxx imagesize: " + total + "      selectedSize: " + selected);
+        Logger.logErrorMessage("xxx imagesize: " + total + "      selectedSize: " + selected);
         // With no items, selected equals total (0 == 0), so the call clears rather than selects.
         // Example: 3 of 5 selected selects all and reports 5.
         boolean selectAll = selected != total;
@@ -544,11 +544,11 @@ public class GalleryDetailFragment extends BaseFragment implements VideoGroupIte
 
     @Override
     public void onImageClick(@NonNull String gr, int position, ImageItem item, ImageView imgSelect) {
-         Logger3.logErrorMessage("xxx onClick 111         "+lastClickTime);
+         Logger.logErrorMessage("xxx onClick 111         "+lastClickTime);
         // Taps less than 500 ms apart are ignored, e.g. taps at 1000 ms and 1300 ms open the
         // preview only once.
         if (System.currentTimeMillis() - lastClickTime > 500L) {
-         Logger3.logErrorMessage("xxx onClick 222         "+lastClickTime);
+         Logger.logErrorMessage("xxx onClick 222         "+lastClickTime);
 
             lastClickTime = System.currentTimeMillis();
             // Above API 29 the preview gets the content Uri as text; otherwise it gets the file

@@ -103,7 +103,7 @@ public class HttpGetRequest {
         try {
 
             String fullUrl = buildUrl(url, params);
-            Logger3.logInfoDefaultTag("GET Request URL: " + fullUrl);
+            Logger.logInfoDefaultTag("GET Request URL: " + fullUrl);
 
             // The cast means only https URLs work; any other scheme gives a ClassCastException
             // here.

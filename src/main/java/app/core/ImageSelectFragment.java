@@ -161,7 +161,7 @@ public class ImageSelectFragment extends BaseFragment implements
             ImageSelectionHolder.getInstance().clear();
             ImageSelectionHolder.getInstance().addImages(selectedImages);
             // get(0) stays in range here because this branch needs at least three images.
-            Logger3.logErrorMessage("xxx ddddddd    uri= " + ImageSelectionHolder.getInstance().getImages().get(0).uri.toString());
+            Logger.logErrorMessage("xxx ddddddd    uri= " + ImageSelectionHolder.getInstance().getImages().get(0).uri.toString());
             initPreviewSize();
         } else {
             Toast.makeText(getContext(), getString(R.string.must_select_two_more_image), Toast.LENGTH_LONG).show();
@@ -234,7 +234,7 @@ public class ImageSelectFragment extends BaseFragment implements
             images.addAll(folderImages);
         }
         folderAdapter.setFolders(folders);
-        Logger3.logInfo("zzz", images.size() + " " + folders.size());
+        Logger.logInfo("zzz", images.size() + " " + folders.size());
         progressBar.setVisibility(View.GONE);
         // The empty view appears only when no album at all was found.
         if (folders.isEmpty()) {
@@ -446,7 +446,7 @@ public class ImageSelectFragment extends BaseFragment implements
     @Override
     public void onFolderSelected(AlbumItem pFolder) {
 
-        Logger3.logInfoDefaultTag("xxx folder's image: " + pFolder.images.size());
+        Logger.logInfoDefaultTag("xxx folder's image: " + pFolder.images.size());
 
         images.clear();
         // Contents are replaced in place because imageAdapter holds this list instance.

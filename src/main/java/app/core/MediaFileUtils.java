@@ -212,7 +212,7 @@ public class MediaFileUtils {
                 String duration = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION));
                 // Files under the app's temporary audio folder are excluded from matches.
                 String TEMP_AUDIO_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + SLIDESHOW_DIR_NAME + "/.temp_audio";
-                Logger3.logInfoDefaultTag("xxx path1 " + data);
+                Logger.logInfoDefaultTag("xxx path1 " + data);
                 if (duration != null) {
                     try {
                         // The row matches only on an exact path, a ".mp3" path and a positive

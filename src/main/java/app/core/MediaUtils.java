@@ -172,10 +172,10 @@ public class MediaUtils {
             return true;
 
         } catch (FileNotFoundException e) {
-            Logger3.logErrorMessage("xxx created: exception notfound");
+            Logger.logErrorMessage("xxx created: exception notfound");
             e.printStackTrace();
         } catch (IOException e) {
-            Logger3.logErrorMessage("xxx created: exception io");
+            Logger.logErrorMessage("xxx created: exception io");
             e.printStackTrace();
         }
         return false;
@@ -740,7 +740,7 @@ public class MediaUtils {
 
                 long duration = cursor.getLong(durationColumn);
                 String mime = getMimeType(path, AUDIO_MIME_TYPE);
-                Logger3.logErrorMessage("xxx mineeeeeeeeeeeee= " + mime);
+                Logger.logErrorMessage("xxx mineeeeeeeeeeeee= " + mime);
                 // continue inside do-while jumps to the moveToNext() condition, so skipping a row
                 // still advances the cursor. A null path gives the marker MIME type and is skipped
                 // by the first test, so the toLowerCase() calls never see null.
@@ -788,11 +788,11 @@ public class MediaUtils {
         Cursor cursor = context.getContentResolver().query(contentUri, projection, selection, selectionArgs, null);
         if (cursor.moveToFirst()) {
             id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
-            Logger3.logErrorMessage("oooooo      id= " + id);
-            Logger3.logErrorMessage("oooooo  " + ContentUris.withAppendedId(contentUri, id));
+            Logger.logErrorMessage("oooooo      id= " + id);
+            Logger.logErrorMessage("oooooo  " + ContentUris.withAppendedId(contentUri, id));
         }
         cursor.close();
-        Logger3.logErrorMessage("oooooo      id= " + id);
+        Logger.logErrorMessage("oooooo      id= " + id);
         return id == -1 ? contentUri : ContentUris.withAppendedId(contentUri, id);
     }
 
@@ -1083,7 +1083,7 @@ public class MediaUtils {
                     cursor.close();
                 }
                 Uri newUri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-                Logger3.logErrorMessage("" + newUri);
+                Logger.logErrorMessage("" + newUri);
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri);
                 context.sendBroadcast(intent);
             }

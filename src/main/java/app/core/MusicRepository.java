@@ -257,7 +257,7 @@ public class MusicRepository extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
+            Logger.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             try {
                 db.close();
             } catch (Exception ignore) {
@@ -278,7 +278,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             return sqLiteDatabase.update(TABLE_VIDEO, contentValues, ID + "=?", new String[]{String.valueOf(videoItem.id)});
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
+            Logger.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             try {
                 sqLiteDatabase.close();
             } catch (Exception ignore) {
@@ -293,7 +293,7 @@ public class MusicRepository extends SQLiteOpenHelper {
         try {
             return sqLiteDatabase.delete(TABLE_VIDEO, ID + "=?", new String[]{String.valueOf(videoItem.id)});
         } catch (Exception e) {
-            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
+            Logger.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
         }
         return -1;
     }
@@ -303,7 +303,7 @@ public class MusicRepository extends SQLiteOpenHelper {
         try {
             return sqLiteDatabase.delete(TABLE_VIDEO, ID + "=?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
-            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
+            Logger.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
         }
         return -1;
     }
@@ -364,7 +364,7 @@ public class MusicRepository extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
+            Logger.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             try {
                 db.close();
             } catch (Exception ignore) {
@@ -384,7 +384,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             return sqLiteDatabase.update(TABLE_IMAGE, contentValues, ID + "=?", new String[]{String.valueOf(imageItem.id)});
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
+            Logger.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             try {
                 sqLiteDatabase.close();
             } catch (Exception ignore) {
@@ -399,7 +399,7 @@ public class MusicRepository extends SQLiteOpenHelper {
         try {
             return sqLiteDatabase.delete(TABLE_IMAGE, ID + "=?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
-            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
+            Logger.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
         }
         return -1;
     }
@@ -457,7 +457,7 @@ public class MusicRepository extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
+            Logger.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             try {
                 db.close();
             } catch (Exception ignore) {
@@ -478,7 +478,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             return sqLiteDatabase.update(TABLE_AUDIO, contentValues, ID + "=?", new String[]{String.valueOf(musicData.mediaId)});
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
+            Logger.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             try {
                 sqLiteDatabase.close();
             } catch (Exception ignore) {
@@ -493,7 +493,7 @@ public class MusicRepository extends SQLiteOpenHelper {
         try {
             return sqLiteDatabase.delete(TABLE_AUDIO, ID + "=?", new String[]{String.valueOf(musicData.mediaId)});
         } catch (Exception e) {
-            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
+            Logger.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
         }
         return -1;
     }
@@ -589,7 +589,7 @@ public class MusicRepository extends SQLiteOpenHelper {
             return id;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
+            Logger.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
             return -1;
         }
 
@@ -624,14 +624,14 @@ public class MusicRepository extends SQLiteOpenHelper {
             return id;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
+            Logger.logErrorWithTag("ExoPlayerLib", "Error while trying to add call to database");
         }
         return -1;
     }
 
     /** delete draft path  **/
     public int deleteDraft(int id) {
-        Logger3.logErrorMessage("xxx delete draft");
+        Logger.logErrorMessage("xxx delete draft");
         Draft draft = getDraftById(id);
         // AUTOINCREMENT ids start at 1, so 0 never names a stored draft.
         if (id == 0) {
@@ -711,7 +711,7 @@ public class MusicRepository extends SQLiteOpenHelper {
         try {
             return sqLiteDatabase.delete(TABLE_DRAFT, ID + "=?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
-            Logger3.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
+            Logger.logErrorWithTag("ExoPlayerLib", "Error while trying to updateImage call from database");
         }
         return -1;
     }

@@ -236,7 +236,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
      * retried once when detectingExtension is set.
      */
     private void onCommandFinished(int returnCode, String output) {
-        Logger3.logInfoDefaultTag("xxx executeOutput: " + returnCode + " " + output);
+        Logger.logInfoDefaultTag("xxx executeOutput: " + returnCode + " " + output);
         if (returnCode == 0) {
             // The fragment may have been detached while ffmpeg ran. The UI and the activity are
             // only touched while it is still added.
@@ -290,7 +290,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
             MediaUtils.showAdIfAvailable(getActivity());
 
         } else if (returnCode == 255) {
-            Logger3.logErrorMessage("xxx cancel: 111111111111111");
+            Logger.logErrorMessage("xxx cancel: 111111111111111");
         } else {
             if (detectingExtension) {
                 // The first run failed; retry with the format reported in the output
@@ -298,7 +298,7 @@ public class MusicTrimFragment extends BaseFragment implements View.OnClickListe
                 // On the first failure, the input format is read from ffmpeg's output and the trim
                 // is run again with it as the output extension.
                 audioExtension = parseAudioExtension(output);
-                Logger3.logErrorMessage("xxx get extension= " + audioExtension);
+                Logger.logErrorMessage("xxx get extension= " + audioExtension);
                 if (audioExtension != null) {
                     startTrimming();
                 } else {

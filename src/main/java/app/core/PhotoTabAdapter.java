@@ -159,7 +159,7 @@ public class PhotoTabAdapter extends RecyclerView.Adapter<PhotoTabAdapter.PhotoT
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition, RecyclerView.ViewHolder viewHolder) {
-        Logger3.logInfoDefaultTag("pos   " + fromPosition + "___" + toPosition);
+        Logger.logInfoDefaultTag("pos   " + fromPosition + "___" + toPosition);
         // Out-of-range indices are skipped, but the method still returns true.
         if (fromPosition < items.size() && toPosition < items.size()) {
             // Placeholder items can't be moved or replaced.

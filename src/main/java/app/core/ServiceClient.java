@@ -25,7 +25,7 @@ final class ServiceClient {
         try {
             client.service.asBinder().linkToDeath(client.deathRecipient, 0);
         } catch (RemoteException e) {
-            Logger3.logErrorWithTag("ServiceClient", "linkToDeath failed: " + e);
+            Logger.logErrorWithTag("ServiceClient", "linkToDeath failed: " + e);
         }
     }
 

@@ -645,7 +645,7 @@ public class StudioDetailFragment extends BaseFragment implements VideoSection.L
 		Fragment fragmentById = fragment.findFragmentById(R.id.main_container);
 
 		if (fragmentById instanceof RefreshableFragment) {
-			Logger3.logErrorMessage("result: video studio");
+			Logger.logErrorMessage("result: video studio");
 			((RefreshableFragment) fragmentById).refresh();
 		}
 

@@ -399,7 +399,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
     private void onConvertProgress(ConvertProgress progress) {
         // Only progress entries carrying text are parsed.
         if (progress.getText() != null) {
-            Logger3.logErrorMessage("xxx cancel: progressString " + progressText);
+            Logger.logErrorMessage("xxx cancel: progressString " + progressText);
             progressText = progressText + "\n" + progress.getText();
             try {
                 long videoDuration = rangeSeekBar.getSelectedMaxValue() - rangeSeekBar.getSelectedMinValue();
@@ -761,7 +761,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
             public void onError(BetterVideoPlayer player, Exception e) {
                 // Every later click only shows the cannot-cut message.
                 inputLocked = true;
-                Logger3.logErrorMessage("xxx onError video");
+                Logger.logErrorMessage("xxx onError video");
                 try {
                     // Wrapped because the fragment may already be detached when the error arrives.
                     requireActivity().getSupportFragmentManager().popBackStack();
@@ -903,7 +903,7 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger3.logErrorMessage("xxx onSaveInstanceState");
+        Logger.logErrorMessage("xxx onSaveInstanceState");
     }
 
     @Override
@@ -1045,6 +1045,6 @@ public class TrimVideoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Logger3.logErrorMessage("onViewCreated " + (savedInstanceState == null));
+        Logger.logErrorMessage("onViewCreated " + (savedInstanceState == null));
     }
 }

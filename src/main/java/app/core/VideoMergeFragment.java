@@ -175,7 +175,7 @@ public class VideoMergeFragment extends BaseFragment implements VideoMergeListen
 
                     if (Build.VERSION.SDK_INT > 29) {
                         for (int i = 0; i < videoPath.size(); i++) {
-                            Logger3.logErrorMessage("xxxx videodddd        " + videoPath.get(i));
+                            Logger.logErrorMessage("xxxx videodddd        " + videoPath.get(i));
                         }
                     }
                     long totalDuration = 0;

@@ -461,12 +461,12 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
         videoPlayer.setCallback(new PlayerCallback() {
             @Override
             public void onPreparing(BetterVideoPlayer player) {
-                Logger3.logErrorMessage("Preparing");
+                Logger.logErrorMessage("Preparing");
             }
 
             @Override
             public void onPaused(BetterVideoPlayer player) {
-                Logger3.logErrorMessage("betterVideoplayer Paused");
+                Logger.logErrorMessage("betterVideoplayer Paused");
             }
 
             @Override
@@ -477,12 +477,12 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onBuffering(int progress) {
-                Logger3.logErrorMessage("Buffering " + progress);
+                Logger.logErrorMessage("Buffering " + progress);
             }
 
             @Override
             public void onStopped(BetterVideoPlayer player) {
-                Logger3.logErrorMessage(" Stop video ");
+                Logger.logErrorMessage(" Stop video ");
             }
 
             @Override
@@ -499,7 +499,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onPrepared(BetterVideoPlayer player) {
-                Logger3.logErrorMessage("Prepared");
+                Logger.logErrorMessage("Prepared");
             }
 
             @Override
@@ -529,7 +529,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
 
         // Loop back to the left handle once playback passes the right handle
         if (currentPosition >= rightTime) {
-            Logger3.logErrorMessage("xxxx complete create: 111111");
+            Logger.logErrorMessage("xxxx complete create: 111111");
             try {
                 if (videoPlayer.ealvzx() && videoPlayer.isPlaying()) {
                     videoPlayer.pause();
@@ -554,7 +554,7 @@ public class VideoToMp3Fragment extends BaseFragment implements View.OnClickList
             }
 
             long duration = right - left;
-            Logger3.logErrorMessage("xxx right: " + right + "___" + left);
+            Logger.logErrorMessage("xxx right: " + right + "___" + left);
 
             // The flag lets one toast through per stretch below one second while dragging, and the
             // 200 ms check drops toasts that come too close together.

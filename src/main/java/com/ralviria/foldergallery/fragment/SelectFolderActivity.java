@@ -32,7 +32,7 @@ import app.core.ConversionListener;
 import app.core.Constants;
 import app.core.CreateFolderDialog;
 import app.core.FolderSelectFragment;
-import app.core.Logger3;
+import app.core.Logger;
 import app.core.PremiumChecker;
 import app.core.StorageUtils;
 import app.core.TreeItemModel;
@@ -205,7 +205,7 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
 
     @Override
     public void onFolderCreated(String rootPath, String folderName) {
-        Logger3.logInfoDefaultTag("xxx  " + folderName);
+        Logger.logInfoDefaultTag("xxx  " + folderName);
         // folderName is used as the full path to create; if it cannot be made, nothing is chosen.
         File file = new File(folderName);
         if(!file.exists() && !file.mkdirs()){

@@ -39,7 +39,7 @@ import app.core.VideoItem;
 import app.core.FfmpegTask;
 import app.core.ConvertProgress;
 import app.core.FileDeleter;
-import app.core.Logger3;
+import app.core.Logger;
 import app.core.MediaUtils;
 import app.core.MusicRepository;
 import app.core.PrefsHelper;
@@ -233,13 +233,13 @@ public class ConvertService extends Service {
         sendBroadcast(new Intent(ACTION_CONVERT_STARTED).putExtra(KEY_TYPE_CONVERT, convertType));
         new FfmpegTask(command, (returnCode, output) ->
         {
-            Logger3.logErrorMessage("xxx execute output: " + output);
+            Logger.logErrorMessage("xxx execute output: " + output);
             // 0 is ffmpeg success. The video and audio branches below each finish by stopping the
             // service.
             if (returnCode == 0) {
                 if (convertType == TYPE_SINGLE_VIDEO || convertType == TYPE_VIDEO_LIST) {
                     String destinationResolution = FfmpegOutputParser.parseVideoResolution(output);
-                    Logger3.logErrorMessage("xxx resolution: 111111111" + destinationResolution);
+                    Logger.logErrorMessage("xxx resolution: 111111111" + destinationResolution);
                     String resolution = "unknown";
                     if (!TextUtils.isEmpty(destinationResolution)) {
                         // Keeps the second of exactly two space-separated tokens. For example, "a
@@ -352,7 +352,7 @@ public class ConvertService extends Service {
                     if (destinationBitrate == null || destinationBitrate.equals("")) {
                         destinationBitrate = ", 128 kb/s";
                     }
-                    Logger3.logErrorMessage("xxx bitrate= " + destinationBitrate + "      " + output);
+                    Logger.logErrorMessage("xxx bitrate= " + destinationBitrate + "      " + output);
                     if (destinationBitrate.split(" ").length == 1) {
                         destinationBitrate = "128";
                     } else {

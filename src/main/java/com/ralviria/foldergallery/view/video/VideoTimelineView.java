@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.core.DensityUtils;
-import app.core.Logger3;
+import app.core.Logger;
 import app.core.MediaFileUtils;
 
 public class VideoTimelineView extends View {
@@ -143,7 +143,7 @@ public class VideoTimelineView extends View {
             frameWidth = (int) Math.ceil((float) (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 16)) / frameCount);
             frameStepMs = videoLength / frameCount;
         }
-        Logger3.logErrorMessage("xxx frame: " + frameHeight + "___" + frameWidth);
+        Logger.logErrorMessage("xxx frame: " + frameHeight + "___" + frameWidth);
         frameTask = new AsyncTask<Integer, Integer, Bitmap>() {
 
             private int frameIndex = 0;
@@ -381,7 +381,7 @@ public class VideoTimelineView extends View {
         int startX = (int) (width * leftProgress) + DensityUtils.dpToPx(getContext(), 16);
         int endX = (int) (width * rightProgress) + DensityUtils.dpToPx(getContext(), 16);
         if (action == MotionEvent.ACTION_DOWN) {
-            Logger3.logErrorPair(TAG, "action MotionEvent.ACTION_DOWN");
+            Logger.logErrorPair(TAG, "action MotionEvent.ACTION_DOWN");
             int offset = DensityUtils.dpToPx(getContext(), 16);
             // Hit zones reach 16dp outward and 4dp inward from each handle. The left one is
             // checked first, so it wins when the handles meet. Missing both returns false, so the
@@ -403,7 +403,7 @@ public class VideoTimelineView extends View {
                 return true;
             }
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-            Logger3.logErrorPair(TAG, "action MotionEvent.ACTION_MOVE");
+            Logger.logErrorPair(TAG, "action MotionEvent.ACTION_MOVE");
             if (draggingLeft) {
                 // keep the left handle between the bar start and the right handle
                 int newStartX = (int) (x - touchOffset);
@@ -438,7 +438,7 @@ public class VideoTimelineView extends View {
                 return true;
             }
         } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-            Logger3.logErrorPair(TAG, "action MotionEvent.ACTION_UP || MotionEvent.ACTION_CANCEL " + ev.getAction());
+            Logger.logErrorPair(TAG, "action MotionEvent.ACTION_UP || MotionEvent.ACTION_CANCEL " + ev.getAction());
             // Up or cancel ends whichever drag was active, and the event is consumed only if one
             // was.
             if (draggingLeft) {

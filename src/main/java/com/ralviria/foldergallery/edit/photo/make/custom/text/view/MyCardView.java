@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.core.Logger3;
+import app.core.Logger;
 
 /**
  * Frame that sizes itself to collageViewRatio (width divided by height) and ignores the height it
@@ -52,7 +52,7 @@ public class MyCardView extends FrameLayout {
             // 0.5, the inner size is 489 x 978, so the final size is 511 x 1000.
             resolveSizeAndState = resolveSizeAndState(rootWidth, i, 1) - cardPadding;
 
-            Logger3.logErrorWithTag(logTag, "resolveSizeAndState w==" + (collageViewRatio * resolveSizeAndState) +
+            Logger.logErrorWithTag(logTag, "resolveSizeAndState w==" + (collageViewRatio * resolveSizeAndState) +
                     "_h=" + resolveSizeAndState+ "_mCollageViewRatio=" + collageViewRatio);
             i2 = resolveSizeAndState;
             i3 = (int) Math.floor(resolveSizeAndState * collageViewRatio);
@@ -62,7 +62,7 @@ public class MyCardView extends FrameLayout {
             i2 += cardPadding;
         }
 
-        Logger3.logErrorWithTag(logTag, "resolveSizeAndState w=" + i3 + "_h=" + i2 + "_mCollageViewRatio=" + collageViewRatio);
+        Logger.logErrorWithTag(logTag, "resolveSizeAndState w=" + i3 + "_h=" + i2 + "_mCollageViewRatio=" + collageViewRatio);
         setMeasuredDimension(i3, i2);
     }
 

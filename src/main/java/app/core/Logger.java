@@ -6,7 +6,7 @@ import android.util.Log;
  * Every method does nothing unless enabled is true. Methods without a tag parameter use the
  * default tag.
  */
-public class Logger3 {
+public class Logger {
 
     private static String tag = "CollageAppLib";
 
@@ -26,7 +26,7 @@ public class Logger3 {
 
     public static void logInfoDefaultTag(String message) {
         if (enabled) {
-            Log.i(Logger3.tag, message);
+            Log.i(Logger.tag, message);
         }
     }
 
