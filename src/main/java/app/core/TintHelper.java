@@ -27,11 +27,11 @@ public class TintHelper {
     public static Drawable tintList(Context context, Drawable drawable, @ColorRes int tintColorResId) {
         // The tint is set on the wrapper, so the returned drawable must be used, not the argument.
         Drawable mWrapped = DrawableCompat.wrap(drawable);
-        DrawableCompat.setTintList(mWrapped, getColorStateList2(context, tintColorResId));
+        DrawableCompat.setTintList(mWrapped, getColorStateList(context, tintColorResId));
         return mWrapped;
     }
 
-    public static ColorStateList getColorStateList2(Context context, @ColorRes int colorRes) {
+    public static ColorStateList getColorStateList(Context context, @ColorRes int colorRes) {
         // This theme-aware overload requires API level 23; getColor(int, Theme) below does too.
         return context.getResources().getColorStateList(colorRes, context.getTheme());
     }
@@ -44,13 +44,13 @@ public class TintHelper {
      */
     public static Drawable tintColor(Context context, Drawable drawable, @ColorRes int tintColorResId) {
         Drawable mWrapped = DrawableCompat.wrap(drawable);
-        DrawableCompat.setTint(mWrapped, getColor2(context, tintColorResId));
+        DrawableCompat.setTint(mWrapped, getColor(context, tintColorResId));
         return mWrapped;
 
     }
 
     @ColorInt
-    public static int getColor2(Context context, @ColorRes int colorRes) {
+    public static int getColor(Context context, @ColorRes int colorRes) {
         return context.getResources().getColor(colorRes, context.getTheme());
     }
 
@@ -62,7 +62,7 @@ public class TintHelper {
                                                 @ColorRes int tintColor) {
         // mutate() keeps the tint from reaching other drawables loaded from the same resource,
         // which share state.
-        Drawable mWrapped = getDrawable2(context, drawableResId).mutate();
+        Drawable mWrapped = getDrawable(context, drawableResId).mutate();
         mWrapped = tintColor(context, mWrapped, tintColor);
         return mWrapped;
 
@@ -74,13 +74,13 @@ public class TintHelper {
     public static Drawable tintDrawableResourceList(Context context,
                                                     @DrawableRes int drawableResId,
                                                     @ColorRes int tintColors) {
-        Drawable mWrapped = getDrawable2(context, drawableResId).mutate();
+        Drawable mWrapped = getDrawable(context, drawableResId).mutate();
         mWrapped = tintList(context, mWrapped, tintColors);
         return mWrapped;
 
     }
 
-    public static Drawable getDrawable2(Context context, @DrawableRes int drawableRes) {
+    public static Drawable getDrawable(Context context, @DrawableRes int drawableRes) {
         return context.getResources().getDrawable(drawableRes, context.getTheme());
     }
 
