@@ -262,7 +262,7 @@ public final class FlatMapSingle<T, R> extends Observable<R> {
          * The AtomicReference holds this observer's own upstream Disposable. value is volatile so
          * drain sees what onSuccess wrote.
          */
-        static final class InnerSingleObserver<R> extends AtomicReference<Disposable> implements SingleObserver2<R> {
+        static final class InnerSingleObserver<R> extends AtomicReference<Disposable> implements NonNullSingleObserver<R> {
 
             private static final long serialVersionUID = 8042919737683345351L;
 

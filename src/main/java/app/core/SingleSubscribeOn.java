@@ -27,7 +27,7 @@ public final class SingleSubscribeOn<T> extends Single<T> {
         source.subscribe(new SubscribeOnObserver<T>(observer, scheduler));
     }
 
-    static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements SingleObserver2<T>, Disposable, Runnable {
+    static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements NonNullSingleObserver<T>, Disposable, Runnable {
 
         /**
          * Needed because AtomicReference is Serializable.

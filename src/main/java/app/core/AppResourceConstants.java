@@ -8,12 +8,12 @@ package app.core;
  * Styleable, each nested class keeps its values in its own band, and the bands do not overlap. So
  * a value from one of those classes never equals a value from another.
  */
-public final class AppResources2 {
+public final class AppResourceConstants {
     /**
      * The private constructor, repeated in every nested class, stops these holders from being
      * instantiated. Everything is reached through the static fields.
      */
-    private AppResources2() {
+    private AppResourceConstants() {
     }
 
     /**
@@ -25,7 +25,7 @@ public final class AppResources2 {
     public static final class Attr {
         /**
          * A name reused across nested classes carries unrelated numbers. ILaDbH is 2130771977
-         * here, 2131099659 in Color2 and 2131165953 in Dimen. Only the class and the name together
+         * here, 2131099659 in Color and 2131165953 in Dimen. Only the class and the name together
          * identify a value.
          */
         public static final int ILaDbH = 2130771977;
@@ -65,7 +65,7 @@ public final class AppResources2 {
      * 2131099674 and 2131099708. A number inside the band is not proof that some field here holds
      * it.
      */
-    public static final class Color2 {
+    public static final class Color {
         public static final int AoyjkM = 2131099711;
         public static final int CAfZuS = 2131100582;
         public static final int DpomAy = 2131100308;
@@ -148,7 +148,7 @@ public final class AppResources2 {
         public static final int zRcAJi = 2131099871;
         public static final int zxlPpx = 2131100589;
 
-        private Color2() {
+        private Color() {
         }
     }
 
@@ -284,7 +284,7 @@ public final class AppResources2 {
      * Band 2131230773 to 2131231878, in two clusters. One ends at 2131230851 and the other starts
      * at 2131231791.
      */
-    public static final class Drawable2 {
+    public static final class Drawable {
         public static final int AoyjkM = 2131230802;
         public static final int CAfZuS = 2131230839;
         public static final int DpomAy = 2131230824;
@@ -371,7 +371,7 @@ public final class AppResources2 {
         public static final int zRcAJi = 2131230820;
         public static final int zxlPpx = 2131230848;
 
-        private Drawable2() {
+        private Drawable() {
         }
     }
 
@@ -488,7 +488,7 @@ public final class AppResources2 {
 
     /**
      * Five values: 2131427328, 2131427329, 2131427334, 2131427335 and 2131427399. Inside
-     * AppResources2 and its nested classes, the simple name Integer means this class, so code
+     * AppResourceConstants and its nested classes, the simple name Integer means this class, so code
      * there that wants the boxed number type has to write java.lang.Integer.
      */
     public static final class Integer {

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Callback set for a single-result source; every argument is declared non-null.
  */
-public interface SingleObserver2<T> extends SingleObserver<T> {
+public interface NonNullSingleObserver<T> extends SingleObserver<T> {
 
     void onSubscribe(@NonNull Disposable d);
 

@@ -8,12 +8,12 @@ import com.google.common.annotations.GwtCompatible;
  */
 @Beta
 @GwtCompatible(emulated = true)
-class UtilityHolder2 {
+class UtilityHolder {
 
     /**
      * Private, so no instances exist.
      */
-    private UtilityHolder2() {
+    private UtilityHolder() {
     }
 
 }

@@ -7,4 +7,4 @@ import javax.annotation.ParametersAreNonnullByDefault;
  */
 @ParametersAreNonnullByDefault
 @NonNullDefaults
-interface NonNullDefaults2 {}
+interface NonNullMarker {}
