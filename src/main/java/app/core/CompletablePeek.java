@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
  * Runs side-effect callbacks around the upstream's subscribe, error, completion and dispose
  * signals, then passes each signal downstream.
  */
-public final class ObservableDoOnEach extends Completable
+public final class CompletablePeek extends Completable
 {
     final Action onAfterTerminate;
     final Action onComplete;
@@ -26,7 +26,7 @@ public final class ObservableDoOnEach extends Completable
     final Action onTerminate;
     final CompletableSource source;
     
-    public ObservableDoOnEach(final CompletableSource source, final Consumer<? super Disposable> onSubscribe, final Consumer<? super Throwable> onError, final Action onComplete, final Action onTerminate, final Action onAfterTerminate, final Action onDispose) {
+    public CompletablePeek(final CompletableSource source, final Consumer<? super Disposable> onSubscribe, final Consumer<? super Throwable> onError, final Action onComplete, final Action onTerminate, final Action onAfterTerminate, final Action onDispose) {
         this.source = source;
         this.onSubscribe = onSubscribe;
         this.onError = onError;
@@ -38,15 +38,15 @@ public final class ObservableDoOnEach extends Completable
     
     @Override
     protected void subscribeActual(final CompletableObserver observer) {
-        this.source.subscribe(new DoOnEachObserver(observer));
+        this.source.subscribe(new PeekObserver(observer));
     }
     
-    final class DoOnEachObserver implements CompletableObserver, Disposable
+    final class PeekObserver implements CompletableObserver, Disposable
     {
         final CompletableObserver downstream;
         Disposable upstream;
         
-        DoOnEachObserver(final CompletableObserver downstream) {
+        PeekObserver(final CompletableObserver downstream) {
             this.downstream = downstream;
         }
         
@@ -57,7 +57,7 @@ public final class ObservableDoOnEach extends Completable
         @Override
         public void dispose() {
             try {
-                ObservableDoOnEach.this.onDispose.run();
+                CompletablePeek.this.onDispose.run();
             }
             catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
@@ -70,9 +70,9 @@ public final class ObservableDoOnEach extends Completable
          * Called only after downstream has been notified, so a failure in onAfterTerminate cannot
          * change the terminal signal.
          */
-        void disposeAfter() {
+        void doAfter() {
             try {
-                ObservableDoOnEach.this.onAfterTerminate.run();
+                CompletablePeek.this.onAfterTerminate.run();
             }
             catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
@@ -93,8 +93,8 @@ public final class ObservableDoOnEach extends Completable
                 return;
             }
             try {
-                ObservableDoOnEach.this.onComplete.run();
-                ObservableDoOnEach.this.onTerminate.run();
+                CompletablePeek.this.onComplete.run();
+                CompletablePeek.this.onTerminate.run();
             }
             catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
@@ -102,7 +102,7 @@ public final class ObservableDoOnEach extends Completable
                 return;
             }
             this.downstream.onComplete();
-            this.disposeAfter();
+            this.doAfter();
         }
         
         @Override
@@ -114,8 +114,8 @@ public final class ObservableDoOnEach extends Completable
                 return;
             }
             try {
-                ObservableDoOnEach.this.onError.accept(error);
-                ObservableDoOnEach.this.onTerminate.run();
+                CompletablePeek.this.onError.accept(error);
+                CompletablePeek.this.onTerminate.run();
             }
             catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
@@ -124,13 +124,13 @@ public final class ObservableDoOnEach extends Completable
                 error = new CompositeException(error, t);
             }
             this.downstream.onError(error);
-            this.disposeAfter();
+            this.doAfter();
         }
         
         @Override
         public void onSubscribe(final Disposable upstream) {
             try {
-                ObservableDoOnEach.this.onSubscribe.accept(upstream);
+                CompletablePeek.this.onSubscribe.accept(upstream);
             }
             catch (Throwable t) {
                 // When the onSubscribe callback throws, the upstream is disposed and the failure
