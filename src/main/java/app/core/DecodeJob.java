@@ -28,41 +28,41 @@ import java.util.Map;
 final class DecodeJob<Transcode> {
     private final List<ModelLoader.LoadData<?>> loadData = new ArrayList<>();
     private final List<Key> cacheKeys = new ArrayList<>();
-    private DecodeRunner.DiskCacheProvider strategy;
+    private DecodeRunner.DiskCacheProvider diskCacheProvider;
     private Key key;
-    private DiskCacheStrategy requestOptions;
+    private DiskCacheStrategy diskCacheStrategy;
     private Object model;
     private Class<?> resourceClass;
     private Class<Transcode> transcodeClass;
     private int width, height;
     private Priority priority;
-    private boolean loadDataCached;
+    private boolean isLoadDataSet;
     private Options options;
-    private GlideContext registry;
+    private GlideContext glideContext;
     private Map<Class<?>, Transformation<?>> transforms;
     private boolean isTransformationRequired;
-    private boolean dependenciesCached;
+    private boolean isCacheKeysSet;
     private boolean isMemoryCacheable;
 
     <R> void init(
-            GlideContext registry,
+            GlideContext glideContext,
             Object model, Key key,
             int width,
             int height,
-            DiskCacheStrategy requestOptions,
+            DiskCacheStrategy diskCacheStrategy,
             Class<?> resourceClass,
             Class<R> transcodeClass,
             Priority priority, Options options,
             Map<Class<?>, Transformation<?>> transforms,
             boolean isTransformationRequired,
             boolean isMemoryCacheable,
-            DecodeRunner.DiskCacheProvider strategy) {
-        this.registry = registry;
+            DecodeRunner.DiskCacheProvider diskCacheProvider) {
+        this.glideContext = glideContext;
         this.model = model;
         this.key = key;
         this.width = width;
         this.height = height;
-        this.requestOptions = requestOptions;
+        this.diskCacheStrategy = diskCacheStrategy;
         this.resourceClass = resourceClass;
         // Unchecked cast: the caller's R is assumed to be this job's Transcode type.
         this.transcodeClass = (Class<Transcode>) transcodeClass;
@@ -71,7 +71,7 @@ final class DecodeJob<Transcode> {
         this.transforms = transforms;
         this.isTransformationRequired = isTransformationRequired;
         this.isMemoryCacheable = isMemoryCacheable;
-        this.strategy = strategy;
+        this.diskCacheProvider = diskCacheProvider;
     }
 
     /**
@@ -88,15 +88,15 @@ final class DecodeJob<Transcode> {
     }
 
     List<Class<?>> getRegisteredResourceClasses() {
-        return registry.getRegistry().getRegisteredResourceClasses(model.getClass(), resourceClass, transcodeClass);
+        return glideContext.getRegistry().getRegisteredResourceClasses(model.getClass(), resourceClass, transcodeClass);
     }
 
     /**
-     * width, height, strategy and the two boolean flags are not reset here; the next init
+     * width, height, diskCacheProvider and the two boolean flags are not reset here; the next init
      * overwrites them.
      */
     void clear() {
-        registry = null;
+        glideContext = null;
         model = null;
         key = null;
         resourceClass = null;
@@ -104,14 +104,14 @@ final class DecodeJob<Transcode> {
         options = null;
         priority = null;
         transforms = null;
-        requestOptions = null;
+        diskCacheStrategy = null;
 
         // Clearing the lists and their flags makes the next getLoadData or getCacheKeys rebuild
         // for the new model.
         loadData.clear();
-        loadDataCached = false;
+        isLoadDataSet = false;
         cacheKeys.clear();
-        dependenciesCached = false;
+        isCacheKeysSet = false;
     }
 
     /**
@@ -119,10 +119,10 @@ final class DecodeJob<Transcode> {
      * be shorter than the loader list.
      */
     List<ModelLoader.LoadData<?>> getLoadData() {
-        if (!loadDataCached) {
-            loadDataCached = true;
+        if (!isLoadDataSet) {
+            isLoadDataSet = true;
             loadData.clear();
-            List<ModelLoader<Object, ?>> fetchLoaders = registry.getRegistry().getModelLoaders(model);
+            List<ModelLoader<Object, ?>> fetchLoaders = glideContext.getRegistry().getModelLoaders(model);
             for (int i = 0, size = fetchLoaders.size(); i < size; i++) {
                 ModelLoader<Object, ?> loader = fetchLoaders.get(i);
                 ModelLoader.LoadData<?> current =
@@ -140,8 +140,8 @@ final class DecodeJob<Transcode> {
      * example, load data (k1; alternates k2, k1) then (k2) gives [k1, k2].
      */
     List<Key> getCacheKeys() {
-        if (!dependenciesCached) {
-            dependenciesCached = true;
+        if (!isCacheKeysSet) {
+            isCacheKeysSet = true;
             cacheKeys.clear();
             List<ModelLoader.LoadData<?>> loadDataList = getLoadData();
             for (int i = 0, size = loadDataList.size(); i < size; i++) {
@@ -187,27 +187,27 @@ final class DecodeJob<Transcode> {
 
     List<ModelLoader<File, ?>> getFileLoaders(File file)
             throws Registry.NoModelLoaderAvailableException {
-        return registry.getRegistry().getModelLoaders(file);
+        return glideContext.getRegistry().getModelLoaders(file);
     }
 
     <Data> LoadPath<Data, ?, Transcode> getLoadPath(Class<Data> dataClass) {
-        return registry.getRegistry().getLoadPath(dataClass, resourceClass, transcodeClass);
+        return glideContext.getRegistry().getLoadPath(dataClass, resourceClass, transcodeClass);
     }
 
     <T> com.bumptech.glide.load.data.DataRewinder<T> getRewinder(T data) {
-        return registry.getRegistry().getRewinder(data);
+        return glideContext.getRegistry().getRewinder(data);
     }
 
     boolean isEncodable(Resource<?> resource) {
-        return registry.getRegistry().isResourceEncoderAvailable(resource);
+        return glideContext.getRegistry().isResourceEncoderAvailable(resource);
     }
 
     <Z> ResourceEncoder<Z> getResourceEncoder(Resource<Z> resource) {
-        return registry.getRegistry().getResultEncoder(resource);
+        return glideContext.getRegistry().getResultEncoder(resource);
     }
 
-    ArrayPool getDiskCache() {
-        return registry.getArrayPool();
+    ArrayPool getArrayPool() {
+        return glideContext.getArrayPool();
     }
 
     int getHeight() {
@@ -235,20 +235,20 @@ final class DecodeJob<Transcode> {
         return priority;
     }
 
-    DiskCacheStrategy getRequestOptions() {
-        return requestOptions;
+    DiskCacheStrategy getDiskCacheStrategy() {
+        return diskCacheStrategy;
     }
 
     Class<?> getModelClass() {
         return model.getClass();
     }
 
-    DiskCache getSourceKey() {
-        return strategy.getDiskCache();
+    DiskCache getDiskCache() {
+        return diskCacheProvider.getDiskCache();
     }
 
-    <X> Encoder<X> getModelLoader(X model) throws Registry.NoSourceEncoderAvailableException {
-        return registry.getRegistry().getSourceEncoder(model);
+    <X> Encoder<X> getSourceEncoder(X model) throws Registry.NoSourceEncoderAvailableException {
+        return glideContext.getRegistry().getSourceEncoder(model);
     }
 
     int getWidth() {
