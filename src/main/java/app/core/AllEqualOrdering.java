@@ -35,8 +35,7 @@ final class AllEqualOrdering extends Ordering<Object> implements Serializable {
   public <E> List<E> sortedCopy(Iterable<E> iterable) {
     // Every pair compares equal, so a stable sort changes nothing; the copy keeps iteration order
     // without sorting.
-    List<E> list = Lists.newArrayList(iterable);
-    return list;
+    return Lists.newArrayList(iterable);
   }
 
   @Override

@@ -148,11 +148,10 @@ public class ByteArrayBuffer implements BinaryBuffer {
     public int getInt(int position) {
         // Only the top byte is left unmasked so that it carries the sign. Bytes 01 00 00 80 read
         // as 0x80000001, a negative int.
-        int value = (data[position + 3] << 24)
+        return (data[position + 3] << 24)
                 | ((data[position + 2] & 0xff) << 16)
                 | ((data[position + 1] & 0xff) << 8)
                 | (data[position] & 0xff);
-        return value;
     }
 
     @Override
@@ -174,8 +173,7 @@ public class ByteArrayBuffer implements BinaryBuffer {
     @Override
     public short getShort(int position) {
         // The high byte at position + 1 carries the sign.
-        short value = (short) ((data[position + 1] << 8) | (data[position] & 0xff));
-        return value;
+        return (short) ((data[position + 1] << 8) | (data[position] & 0xff));
     }
 
     /**
@@ -224,23 +222,21 @@ public class ByteArrayBuffer implements BinaryBuffer {
     @Override
     public void setInt(int position, int value) {
         ensureCapacity(position + 4);
-        int intBits = value;
-        data[position++] = (byte) (intBits & 0xff);
-        data[position++] = (byte) ((intBits >> 8) & 0xff);
-        data[position++] = (byte) ((intBits >> 16) & 0xff);
-        data[position] = (byte) ((intBits >> 24) & 0xff);
+        data[position++] = (byte) (value & 0xff);
+        data[position++] = (byte) ((value >> 8) & 0xff);
+        data[position++] = (byte) ((value >> 16) & 0xff);
+        data[position] = (byte) ((value >> 24) & 0xff);
     }
 
     @Override
     public void setLong(int position, long value) {
         ensureCapacity(position + 8);
-        long longValue = value;
-        int intBits = (int) longValue;
+        int intBits = (int) value;
         data[position++] = (byte) (intBits & 0xff);
         data[position++] = (byte) ((intBits >> 8) & 0xff);
         data[position++] = (byte) ((intBits >> 16) & 0xff);
         data[position++] = (byte) ((intBits >> 24) & 0xff);
-        intBits = (int) (longValue >> 32);
+        intBits = (int) (value >> 32);
         data[position++] = (byte) (intBits & 0xff);
         data[position++] = (byte) ((intBits >> 8) & 0xff);
         data[position++] = (byte) ((intBits >> 16) & 0xff);

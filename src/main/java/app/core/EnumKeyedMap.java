@@ -33,9 +33,9 @@ public final class EnumKeyedMap<K extends Enum<K>, V> extends DelegatingMap<K, V
 
     public static <K extends Enum<K>, V> EnumKeyedMap<K, V> copyOf(Map<K, ? extends V> map) {
         // The key type comes from the source map, then its entries are copied.
-        EnumKeyedMap<K, V> create = create(MapUtils.deduceKeyType(map));
-        create.putAll(map);
-        return create;
+        EnumKeyedMap<K, V> copy = create(MapUtils.deduceKeyType(map));
+        copy.putAll(map);
+        return copy;
     }
 
     private EnumKeyedMap(Class<K> cls) {
@@ -52,7 +52,7 @@ public final class EnumKeyedMap<K extends Enum<K>, V> extends DelegatingMap<K, V
     @Override
     K checkKey(K k) {
         // Null keys are rejected here.
-        return (K) Preconditions.checkNotNull(k);
+        return Preconditions.checkNotNull(k);
     }
 
     @Override

@@ -56,8 +56,7 @@ public final class JavaVersion {
     }
 
     private static int detectJavaVersion() {
-        final String javaSpecVersion = System.getProperty("java.version");
-        return parseMajorVersion(javaSpecVersion);
+        return parseMajorVersion(System.getProperty("java.version"));
     }
 
     private JavaVersion() {

@@ -18,7 +18,7 @@ public final class PooledBufferedOutputStream extends OutputStream {
 
   public PooledBufferedOutputStream(@NonNull OutputStream out, @NonNull ArrayPool byteArrayPool) {
     // The default buffer is 65536 bytes, borrowed from the pool.
-    this(out, byteArrayPool, 65536);
+    this(out, byteArrayPool, ArrayPool.STANDARD_BUFFER_SIZE_BYTES);
   }
 
   @VisibleForTesting
