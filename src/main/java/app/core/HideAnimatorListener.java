@@ -10,8 +10,8 @@ import android.view.View;
 class HideAnimatorListener extends AnimatorListenerAdapter {
     final ImageSelectFragment fragment;
 
-    HideAnimatorListener(ImageSelectFragment obj) {
-        this.fragment = obj;
+    HideAnimatorListener(ImageSelectFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

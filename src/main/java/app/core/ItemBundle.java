@@ -32,7 +32,7 @@ public final class ItemBundle implements Bundleable {
     }
 
     /** Returns only the cues that have no bitmap. */
-    private static ImmutableList<Cue> filterOrphans(List<Cue> cues) {
+    private static ImmutableList<Cue> filterOutBitmapCues(List<Cue> cues) {
         ImmutableList.Builder<Cue> listBuilder = ImmutableList.builder();
         for (int i = 0; i < cues.size(); i++) {
             if (cues.get(i).bitmap == null) {
@@ -59,7 +59,7 @@ public final class ItemBundle implements Bundleable {
     public Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(
-                keyForIndex(ITEMS_KEY_INDEX), BundleableUtil.toBundleArrayList(filterOrphans(items)));
+                keyForIndex(ITEMS_KEY_INDEX), BundleableUtil.toBundleArrayList(filterOutBitmapCues(items)));
         return bundle;
     }
 

@@ -22,8 +22,8 @@ public final class ObservableOnErrorReturn<T> extends ObservableWithUpstream<T, 
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> t) {
-        source.subscribe(new ErrorReturnObserver<T>(t, valueSupplier));
+    public void subscribeActual(Observer<? super T> observer) {
+        source.subscribe(new ErrorReturnObserver<T>(observer, valueSupplier));
     }
 
     static final class ErrorReturnObserver<T>

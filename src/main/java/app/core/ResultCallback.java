@@ -7,6 +7,6 @@ public interface ResultCallback <T>{
     /**
      * This is the only abstract method, so implementations can be lambdas.
      */
-    public void onResult(T cookie);
+    public void onResult(T result);
 
 }

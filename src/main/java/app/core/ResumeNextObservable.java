@@ -104,12 +104,12 @@ public final class ResumeNextObservable<T> extends ObservableWithUpstream<T, T> 
         }
 
         @Override
-        public void onNext(T cookie) {
+        public void onNext(T t) {
             // Items arriving after completion are dropped.
             if (completed) {
                 return;
             }
-            delegate.onNext(cookie);
+            delegate.onNext(t);
         }
 
         @Override

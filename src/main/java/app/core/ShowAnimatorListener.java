@@ -10,8 +10,8 @@ import android.view.View;
 class ShowAnimatorListener extends AnimatorListenerAdapter {
     final ImageSelectFragment fragment;
 
-    ShowAnimatorListener(ImageSelectFragment obj) {
-        this.fragment = obj;
+    ShowAnimatorListener(ImageSelectFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
