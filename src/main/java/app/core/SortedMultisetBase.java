@@ -45,7 +45,7 @@ abstract class SortedMultisetBase<E> {
     }
 
     public SortedMultisetBase<E> descendingMultiset() {
-        return new ReversedSortedSet<>(this);
+        return new DescendingMultiset<>(this);
     }
 
     /** The distinct elements with their counts, in this multiset's order. */
