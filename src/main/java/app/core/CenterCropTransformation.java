@@ -32,7 +32,7 @@ public class CenterCropTransformation extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return -599754482;
+        return ID.hashCode();
     }
 
     private static final String ID = "com.bumptech.glide.load.resource.bitmap.CenterCrop";
