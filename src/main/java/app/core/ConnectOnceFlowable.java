@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.processors.FlowableProcessor;
 
 /**
- * Wraps a FlowableProcessor source. trySubscribe succeeds at most once across threads, and subscribing through
+ * Wraps a FlowableProcessor source. tryAbandon succeeds at most once across threads, and subscribing through
  * subscribeActual also marks it used.
  */
 final class ConnectOnceFlowable<T> extends Flowable<T> {
@@ -28,7 +28,7 @@ final class ConnectOnceFlowable<T> extends Flowable<T> {
         subscribed.set(true);
     }
 
-    boolean trySubscribe() {
+    boolean tryAbandon() {
         return !subscribed.get() && subscribed.compareAndSet(false, true);
     }
 }
