@@ -73,8 +73,8 @@ public class ReactivePartsTest {
     }
 
     @Test
-    public void flowableDetachSubscribesItsSource() {
-        new FlowableDetach<>(Flowable.just("a", "b")).test().assertResult("a", "b");
+    public void subscribeOperatorSubscribesItsSource() {
+        new SubscribeOperator<>(Flowable.just("a", "b")).test().assertResult("a", "b");
     }
 
     @Test

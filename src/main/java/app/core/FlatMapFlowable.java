@@ -9,11 +9,11 @@ import io.reactivex.rxjava3.internal.operators.flowable.FlowableConcatMapEagerPu
 import io.reactivex.rxjava3.internal.util.ErrorMode;
 
 /**
- * Only holds the concatMapEager settings. Each subscription builds its own MainSubscriber, so subscribers
+ * Only holds the flatMap settings. Each subscription builds its own MainSubscriber, so subscribers
  * share no state.
  */
-public final class ConcatMapEagerFlowable<T, R> extends Flowable<R> {
-    public ConcatMapEagerFlowable(Publisher<T> publisher, Function<? super T, ? extends Publisher<? extends R>> mapper, int maxConcurrency, int prefetch, ErrorMode errorMode) {
+public final class FlatMapFlowable<T, R> extends Flowable<R> {
+    public FlatMapFlowable(Publisher<T> publisher, Function<? super T, ? extends Publisher<? extends R>> mapper, int maxConcurrency, int prefetch, ErrorMode errorMode) {
         source = publisher;
         this.mapper = mapper;
         this.maxConcurrency = maxConcurrency;

@@ -14,19 +14,19 @@ import io.reactivex.rxjava3.internal.util.EmptyComponent;
  *
  * @param <T> the value type of the flow
  */
-public final class FlowableDetach<T> extends UpstreamOperator<T, T> {
+public final class SubscribeOperator<T> extends UpstreamOperator<T, T> {
 
     /**
      * Subscribing through this operator wraps every downstream Subscriber so that its references
      * are released once the flow ends.
      */
-    public FlowableDetach(Flowable<T> source) {
+    public SubscribeOperator(Flowable<T> source) {
         super(source);
     }
 
     @Override
     protected void subscribeActual(Subscriber<? super T> subscriber) {
-        source.subscribe(new DetachSubscriber<>(subscriber));
+        source.subscribe(new ForwardingSubscriber<>(subscriber));
     }
 
     /**
@@ -35,13 +35,13 @@ public final class FlowableDetach<T> extends UpstreamOperator<T, T> {
      *
      * @param <T> the value type of the flow
      */
-    static final class DetachSubscriber<T> implements FlowableSubscriber<T>, Subscription {
+    static final class ForwardingSubscriber<T> implements FlowableSubscriber<T>, Subscription {
 
         Subscription upstream;
 
         Subscriber<? super T> downstream;
 
-        DetachSubscriber(Subscriber<? super T> downstream) {
+        ForwardingSubscriber(Subscriber<? super T> downstream) {
             this.downstream = downstream;
         }
 

@@ -9,11 +9,11 @@ import io.reactivex.rxjava3.internal.operators.mixed.MaterializeSingleObserver;
 /**
  * Turns the Maybe's outcome into a single Notification, emitted through MaterializeSingleObserver.
  */
-public final class MaybeMaterialize<T> extends Single<Notification<T>> {
+public final class MaterializeObservable<T> extends Single<Notification<T>> {
 	
 	final Maybe<T> source;
 
-    public MaybeMaterialize(Maybe<T> source) {
+    public MaterializeObservable(Maybe<T> source) {
         this.source = source;
     }
 

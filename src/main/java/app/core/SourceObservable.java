@@ -7,10 +7,10 @@ import io.reactivex.rxjava3.core.CompletableSource;
 /**
  * Forwards each subscriber unchanged to the wrapped source.
  */
-public final class CompletableFromUnsafeSource extends Completable {
+public final class SourceObservable extends Completable {
     final CompletableSource source;
 
-    public CompletableFromUnsafeSource(CompletableSource source) {
+    public SourceObservable(CompletableSource source) {
         this.source = source;
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 // Subscribes to all sources; the first one to complete or fail decides the outcome and the rest are disposed
-public final class CompletableAmb extends Completable {
+public final class ConcatSources extends Completable {
 
     private final CompletableSource[] sources;
 
@@ -21,7 +21,7 @@ public final class CompletableAmb extends Completable {
     /**
      * Only one of the two inputs is used: the array when non-null, otherwise the iterable.
      */
-    public CompletableAmb(CompletableSource[] sources, Iterable<? extends CompletableSource> sourcesIterable) {
+    public ConcatSources(CompletableSource[] sources, Iterable<? extends CompletableSource> sourcesIterable) {
         this.sources = sources;
         this.sourcesIterable = sourcesIterable;
     }
@@ -82,7 +82,7 @@ public final class CompletableAmb extends Completable {
                 }
                 return;
             }
-            source.subscribe(new AmbObserver(once, disposables, actual));
+            source.subscribe(new ConcatObserver(once, disposables, actual));
         }
 
         // With no sources there is nothing to wait for, so completion is immediate.
@@ -91,7 +91,7 @@ public final class CompletableAmb extends Completable {
         }
     }
 
-    static final class AmbObserver implements CompletableObserver {
+    static final class ConcatObserver implements CompletableObserver {
 
         final AtomicBoolean once;
 
@@ -101,7 +101,7 @@ public final class CompletableAmb extends Completable {
 
         Disposable upstream;
 
-        AmbObserver(AtomicBoolean once, CompositeDisposable disposables, CompletableObserver actual) {
+        ConcatObserver(AtomicBoolean once, CompositeDisposable disposables, CompletableObserver actual) {
             this.once = once;
             this.disposables = disposables;
             this.downstream = actual;

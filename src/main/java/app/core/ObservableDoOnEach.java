@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
  * Runs side-effect callbacks around the upstream's subscribe, error, completion and dispose
  * signals, then passes each signal downstream.
  */
-public final class CompletablePeek extends Completable
+public final class ObservableDoOnEach extends Completable
 {
     final Action onAfterTerminate;
     final Action onComplete;
@@ -26,7 +26,7 @@ public final class CompletablePeek extends Completable
     final Action onTerminate;
     final CompletableSource source;
     
-    public CompletablePeek(final CompletableSource source, final Consumer<? super Disposable> onSubscribe, final Consumer<? super Throwable> onError, final Action onComplete, final Action onTerminate, final Action onAfterTerminate, final Action onDispose) {
+    public ObservableDoOnEach(final CompletableSource source, final Consumer<? super Disposable> onSubscribe, final Consumer<? super Throwable> onError, final Action onComplete, final Action onTerminate, final Action onAfterTerminate, final Action onDispose) {
         this.source = source;
         this.onSubscribe = onSubscribe;
         this.onError = onError;
@@ -38,15 +38,15 @@ public final class CompletablePeek extends Completable
     
     @Override
     protected void subscribeActual(final CompletableObserver observer) {
-        this.source.subscribe(new PeekObserver(observer));
+        this.source.subscribe(new DoOnEachObserver(observer));
     }
     
-    final class PeekObserver implements CompletableObserver, Disposable
+    final class DoOnEachObserver implements CompletableObserver, Disposable
     {
         final CompletableObserver downstream;
         Disposable upstream;
         
-        PeekObserver(final CompletableObserver downstream) {
+        DoOnEachObserver(final CompletableObserver downstream) {
             this.downstream = downstream;
         }
         
@@ -57,7 +57,7 @@ public final class CompletablePeek extends Completable
         @Override
         public void dispose() {
             try {
-                CompletablePeek.this.onDispose.run();
+                ObservableDoOnEach.this.onDispose.run();
             }
             catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
@@ -72,7 +72,7 @@ public final class CompletablePeek extends Completable
          */
         void doAfter() {
             try {
-                CompletablePeek.this.onAfterTerminate.run();
+                ObservableDoOnEach.this.onAfterTerminate.run();
             }
             catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
@@ -93,8 +93,8 @@ public final class CompletablePeek extends Completable
                 return;
             }
             try {
-                CompletablePeek.this.onComplete.run();
-                CompletablePeek.this.onTerminate.run();
+                ObservableDoOnEach.this.onComplete.run();
+                ObservableDoOnEach.this.onTerminate.run();
             }
             catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
@@ -114,8 +114,8 @@ public final class CompletablePeek extends Completable
                 return;
             }
             try {
-                CompletablePeek.this.onError.accept(error);
-                CompletablePeek.this.onTerminate.run();
+                ObservableDoOnEach.this.onError.accept(error);
+                ObservableDoOnEach.this.onTerminate.run();
             }
             catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
@@ -130,7 +130,7 @@ public final class CompletablePeek extends Completable
         @Override
         public void onSubscribe(final Disposable upstream) {
             try {
-                CompletablePeek.this.onSubscribe.accept(upstream);
+                ObservableDoOnEach.this.onSubscribe.accept(upstream);
             }
             catch (Throwable t) {
                 // When the onSubscribe callback throws, the upstream is disposed and the failure

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
  * @param <T> the upstream element type
  * @param <R> the result type
  */
-public final class SwitchMapSingle<T, R> extends Observable<R> {
+public final class FlatMapSingle<T, R> extends Observable<R> {
 
     final Observable<T> source;
 
@@ -29,7 +29,7 @@ public final class SwitchMapSingle<T, R> extends Observable<R> {
 
     final boolean delayErrors;
 
-    public SwitchMapSingle(Observable<T> source, Function<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
+    public FlatMapSingle(Observable<T> source, Function<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;
@@ -39,7 +39,7 @@ public final class SwitchMapSingle<T, R> extends Observable<R> {
     protected void subscribeActual(Observer<? super R> observer) {
         // If trySubscribeScalar returns false, the full subscriber below is used.
         if (!ScalarSourceHelper.trySubscribeScalar(source, mapper, observer)) {
-            source.subscribe(new SwitchMapSingleObserver<>(observer, mapper, delayErrors));
+            source.subscribe(new FlatMapSingleSubscriber<>(observer, mapper, delayErrors));
         }
     }
 
@@ -47,7 +47,7 @@ public final class SwitchMapSingle<T, R> extends Observable<R> {
      * The AtomicInteger value is the drain work counter, so only one thread runs the emission loop
      * at a time.
      */
-    static final class SwitchMapSingleObserver<T, R> extends AtomicInteger
+    static final class FlatMapSingleSubscriber<T, R> extends AtomicInteger
         implements Observer<T>, Disposable {
 
         private static final long serialVersionUID = -5402190102429853762L;
@@ -77,7 +77,7 @@ public final class SwitchMapSingle<T, R> extends Observable<R> {
          */
         static final InnerSingleObserver<Object> TERMINATED = new InnerSingleObserver<>(null);
 
-        SwitchMapSingleObserver(Observer<? super R> downstream, Function<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
+        FlatMapSingleSubscriber(Observer<? super R> downstream, Function<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
             this.downstream = downstream;
             this.mapper = mapper;
             this.delayErrors = delayErrors;
@@ -266,11 +266,11 @@ public final class SwitchMapSingle<T, R> extends Observable<R> {
 
             private static final long serialVersionUID = 8042919737683345351L;
 
-            final SwitchMapSingleObserver<?, R> parent;
+            final FlatMapSingleSubscriber<?, R> parent;
 
             volatile R value;
 
-            InnerSingleObserver(SwitchMapSingleObserver<?, R> parent) {
+            InnerSingleObserver(FlatMapSingleSubscriber<?, R> parent) {
                 this.parent = parent;
             }
 
