@@ -32,8 +32,8 @@ public class ReactivePartsTest {
     }
 
     @Test
-    public void asyncProcessorDeliversOnlyTheLastValueOnCompletion() {
-        AsyncProcessor<Integer> subject = AsyncProcessor.create();
+    public void asyncSubjectDeliversOnlyTheLastValueOnCompletion() {
+        AsyncSubject<Integer> subject = AsyncSubject.create();
         TestSubscriber<Integer> early = subject.test();
         Flowable.just(1, 2, 3).subscribe(subject);
 
@@ -78,12 +78,12 @@ public class ReactivePartsTest {
     }
 
     @Test
-    public void unsubscribeOnDisposesUpstreamOnTheScheduler() {
+    public void subscribeOnDisposesUpstreamOnTheScheduler() {
         TestScheduler scheduler = new TestScheduler();
         boolean[] disposed = {false};
         Single<Integer> never = Single.<Integer>never().doOnDispose(() -> disposed[0] = true);
 
-        new SingleUnsubscribeOn<>(never, scheduler).test().dispose();
+        new SingleSubscribeOn<>(never, scheduler).test().dispose();
         assertFalse(disposed[0]);
         scheduler.triggerActions();
         assertTrue(disposed[0]);

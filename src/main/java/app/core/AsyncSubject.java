@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.processors.FlowableProcessor;
  * Keeps only the last onNext value. On termination it delivers that value, the error, or plain
  * completion to every subscriber, and later subscribers get the same outcome immediately.
  */
-public final class AsyncProcessor<T> extends FlowableProcessor<T> {
+public final class AsyncSubject<T> extends FlowableProcessor<T> {
 
     /**
      * Copy-on-write array replaced by compare-and-set. TERMINATED and EMPTY are both zero-length
@@ -41,12 +41,12 @@ public final class AsyncProcessor<T> extends FlowableProcessor<T> {
 
     @CheckReturnValue
     @NonNull
-    public static <T> AsyncProcessor<T> create() {
-        return new AsyncProcessor<>();
+    public static <T> AsyncSubject<T> create() {
+        return new AsyncSubject<>();
     }
 
     @SuppressWarnings("unchecked")
-    AsyncProcessor() {
+    AsyncSubject() {
         this.subscribers = new AtomicReference<>(EMPTY);
     }
     /**
@@ -244,9 +244,9 @@ public final class AsyncProcessor<T> extends FlowableProcessor<T> {
 
         private static final long serialVersionUID = 5629876084736248016L;
 
-        final AsyncProcessor<T> parent;
+        final AsyncSubject<T> parent;
 
-        InnerSubscriber(Subscriber<? super T> actual, AsyncProcessor<T> parent) {
+        InnerSubscriber(Subscriber<? super T> actual, AsyncSubject<T> parent) {
             super(actual);
             this.parent = parent;
         }

@@ -9,13 +9,13 @@ import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
-public final class SingleUnsubscribeOn<T> extends Single<T> {
+public final class SingleSubscribeOn<T> extends Single<T> {
 
     final SingleSource<T> source;
 
     final Scheduler scheduler;
 
-    public SingleUnsubscribeOn(SingleSource<T> source, Scheduler scheduler) {
+    public SingleSubscribeOn(SingleSource<T> source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
@@ -24,10 +24,10 @@ public final class SingleUnsubscribeOn<T> extends Single<T> {
     protected void subscribeActual(final SingleObserver<? super T> observer) {
         // source.subscribe runs on the calling thread; the scheduler is used only when dispose
         // hands the upstream disposal to it.
-        source.subscribe(new UnsubscribeOnSingleObserver<T>(observer, scheduler));
+        source.subscribe(new SubscribeOnObserver<T>(observer, scheduler));
     }
 
-    static final class UnsubscribeOnSingleObserver<T> extends AtomicReference<Disposable> implements NonNullSingleObserver<T>, Disposable, Runnable {
+    static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements NonNullSingleObserver<T>, Disposable, Runnable {
 
         /**
          * Needed because AtomicReference is Serializable.
@@ -40,7 +40,7 @@ public final class SingleUnsubscribeOn<T> extends Single<T> {
 
         Disposable upstream;
 
-        UnsubscribeOnSingleObserver(SingleObserver<? super T> actual, Scheduler scheduler) {
+        SubscribeOnObserver(SingleObserver<? super T> actual, Scheduler scheduler) {
             this.downstream = actual;
             this.scheduler = scheduler;
         }

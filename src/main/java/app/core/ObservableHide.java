@@ -7,26 +7,26 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.internal.util.EmptyComponent;
 
 /**
- * Passes items through unchanged. Downstream only ever sees the DetachObserver, never the upstream's
+ * Passes items through unchanged. Downstream only ever sees the HideObserver, never the upstream's
  * own type or Disposable.
  */
-public final class ObservableDetach<T> extends ObservableWithUpstream<T, T> {
+public final class ObservableHide<T> extends ObservableWithUpstream<T, T> {
 
-    public ObservableDetach(ObservableSource<T> source) {
+    public ObservableHide(ObservableSource<T> source) {
         super(source);
     }
 
     @Override
     protected void subscribeActual(final Observer<? super T> observer) {
-        source.subscribe(new DetachObserver<>(observer));
+        source.subscribe(new HideObserver<>(observer));
     }
 
-    static final class DetachObserver<T> implements Observer<T>, Disposable {
+    static final class HideObserver<T> implements Observer<T>, Disposable {
 
         Observer<? super T> downstream;
         Disposable upstream;
 
-        DetachObserver(Observer<? super T> downstream) {
+        HideObserver(Observer<? super T> downstream) {
             this.downstream = downstream;
         }
 
