@@ -45,7 +45,7 @@ abstract class SortedMultisetBase<E> {
     }
 
     public SortedMultisetBase<E> descendingMultiset() {
-        return new DescendingMultiset<>(this);
+        return new ReversedSortedSet<>(this);
     }
 
     /** The distinct elements with their counts, in this multiset's order. */

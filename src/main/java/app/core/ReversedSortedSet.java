@@ -12,10 +12,10 @@ import com.google.common.collect.Multiset;
  */
 @GwtIncompatible
 @Beta
-final class DescendingMultiset<E> extends SortedMultisetBase<E> {
+final class ReversedSortedSet<E> extends SortedMultisetBase<E> {
     private final transient SortedMultisetBase<E> original;
 
-    DescendingMultiset(SortedMultisetBase<E> original) {
+    ReversedSortedSet(SortedMultisetBase<E> original) {
         this.original = original;
     }
 
