@@ -8,26 +8,26 @@ import com.bumptech.glide.load.engine.Resource;
 
 public interface DataSourceCallback
 {
-    long getDuration();
+    long getCurrentSize();
     
-    long getPosition();
+    long getMaxSize();
     
-    void onStart();
+    void clearMemory();
     
-    void onStatus(final int level);
+    void trimMemory(final int level);
     
     /**
-     * This may return null, and onResolve accepts a null value, so callers must check both.
+     * This may return null, and put accepts a null value, so callers must check both.
      */
     @Nullable
-    Resource<?> onLookup(@NonNull final Key key);
+    Resource<?> remove(@NonNull final Key key);
     
     @Nullable
-    Resource<?> onResolve(@NonNull final Key key, @Nullable final Resource<?> value);
+    Resource<?> put(@NonNull final Key key, @Nullable final Resource<?> resource);
     
-    void setListener(@NonNull final Listener listener);
+    void setResourceRemovedListener(@NonNull final Listener listener);
     
-    void setRate(final float rate);
+    void setSizeMultiplier(final float multiplier);
     
     public interface Listener
     {

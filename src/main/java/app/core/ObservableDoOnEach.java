@@ -70,7 +70,7 @@ public final class ObservableDoOnEach extends Completable
          * Called only after downstream has been notified, so a failure in onAfterTerminate cannot
          * change the terminal signal.
          */
-        void disposeAfter() {
+        void doAfter() {
             try {
                 ObservableDoOnEach.this.onAfterTerminate.run();
             }
@@ -102,7 +102,7 @@ public final class ObservableDoOnEach extends Completable
                 return;
             }
             this.downstream.onComplete();
-            this.disposeAfter();
+            this.doAfter();
         }
         
         @Override
@@ -124,7 +124,7 @@ public final class ObservableDoOnEach extends Completable
                 error = new CompositeException(error, t);
             }
             this.downstream.onError(error);
-            this.disposeAfter();
+            this.doAfter();
         }
         
         @Override

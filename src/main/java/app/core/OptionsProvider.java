@@ -6,5 +6,5 @@ import java.util.Set;
 
 public interface OptionsProvider {
     @NonNull
-    Set<com.bumptech.glide.RequestManager> getOptions();
+    Set<com.bumptech.glide.RequestManager> getDescendants();
 }

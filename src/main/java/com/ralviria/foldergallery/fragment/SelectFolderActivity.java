@@ -32,7 +32,7 @@ import app.core.ConversionListener;
 import app.core.Constants;
 import app.core.CreateFolderDialog;
 import app.core.FolderSelectFragment;
-import app.core.Logger3;
+import app.core.Logger;
 import app.core.PremiumChecker;
 import app.core.StorageUtils;
 import app.core.TreeItemModel;
@@ -204,7 +204,7 @@ public class SelectFolderActivity extends AppCompatActivity implements TreeNode.
 
     @Override
     public void onFolderCreated(String rootPath, String folderPath) {
-        Logger3.logInfoDefaultTag("xxx  " + folderPath);
+        Logger.logInfoDefaultTag("xxx  " + folderPath);
         // folderPath is the full path to create; if it cannot be made, nothing is chosen.
         File file = new File(folderPath);
         if(!file.exists() && !file.mkdirs()){
