@@ -3,54 +3,59 @@ package app.core;
 import android.app.Activity;
 import android.graphics.Color;
 
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ThemeConfig;
+
 public class GalleryOpener {
 
     /**
      * The activity is needed to resolve the primary and secondary colors for the theme, and it is
-     * also passed to the HNZNZHUY.FEIZHRYL builder.
+     * also passed to the CoreConfig.Builder.
      */
-    public static void open(Activity activity, boolean multi, cn.finalteam.galleryfinal.XGBURGWV.FEIZHRYL callback) {
-        cn.finalteam.galleryfinal.CAJOHMNQ themeConfig = new cn.finalteam.galleryfinal.CAJOHMNQ.FEIZHRYL()
-                .TCsRPk(ColorUtils.getColor(activity, AppResources.Colors.primary))
-                .vMqpBF(0xff000000)
-                .amnyFa(0xff000000)
-                .ltYqbu(ColorUtils.getColor(activity, AppResources.Colors.primary))
-                .LaPKDX(ColorUtils.getColor(activity, AppResources.Colors.secondary))
-                .yESuVw(AppResources.Drawables.themeDrawable)
-                .HpXWtC(Color.WHITE)
-                .UNHeOj(0xff000000)
-                .WowSiw();
+    public static void open(Activity activity, boolean multi, GalleryFinal.OnHanlderResultCallback callback) {
+        ThemeConfig themeConfig = new ThemeConfig.Builder()
+                .setTitleBarBgColor(ColorUtils.getColor(activity, AppResources.Colors.primary))
+                .setTitleBarTextColor(Color.BLACK)
+                .setTitleBarIconColor(Color.BLACK)
+                .setFabNornalColor(ColorUtils.getColor(activity, AppResources.Colors.primary))
+                .setFabPressedColor(ColorUtils.getColor(activity, AppResources.Colors.secondary))
+                .setIconBack(AppResources.Drawables.themeDrawable)
+                .setCheckNornalColor(Color.WHITE)
+                .setCheckSelectedColor(Color.BLACK)
+                .build();
 
-        cn.finalteam.galleryfinal.FEIZHRYL.FEIZHRYL_2 configBuilder = new cn.finalteam.galleryfinal.FEIZHRYL.FEIZHRYL_2();
+        FunctionConfig.Builder configBuilder = new FunctionConfig.Builder();
 
         ImageConfig image = new ImageConfig();
         OptionFlags flags = new OptionFlags(false, true);
 
-        configBuilder.WdBoWE(true);
-        configBuilder.ltYqbu(true);
-        configBuilder.UNHeOj(true);
-        configBuilder.sVfWpR(true);
-        configBuilder.HpXWtC(true);
-        configBuilder.IOgBBd(true);
-        // config is built once here and handed both to UDRxqt below and to whichever open call
-        // runs, so they share the same settings.
-        cn.finalteam.galleryfinal.FEIZHRYL config = configBuilder.mMWhtp();
+        configBuilder.setEnableCamera(true);
+        configBuilder.setEnableEdit(true);
+        configBuilder.setEnableCrop(true);
+        configBuilder.setEnableRotate(true);
+        configBuilder.setEnablePreview(true);
+        configBuilder.setForceCrop(true);
+        // config is built once here and handed both to setFunctionConfig below and to whichever open
+        // call runs, so they share the same settings.
+        FunctionConfig config = configBuilder.build();
 
         // This call takes the built theme, image and flag objects, and it runs before either open
         // call below.
-        cn.finalteam.galleryfinal.XGBURGWV.jnsMnB(new cn.finalteam.galleryfinal.HNZNZHUY.FEIZHRYL(activity, image, themeConfig)
-                .UDRxqt(config)
-                .QGMZGC(flags)
-                .UbRGMW(false)
-                .ILaDbH());
+        GalleryFinal.init(new CoreConfig.Builder(activity, image, themeConfig)
+                .setFunctionConfig(config)
+                .setPauseOnScrollListener(flags)
+                .setNoAnimcation(false)
+                .build());
 
-        // multi only chooses between mMWhtp and aqhbkW; both get the same request code, config and
-        // callback.
+        // multi only chooses between openGalleryMuti and openGallerySingle; both get the same request
+        // code, config and callback.
         if(multi) {
-            cn.finalteam.galleryfinal.XGBURGWV.mMWhtp(REQUEST_CODE, config, callback);
+            GalleryFinal.openGalleryMuti(REQUEST_CODE, config, callback);
         }
         else {
-            cn.finalteam.galleryfinal.XGBURGWV.aqhbkW(REQUEST_CODE, config, callback);
+            GalleryFinal.openGallerySingle(REQUEST_CODE, config, callback);
         }
     }
 
@@ -60,6 +65,6 @@ public class GalleryOpener {
     private static final int REQUEST_CODE = 1001;
 
     public static void closeGallery() {
-        cn.finalteam.galleryfinal.XGBURGWV.VTDGYE();
+        GalleryFinal.cleanCacheFile();
     }
 }

@@ -1,9 +1,9 @@
 package app.core;
 
-import cn.finalteam.galleryfinal.HNZNZHUY;
+import cn.finalteam.galleryfinal.ImageLoader;
 
 /**
  * The image loader handed to GalleryFinal (GalleryOpener); the app's gallery loads its own thumbnails.
  */
-public class ImageConfig implements HNZNZHUY.ImageLoader {
+public class ImageConfig implements ImageLoader {
 }

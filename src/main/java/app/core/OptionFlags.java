@@ -1,12 +1,12 @@
 package app.core;
 
-import cn.finalteam.galleryfinal.HNZNZHUY;
+import cn.finalteam.galleryfinal.PauseOnScrollListener;
 
 /**
  * GalleryFinal's pause-on-scroll listener (GalleryOpener): whether image loading pauses while the list scrolls or
  * flings.
  */
-public class OptionFlags implements HNZNZHUY.PauseOnScrollListener {
+public class OptionFlags implements PauseOnScrollListener {
     public final boolean pauseOnScroll;
     public final boolean pauseOnFling;
 

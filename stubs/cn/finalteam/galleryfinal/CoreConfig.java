@@ -4,46 +4,38 @@ package cn.finalteam.galleryfinal;
 
 import android.app.Activity;
 
-public class HNZNZHUY {
+public class CoreConfig {
     final Activity activity;
 
-    HNZNZHUY(Activity activity) {
+    CoreConfig(Activity activity) {
         this.activity = activity;
     }
 
-    /** The image loader GalleryFinal takes. */
-    public interface ImageLoader {
-    }
-
-    /** The list's pause-on-scroll listener GalleryFinal takes. */
-    public interface PauseOnScrollListener {
-    }
-
     /** CoreConfig.Builder(Context, ImageLoader, ThemeConfig). */
-    public static class FEIZHRYL {
+    public static class Builder {
         private final Activity activity;
 
-        public FEIZHRYL(Activity activity, ImageLoader imageLoader, CAJOHMNQ theme) {
+        public Builder(Activity activity, ImageLoader imageLoader, ThemeConfig theme) {
             this.activity = activity;
         }
 
         /** setFunctionConfig. */
-        public FEIZHRYL UDRxqt(cn.finalteam.galleryfinal.FEIZHRYL config) {
+        public Builder setFunctionConfig(FunctionConfig config) {
             return this;
         }
 
         /** setPauseOnScrollListener. */
-        public FEIZHRYL QGMZGC(PauseOnScrollListener listener) {
+        public Builder setPauseOnScrollListener(PauseOnScrollListener listener) {
             return this;
         }
 
         /** setNoAnimcation. */
-        public FEIZHRYL UbRGMW(boolean noAnimation) {
+        public Builder setNoAnimcation(boolean noAnimation) {
             return this;
         }
 
-        public HNZNZHUY ILaDbH() {
-            return new HNZNZHUY(activity);
+        public CoreConfig build() {
+            return new CoreConfig(activity);
         }
     }
 }

@@ -6,26 +6,26 @@ import android.content.Intent;
 
 import com.soltara.gallery.GalleryActivity;
 
-public class XGBURGWV {
-    private static HNZNZHUY coreConfig;
+public class GalleryFinal {
+    private static CoreConfig coreConfig;
 
     /** init(CoreConfig). */
-    public static void jnsMnB(HNZNZHUY config) {
+    public static void init(CoreConfig config) {
         coreConfig = config;
     }
 
     /** openGalleryMuti. */
-    public static void mMWhtp(int requestCode, cn.finalteam.galleryfinal.FEIZHRYL config, FEIZHRYL callback) {
+    public static void openGalleryMuti(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
         open(requestCode);
     }
 
     /** openGallerySingle. */
-    public static void aqhbkW(int requestCode, cn.finalteam.galleryfinal.FEIZHRYL config, FEIZHRYL callback) {
+    public static void openGallerySingle(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
         open(requestCode);
     }
 
     /** cleanCacheFile: the gallery keeps no cache of its own here. */
-    public static void VTDGYE() {
+    public static void cleanCacheFile() {
     }
 
     /** Before init there is no activity to open the gallery from, as in the library. */
@@ -36,6 +36,6 @@ public class XGBURGWV {
     }
 
     /** OnHanlderResultCallback. */
-    public interface FEIZHRYL {
+    public interface OnHanlderResultCallback {
     }
 }
