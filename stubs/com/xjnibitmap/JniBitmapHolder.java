@@ -12,12 +12,12 @@ public class JniBitmapHolder {
     }
 
     /** A new bitmap from the stored copy, or null once freed. */
-    public Bitmap htbcks() {
+    public Bitmap getBitmap() {
         return stored == null ? null : stored.copy(Bitmap.Config.ARGB_8888, true);
     }
 
     /** Frees the stored copy. */
-    public void lMBPdK() {
+    public void freeBitmap() {
         if (stored != null) stored.recycle();
         stored = null;
     }

@@ -85,7 +85,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
     private final long DEBOUNCE_DELAY_MS = 1500;
 
     /**
-     * The bitmap is wrapped in a JniBitmapHolder here and is only read back, through htbcks, in
+     * The bitmap is wrapped in a JniBitmapHolder here and is only read back, through getBitmap, in
      * loadBitmap. Neither it nor the listener is in the arguments, so a fragment recreated by the
      * system closes itself.
      */
@@ -181,7 +181,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
 
     private void loadBitmap() {
         if(jni != null){
-            bitmap = jni.htbcks();
+            bitmap = jni.getBitmap();
             // Without a bitmap no image is scheduled and the display stays empty.
             if(bitmap == null){
                 return;
@@ -415,15 +415,14 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onDestroy() {
-        // Each step is null-guarded. bitmap stays null if htbcks returned null, and jni is null
+        // Each step is null-guarded. bitmap stays null if getBitmap returned null, and jni is null
         // when the fragment was not built through newInstance. bitmap is cleared before
         // super.onDestroy.
         if (bitmap != null) {
-            JniBitmapHolder temp = new JniBitmapHolder(bitmap);
-            temp.lMBPdK();
+            new JniBitmapHolder(bitmap).freeBitmap();
         }
         if(jni != null){
-            jni.lMBPdK();
+            jni.freeBitmap();
         }
         bitmap = null;
         super.onDestroy();
