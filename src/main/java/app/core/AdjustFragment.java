@@ -159,7 +159,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
         txt_6 = findView(R.id.txt_fade);
         txt_7 = findView(R.id.txt_vignette);
 
-        img_display = (GPUImageView) getView().findViewById(R.id.img_adjust_gpu);
+        img_display = getView().findViewById(R.id.img_adjust_gpu);
 
         txtTitle = findView(R.id.txt_title_menu_bottom);
 
@@ -173,7 +173,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
 
         // Range 0 to 100, starting at 50 to match brightnessProgress, since brightness is the tool
         // selected at start.
-        seekBar = (DiscreteSeekBar) getView().findViewById(R.id.adjust_seekbar);
+        seekBar = getView().findViewById(R.id.adjust_seekbar);
         seekBar.setMax(100);
         seekBar.setProgress(50);
         seekBar.setOnProgressChangeListener(this);

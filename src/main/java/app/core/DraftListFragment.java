@@ -176,7 +176,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
 
     @Override
     protected void initViews() {
-        toolbar = (Toolbar) findView(R.id.toolbar);
+        toolbar = findView(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
         toolbar.inflateMenu(R.menu.menu_draft);
         menu = toolbar.getMenu();
@@ -184,10 +184,10 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
         toolbar.getMenu().findItem(R.id.action_search);
         toolbar.setOnMenuItemClickListener(this::handleMenuItem);
 
-        progressBar = (ProgressBar) findView(R.id.progress_bar);
-        emptyView = (TextView) findView(R.id.tv_no_draft);
+        progressBar = findView(R.id.progress_bar);
+        emptyView = findView(R.id.tv_no_draft);
 
-        RecyclerView rvDraft = (RecyclerView) findView(R.id.rv_draft);
+        RecyclerView rvDraft = findView(R.id.rv_draft);
 
         adapter = new DraftAdapter();
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);

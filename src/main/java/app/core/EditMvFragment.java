@@ -59,8 +59,8 @@ public class EditMvFragment extends BaseFragment
     }
 
     private void bindViews() {
-        menuRecycler = (RecyclerView) findView(R.id.recycle_menu_bottom_edit);
-        imageView = (ImageView) findView(R.id.image_edit);
+        menuRecycler = findView(R.id.recycle_menu_bottom_edit);
+        imageView = findView(R.id.image_edit);
         imageView.setImageBitmap(bitmap);
     }
 

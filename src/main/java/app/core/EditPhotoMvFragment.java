@@ -103,14 +103,14 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
         setupMenu();
         // The progress bar is looked up after the other views, and before loadBitmap, which shows
         // it.
-        progressBar = (ProgressBar) findView(R.id.progress_bar);
+        progressBar = findView(R.id.progress_bar);
         loadBitmap();
     }
 
     private void findViews() {
-        menuRecycler = (RecyclerView) findView(R.id.recycle_menu_bottom);
-        imageContainer = (ImageView) findView(R.id.img_container_collage);
-        collageView = (CollageView) findView(R.id.collage_view_mv);
+        menuRecycler = findView(R.id.recycle_menu_bottom);
+        imageContainer = findView(R.id.img_container_collage);
+        collageView = findView(R.id.collage_view_mv);
     }
 
     private void setupMenu() {
@@ -401,7 +401,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
                 ArrayList<String> stickerList = new ArrayList<>();
                 // Each set's first path is used as its tab preview.
                 for (int i = 1; i <= 13; i++) {
-                    stickerList.add((String) StickerRepository.stickers.get("sticker" + i).get(0));
+                    stickerList.add(StickerRepository.stickers.get("sticker" + i).get(0));
                 }
 
                 requireActivity().getSupportFragmentManager().beginTransaction()

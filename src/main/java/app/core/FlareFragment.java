@@ -67,11 +67,11 @@ public class FlareFragment extends Fragment implements FlareView.SizeChangedList
 
 
     private void initViews() {
-        DiscreteSeekBar sb = (DiscreteSeekBar) getView().findViewById(R.id.flares_seekbar);
-        recyclerView = (RecyclerView) getView().findViewById(R.id.flares_rview);
+        DiscreteSeekBar sb = getView().findViewById(R.id.flares_seekbar);
+        recyclerView = getView().findViewById(R.id.flares_rview);
 
-        flareView = (FlareView) getView().findViewById(R.id.flare_view);
-        imageView = (TagImageView) getView().findViewById(R.id.flare_image);
+        flareView = getView().findViewById(R.id.flare_view);
+        imageView = getView().findViewById(R.id.flare_image);
 
         getView().findViewById(R.id.btn_flares_exit).setOnClickListener(this);
         getView().findViewById(R.id.btn_flares_save).setOnClickListener(this);
@@ -97,7 +97,7 @@ public class FlareFragment extends Fragment implements FlareView.SizeChangedList
             }
         }
         // Every size change resets the overlay to the first flare group.
-        FlareGroup group = (FlareGroup) flareGroups.get(0);
+        FlareGroup group = flareGroups.get(0);
         flareView.setFlareGroup(group.getFlares());
     }
 
@@ -173,7 +173,7 @@ public class FlareFragment extends Fragment implements FlareView.SizeChangedList
 
     @Override
     public void onFlareSelected(int prev, int now) {
-        FlareGroup group = (FlareGroup) flareGroups.get(now);
+        FlareGroup group = flareGroups.get(now);
         flareView.setFlareGroup(group.getFlares());
         flareView.setGroupAlpha(progress);
         // Both rows are refreshed so the old selection is cleared and the new one is drawn.

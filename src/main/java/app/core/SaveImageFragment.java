@@ -165,7 +165,7 @@ public class SaveImageFragment extends BaseFragment implements View.OnClickListe
         }
         photoPath = getArguments().getString("key_photo_path");
 
-        previewView = (ImageView) findView(R.id.iv_preview);
+        previewView = findView(R.id.iv_preview);
         previewView.setOnClickListener(v -> openPreview(v));
 
         if (Build.VERSION.SDK_INT > 29) {
@@ -174,7 +174,7 @@ public class SaveImageFragment extends BaseFragment implements View.OnClickListe
             Glide.with(previewView).load(photoPath).into(previewView);
         }
 
-        TextView savePathView = (TextView) findView(R.id.tv_save_to);
+        TextView savePathView = findView(R.id.tv_save_to);
         savePathView.setText(String.format("%s: %s", getString(R.string.save_to), photoPath));
 
         ViewUtils.setContentDescription(findView(R.id.iv_home), getString(R.string.done));
