@@ -382,7 +382,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onMenuItemSelected(int position) {
         // Ads are shown for every menu entry except text (1) and sticker (2).
-        if (position != 1 && position != 2) {
+        if (position != MENU_TEXT && position != MENU_STICKER) {
             MediaUtils.showAdIfAvailable(getActivity());
         }
         switch (position) {
@@ -952,7 +952,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
     public void onExportFinished(String path, String title, String uri) {
         if (!isAdded()) return;
 
-        if (openMode == 2) {
+        if (openMode == EditPhotoMVActivity.TYPE_EXTERNAL) {
             Intent intent = new Intent();
             intent.putExtra("key_photo_path", path);
             intent.putExtra("key_photo_title", title);
@@ -964,7 +964,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
 
             requireActivity().setResult(Activity.RESULT_OK, intent);
             requireActivity().finish();
-        } else if (openMode == 1) {
+        } else if (openMode == EditPhotoMVActivity.TYPE_GALLERY) {
             ImageItem item = new ImageItem();
             // item.uri is only set above API 29, and it is only read in the branch with the same
             // check.

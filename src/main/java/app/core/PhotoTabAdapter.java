@@ -85,7 +85,7 @@ public class PhotoTabAdapter extends RecyclerView.Adapter<PhotoTabAdapter.PhotoT
     private void selectAfterDelay(PhotoTabViewHolder holder) {
         // -1 means the holder is no longer bound to an adapter position, so there is nothing to
         // select.
-        if (holder.getAbsoluteAdapterPosition() == -1) {
+        if (holder.getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         items.get(selectedPosition).selected = false;

@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.photoeditor.musicvideo.slideshow.videomaker.R;
+import com.ralviria.foldergallery.edit.photo.make.EditPhotoMVActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +46,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... voids) {
-        String folder = openMode == 2 ? MediaUtils.getDcimVideoFolder(activity) : MediaUtils.getImageFolder();
+        String folder = openMode == EditPhotoMVActivity.TYPE_EXTERNAL ? MediaUtils.getDcimVideoFolder(activity) : MediaUtils.getImageFolder();
         File file = new File(folder, title + ".jpg");
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {

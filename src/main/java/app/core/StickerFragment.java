@@ -106,7 +106,7 @@ public class StickerFragment extends BaseFragment implements View.OnClickListene
         childRecyclerView.setAdapter(stickerAdapter);
 
         // 6 columns; orientation 1 is vertical, and the layout is not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 6,1,false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 6, GridLayoutManager.VERTICAL, false);
         childRecyclerView.setLayoutManager(gridLayoutManager);
     }
 
@@ -165,7 +165,7 @@ public class StickerFragment extends BaseFragment implements View.OnClickListene
         stickerAdapter.setListener(listener);
         childRecyclerView.setAdapter(stickerAdapter);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 6,1,false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 6, GridLayoutManager.VERTICAL, false);
         childRecyclerView.setLayoutManager(gridLayoutManager);
 
     }

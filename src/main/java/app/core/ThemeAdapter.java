@@ -41,7 +41,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     private void onThemeClick(int position, ThemeType type, ThemeViewHolder holder,
                               View view) {
         // -1 is RecyclerView.NO_POSITION; such clicks are ignored.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         // Clicking the theme that is already selected, matched by name, does nothing.

@@ -117,7 +117,7 @@ public class PreviewActivity extends AppCompatActivity implements ImageSelectFra
                         ImageSelectFragment.TYPE_MULTIPLE, imagePaths.size()))
                 .addToBackStack(null).commit());
         findViewById(R.id.btn_edit_photo).setOnClickListener(v -> startActivityForResult(new Intent(this, EditPhotoMVActivity.class)
-                .putExtra("com.ralviria.edit.PHOTO_TYPE", 2)
+                .putExtra("com.ralviria.edit.PHOTO_TYPE", EditPhotoMVActivity.TYPE_EXTERNAL)
                 .putExtra("com.ralviria.edit.KEY_PHOTO_PATH", tabs.get(selectedPhoto + 2).path)
                 .putExtra("com.ralviria.edit.KEY_PHOTO_URI", tabs.get(selectedPhoto + 2).uri.toString()), REQUEST_EDIT_PHOTO));
         findViewById(R.id.btn_duration).setOnClickListener(v -> {

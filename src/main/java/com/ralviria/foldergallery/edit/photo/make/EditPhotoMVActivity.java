@@ -30,7 +30,7 @@ public class EditPhotoMVActivity extends AppCompatActivity {
     private static final int REQUEST_CODE_GALLERY = 1888;
     public static final int TYPE_GALLERY = 1;
     public static final int TYPE_EXTERNAL = 2;
-    private int photoType = 1;
+    private int photoType = TYPE_GALLERY;
     public static final int MAX_PHOTO_TYPE = 13;
     private final ArrayList<PhotoModel> photoModels = new ArrayList<>();
 
