@@ -33,15 +33,15 @@ public class EditMvFragment extends BaseFragment
     private static final int MENU_CROP = 0;
     private static final int MENU_ROTATE_RIGHT = 1;
     private static final int MENU_ROTATE_LEFT = 2;
-    private static final int MENU_FLIP_HORIZONTAL = 3;
-    private static final int MENU_FLIP_VERTICAL = 4;
+    private static final int MENU_FLIP_VERTICAL = 3;
+    private static final int MENU_FLIP_HORIZONTAL = 4;
 
     private RecyclerView menuRecycler;
     private ImageView imageView;
     private Bitmap bitmap;
 
     public interface EditCallback {
-        void onEditSaved(Bitmap localBitmap);
+        void onEditSaved(Bitmap bitmap);
     }
 
     private EditCallback callback;
@@ -139,11 +139,11 @@ public class EditMvFragment extends BaseFragment
             case MENU_ROTATE_LEFT:
                 rotateLeft();
                 break;
-            case MENU_FLIP_HORIZONTAL:
-                flipHorizontal();
-                break;
             case MENU_FLIP_VERTICAL:
                 flipVertical();
+                break;
+            case MENU_FLIP_HORIZONTAL:
+                flipHorizontal();
                 break;
         }
     }
@@ -214,9 +214,7 @@ public class EditMvFragment extends BaseFragment
         matrix.postRotate(90f, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         imageView.setImageBitmap(bitmap);
-        Matrix newMatrix = imageView.getImageMatrix();
-        matrix = newMatrix;
-        newMatrix.set(newMatrix);
+        matrix = imageView.getImageMatrix();
     }
 
     private void rotateLeft() {
@@ -224,35 +222,29 @@ public class EditMvFragment extends BaseFragment
         matrix.postRotate(-90f, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         imageView.setImageBitmap(bitmap);
-        Matrix newMatrix = imageView.getImageMatrix();
-        matrix = newMatrix;
-        newMatrix.set(newMatrix);
+        matrix = imageView.getImageMatrix();
     }
 
     /**
      * Mirroring x and then rotating 180° about the same centre nets to mirroring y, so the image
      * ends upside down.
      */
-    private void flipHorizontal() {
+    private void flipVertical() {
         matrix = new Matrix();
         matrix.postScale(-1, 1, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         matrix.postRotate(180f, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         imageView.setImageBitmap(bitmap);
-        Matrix newMatrix = imageView.getImageMatrix();
-        matrix = newMatrix;
-        newMatrix.set(newMatrix);
+        matrix = imageView.getImageMatrix();
     }
 
-    private void flipVertical() {
+    private void flipHorizontal() {
         matrix = new Matrix();
         // Mirroring y and then rotating 180° nets to mirroring x, a left-right mirror.
         matrix.postScale(1, -1, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         matrix.postRotate(180f, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         imageView.setImageBitmap(bitmap);
-        Matrix newMatrix = imageView.getImageMatrix();
-        matrix = newMatrix;
-        newMatrix.set(newMatrix);
+        matrix = imageView.getImageMatrix();
     }
 }
