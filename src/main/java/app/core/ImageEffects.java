@@ -19,8 +19,8 @@ public class ImageEffects {
     public static Bitmap applyEffect(final Bitmap src, GpuFilter gpuFilter, boolean releaseFilter) {
         if (gpuFilter == null || src == null || src.isRecycled()) return src;
 
-        FilterRenderer glFilterUtils;
-        PixelBuffer hardwareUtils;
+        FilterRenderer renderer;
+        PixelBuffer pixelBuffer;
         try {
             // The filter and every member of a group get their rotation set before the renderer is
             // built.
@@ -31,16 +31,16 @@ public class ImageEffects {
                     initializeLayer(filters.get(i));
                 }
             }
-            glFilterUtils = new FilterRenderer(gpuFilter);
+            renderer = new FilterRenderer(gpuFilter);
         } catch (Throwable e) {
             return null;
         }
 
         try {
-            glFilterUtils.setImageBitmap(src, false);
-            glFilterUtils.setRotation(Rotation.NORMAL, false, true);
+            renderer.setImageBitmap(src, false);
+            renderer.setRotation(Rotation.NORMAL, false, true);
             // The pixel buffer matches the source size, so the result has the same dimensions.
-            hardwareUtils = new PixelBuffer(src.getWidth(), src.getHeight());
+            pixelBuffer = new PixelBuffer(src.getWidth(), src.getHeight());
         } catch (Throwable e) {
             if (releaseFilter) {
                 try {
@@ -50,7 +50,7 @@ public class ImageEffects {
                 }
             }
             try {
-                glFilterUtils.deleteImage();
+                renderer.deleteImage();
             } catch (Throwable e1) {
                 return null;
             }
@@ -61,10 +61,10 @@ public class ImageEffects {
         Bitmap bitmap = null;
         try {
             // The bitmap must be read before the image is deleted and the buffer destroyed.
-            hardwareUtils.setRenderer(glFilterUtils);
-            bitmap = hardwareUtils.getBitmap();
-            glFilterUtils.deleteImage();
-            hardwareUtils.destroy();
+            pixelBuffer.setRenderer(renderer);
+            bitmap = pixelBuffer.getBitmap();
+            renderer.deleteImage();
+            pixelBuffer.destroy();
             if (releaseFilter) {
                 gpuFilter.destroy();
             }
@@ -74,8 +74,8 @@ public class ImageEffects {
                 if (releaseFilter) {
                     gpuFilter.destroy();
                 }
-                glFilterUtils.deleteImage();
-                hardwareUtils.destroy();
+                renderer.deleteImage();
+                pixelBuffer.destroy();
             } catch (Throwable e1) {
                 return null;
             }

@@ -116,9 +116,7 @@ public class OverlayEditFragment extends BaseFragment
         gpuImageView.setFilter(
             FilterFactory.createFilter(
                 getActivity(), selectedFilter.getBlendMode(), overlayBitmap));
-        // This local shadows the field; the field keeps the BlendFilterItem that save uses.
-        GpuFilter selectedFilter = gpuImageView.getFilter();
-        selectedFilter.setIntensity(intensity);
+        gpuImageView.getFilter().setIntensity(intensity);
         gpuImageView.requestRender();
       } else if (textureIndex == 0) {
         // No overlay: screen blend over the original bitmap at intensity 0.
@@ -128,8 +126,7 @@ public class OverlayEditFragment extends BaseFragment
         gpuImageView.setFilter(
             FilterFactory.createFilter(
                 getActivity(), filterItem.getBlendMode(), originalBitmap));
-        GpuFilter selectedFilter = gpuImageView.getFilter();
-        selectedFilter.setIntensity(0f);
+        gpuImageView.getFilter().setIntensity(0f);
         gpuImageView.requestRender();
       }
     } else if (overlayType.equals("NOISE")) {
@@ -142,8 +139,7 @@ public class OverlayEditFragment extends BaseFragment
         gpuImageView.setFilter(
             FilterFactory.createFilter(
                 getActivity(), selectedFilter.getBlendMode(), overlayBitmap));
-        GpuFilter selectedFilter = gpuImageView.getFilter();
-        selectedFilter.setIntensity(intensity);
+        gpuImageView.getFilter().setIntensity(intensity);
         gpuImageView.requestRender();
       } else if (noiseIndex == 0) {
         BlendFilterItem filterItem = new BlendFilterItem();
@@ -152,8 +148,7 @@ public class OverlayEditFragment extends BaseFragment
         gpuImageView.setFilter(
             FilterFactory.createFilter(
                 getActivity(), filterItem.getBlendMode(), originalBitmap));
-        GpuFilter selectedFilter = gpuImageView.getFilter();
-        selectedFilter.setIntensity(0f);
+        gpuImageView.getFilter().setIntensity(0f);
         gpuImageView.requestRender();
       }
     }
@@ -222,8 +217,7 @@ public class OverlayEditFragment extends BaseFragment
           FilterFactory.createFilter(
               getActivity(), selectedFilter.getBlendMode(), overlayBitmap));
       // The intensity is shared across tabs, so a new pick starts at the last slider value.
-      GpuFilter selectedFilter = gpuImageView.getFilter();
-      selectedFilter.setIntensity(intensity);
+      gpuImageView.getFilter().setIntensity(intensity);
     } else {
       BlendFilterItem filterItem = new BlendFilterItem();
       filterItem.setBitmap(originalBitmap);
@@ -231,8 +225,7 @@ public class OverlayEditFragment extends BaseFragment
       gpuImageView.setFilter(
           FilterFactory.createFilter(
               getActivity(), filterItem.getBlendMode(), originalBitmap));
-      GpuFilter selectedFilter = gpuImageView.getFilter();
-      selectedFilter.setIntensity(0f);
+      gpuImageView.getFilter().setIntensity(0f);
     }
     gpuImageView.requestRender();
   }
@@ -304,13 +297,13 @@ public class OverlayEditFragment extends BaseFragment
         }
         // A new filter is built for the full source bitmap rather than reusing the preview filter.
         // Its result comes through the callback.
-        GpuFilter selectedFilter =
+        GpuFilter filter =
             FilterFactory.createFilter(
-                getActivity(), this.selectedFilter.getBlendMode(), overlayBitmap);
-        selectedFilter.setIntensity(intensity);
+                getActivity(), selectedFilter.getBlendMode(), overlayBitmap);
+        filter.setIntensity(intensity);
         FilterFactory.applyFilter(
             sourceBitmap,
-            selectedFilter,
+            filter,
             result -> handleEditedBitmap(result));
         break;
       case R.id.txt_texture:
@@ -339,11 +332,11 @@ public class OverlayEditFragment extends BaseFragment
     if (tabIndex == textureTabIndex)
       textureProgress = value;
     else noiseProgress = value;
-    GpuFilter selectedFilter = gpuImageView.getFilter();
-    if (selectedFilter == null) return;
+    GpuFilter filter = gpuImageView.getFilter();
+    if (filter == null) return;
     // For example, a value of 65 gives an intensity of 0.65.
     intensity = value / 100f;
-    selectedFilter.setIntensity(intensity);
+    filter.setIntensity(intensity);
     gpuImageView.requestRender();
   }
 
