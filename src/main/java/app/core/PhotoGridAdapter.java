@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The gallery's photo grid; a tap hands the photo and its cell to the selection listener.
- * Thumbnails load from the content URI (caption) when there is one, else from the path.
+ * Thumbnails load from the content URI when there is one, else from the path.
  */
 public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.PhotoHolder> {
 
@@ -44,7 +44,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     @Override
     public void onBindViewHolder(@NonNull PhotoHolder holder, int position) {
         PhotoModel photo = photos.get(position);
-        Glide.with(context).load(photo.caption != null ? photo.caption : photo.imgPath).centerCrop().into(holder.thumbnail);
+        Glide.with(context).load(photo.uri != null ? photo.uri : photo.imgPath).centerCrop().into(holder.thumbnail);
         holder.itemView.setOnClickListener(v -> {
             int at = holder.getAdapterPosition();
             if (selectionListener != null && at != RecyclerView.NO_POSITION) {

@@ -63,7 +63,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     @Override
     public void onBindViewHolder(@NonNull ThumbHolder holder, int position) {
         PhotoModel photo = selectedPhotos.get(position);
-        Glide.with(context).load(photo.caption != null ? photo.caption : photo.imgPath).centerCrop().into(holder.thumbnail);
+        Glide.with(context).load(photo.uri != null ? photo.uri : photo.imgPath).centerCrop().into(holder.thumbnail);
         holder.itemView.setOnClickListener(v -> {
             int at = holder.getAdapterPosition();
             if (at == RecyclerView.NO_POSITION) {

@@ -85,9 +85,9 @@ public class GalleryActivity extends AppCompatActivity implements
     private Toolbar toolbar = null;
     private TextView countText;
 
-    // Folder strip
-    private ThumbnailAdapter folderAdapter;
-    private RecyclerView folderView;
+    // Strip of the picked photos
+    private ThumbnailAdapter selectedAdapter;
+    private RecyclerView selectedStrip;
     // Photo grid
     private PhotoGridAdapter gridAdapter;
     private RecyclerView gridView;
@@ -130,7 +130,7 @@ public class GalleryActivity extends AppCompatActivity implements
         // version carries the photo count shown for the row.
         folder.version = allPhotos.size();
         if(allPhotos.size() > 0){
-            folder.url = allPhotos.get(0).caption;
+            folder.url = allPhotos.get(0).uri;
             folder.author = allPhotos.get(0).imgPath;
         }
         items.add(folder);
@@ -143,7 +143,7 @@ public class GalleryActivity extends AppCompatActivity implements
                 if(photosByFolder.get(name) != null){
                     folder_.version = photosByFolder.get(name).size();
                     folder_.author = photosByFolder.get(name).get(0).imgPath;
-                    folder_.url = photosByFolder.get(name).get(0).caption;
+                    folder_.url = photosByFolder.get(name).get(0).uri;
                 }
             }
             items.add(folder_);
@@ -203,7 +203,7 @@ public class GalleryActivity extends AppCompatActivity implements
                 galleryImage.dateModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED));
                 galleryImage.pictureName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
                 Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, galleryImage.photoId);
-                galleryImage.caption = contentUri.toString();
+                galleryImage.uri = contentUri.toString();
 
                 File imageFile = new File(photoPath);
 
@@ -321,7 +321,7 @@ public class GalleryActivity extends AppCompatActivity implements
         toolbar.setOnMenuItemClickListener(this);
     }
 
-    private void setupFolderStrip() {
+    private void setupSelectedStrip() {
 
         // Both extras fall back to 0 when absent, and type 0 takes the default branch in onClick.
         numOfPhotos = getIntent().getIntExtra("EXTRA_NUM_OF_PHOTOS", 0);
@@ -331,12 +331,12 @@ public class GalleryActivity extends AppCompatActivity implements
         doneText.setOnClickListener(this);
 
         int spacing = getResources().getDimensionPixelOffset(R.dimen.thumb_spacing);
-        folderAdapter = new ThumbnailAdapter(this, this);
+        selectedAdapter = new ThumbnailAdapter(this, this);
 
-        folderView = findViewById(R.id.folder_strip);
+        selectedStrip = findViewById(R.id.folder_strip);
 
-        // Add space between folder strip items
-        folderView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        // Add space between the strip's items
+        selectedStrip.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                        @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -351,10 +351,10 @@ public class GalleryActivity extends AppCompatActivity implements
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
-        folderView.setLayoutManager(layoutManager);
-        folderView.setAdapter(folderAdapter);
+        selectedStrip.setLayoutManager(layoutManager);
+        selectedStrip.setAdapter(selectedAdapter);
 
-        scrollFolderToSelected();
+        scrollToSelected();
     }
 
     private void loadAd(){
@@ -390,7 +390,7 @@ public class GalleryActivity extends AppCompatActivity implements
                 if(items.get(i) != null){
                     if(items.get(i).imgPath != null) {
                         selectedCount++;
-                        folderAdapter.addPhoto(items.get(i));
+                        selectedAdapter.addPhoto(items.get(i));
                     }
                 }
             }
@@ -415,8 +415,8 @@ public class GalleryActivity extends AppCompatActivity implements
     private void finishWithSelection() {
         Intent data = new Intent();
 
-        // This local hides the field; the check relies only on the folder adapter's selection.
-        int selectedCount = (folderAdapter.getSelectedCount());
+        // This local hides the field; the check relies only on the strip adapter's selection.
+        int selectedCount = selectedAdapter.getSelectedCount();
         if (selectedCount == 0) {
             Toast.makeText(this, R.string.no_photo_selected, Toast.LENGTH_SHORT).show();
             return;
@@ -424,13 +424,13 @@ public class GalleryActivity extends AppCompatActivity implements
 
         // Finishes on the first non-null selected photo, whose content URI becomes
         // EXTRA_PHOTO_URI. If every entry is null, no result is set and the activity stays open.
-        for (int k = 0; k < folderAdapter.getSelectedPhotos().size(); k++) {
-            PhotoModel photo = folderAdapter.getSelectedPhotos().get(k);
+        for (int k = 0; k < selectedAdapter.getSelectedPhotos().size(); k++) {
+            PhotoModel photo = selectedAdapter.getSelectedPhotos().get(k);
             if (photo == null) {
                 continue;
             }
             data.putExtra("EXTRA_CHANGED_PHOTOS", photo);
-            data.putExtra("EXTRA_PHOTO_URI", photo.caption);
+            data.putExtra("EXTRA_PHOTO_URI", photo.uri);
             setResult(RESULT_OK, data);
             finish();
             break;
@@ -508,7 +508,7 @@ public class GalleryActivity extends AppCompatActivity implements
         Intent data = new Intent();
         // EXTRA_CHANGED_PHOTOS carries a single Parcelable, as in finishWithSelection.
         data.putExtra("EXTRA_CHANGED_PHOTOS", photo);
-        data.putExtra("EXTRA_PHOTO_URI", photo.caption);
+        data.putExtra("EXTRA_PHOTO_URI", photo.uri);
         setResult(RESULT_OK, data);
         finish();
     }
@@ -614,7 +614,7 @@ public class GalleryActivity extends AppCompatActivity implements
         // Runs after setupToolbar, so the drawer toggle's navigation icon and click handling take
         // over from the back arrow set there.
         setupDrawer();
-        setupFolderStrip();
+        setupSelectedStrip();
         setupGrid();
         // Posted so loading starts after the first layout pass, once the grid and count views are
         // in place.
@@ -699,9 +699,9 @@ public class GalleryActivity extends AppCompatActivity implements
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    public void scrollFolderToSelected() {
+    public void scrollToSelected() {
         // Runs during setup, before any photos load, using whatever position the adapter reports
         // then.
-        folderView.getLayoutManager().scrollToPosition(folderAdapter.getSelectedPosition());
+        selectedStrip.getLayoutManager().scrollToPosition(selectedAdapter.getSelectedPosition());
     }
 }

@@ -12,7 +12,7 @@ public class PhotoModel implements Cloneable, Parcelable, Comparable<PhotoModel>
     public String imgPath = "";
     public String folderName = "";
     public String pictureName = "";
-    public String caption;
+    public String uri;
     public boolean isSelected = false;
     public boolean isVisible = true;
     public String orientation = "";
@@ -38,7 +38,7 @@ public class PhotoModel implements Cloneable, Parcelable, Comparable<PhotoModel>
         pictureName = parcel.readString();
         orientation = parcel.readString();
         dateModified = parcel.readLong();
-        caption = parcel.readString();
+        uri = parcel.readString();
     }
 
     public static final Creator<PhotoModel> CREATOR = new Creator<PhotoModel>() {
@@ -67,7 +67,7 @@ public class PhotoModel implements Cloneable, Parcelable, Comparable<PhotoModel>
         dest.writeString(pictureName);
         dest.writeString(orientation);
         dest.writeLong(dateModified);
-        dest.writeString(caption);
+        dest.writeString(uri);
     }
 
     /**
@@ -77,7 +77,7 @@ public class PhotoModel implements Cloneable, Parcelable, Comparable<PhotoModel>
     public PhotoModel copy() {
         PhotoModel photo = new PhotoModel();
         photo.photoId = this.photoId;
-        photo.caption = this.caption;
+        photo.uri = this.uri;
         photo.imgPath = this.imgPath;
         photo.folderName = this.folderName;
         photo.pictureName = this.pictureName;
