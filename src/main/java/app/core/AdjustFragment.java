@@ -330,9 +330,9 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
             ivDefault.setVisibility(View.VISIBLE);
         } else {
             ivDefault.setVisibility(View.GONE);
-            NativeAd nCache = AdProvider.takeNativeAd(getContext());
-            if (nCache != null) {
-                NativeAdBinder.bind(nCache, adView, true);
+            NativeAd cachedAd = AdProvider.takeNativeAd(getContext());
+            if (cachedAd != null) {
+                NativeAdBinder.bind(cachedAd, adView, true);
             } else {
                 adView.setVisibility(View.GONE);
                 ivDefault.setVisibility(View.VISIBLE);

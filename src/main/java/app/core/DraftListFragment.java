@@ -212,7 +212,7 @@ public class DraftListFragment extends BaseFragment implements DraftActionListen
         BannerAds.loadBanner(getActivity(), (FrameLayout) findView(R.id.layout_ad_banner), false, true);
     }
 
-    private void onNavigationClick(android.view.View view) {
+    private void onNavigationClick(View view) {
         handleBackPress();
     }
 

@@ -443,7 +443,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onSelectionChanged(int old, int new_, String type) {
+    public void onSelectionChanged(int oldPosition, int newPosition, String type) {
     }
 
     @Override
@@ -659,10 +659,10 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
             } else if (item instanceof CollageItem) {
                 // Color, typeface and shader are copied from the item's own paint onto the local
                 // TextPaint used for this draw.
-                TextPaint textPaint1 = ((CollageItem) item).getTextPaint();
-                textPaint.setColor(textPaint1.getColor());
-                textPaint.setTypeface(textPaint1.getTypeface());
-                textPaint.setShader(textPaint1.getShader());
+                TextPaint itemPaint = ((CollageItem) item).getTextPaint();
+                textPaint.setColor(itemPaint.getColor());
+                textPaint.setTypeface(itemPaint.getTypeface());
+                textPaint.setShader(itemPaint.getShader());
                 canvas.drawBitmap(item.getBitmap(), scaleMatrix(item.getMatrix(),
                         getScaleRatio()), textPaint);
             }

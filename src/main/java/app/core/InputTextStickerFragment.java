@@ -81,13 +81,13 @@ public class InputTextStickerFragment extends BaseFragment implements View.OnCli
 
     public static InputTextStickerFragment newInstance(OnTextSubmitListener listener,
                                                        String previousText,
-                                                       boolean mKaomoji) {
+                                                       boolean prefill) {
         InputTextStickerFragment inputTextStickerFragment = new InputTextStickerFragment();
         inputTextStickerFragment.listener = listener;
         inputTextStickerFragment.initialText = previousText;
         // The same flag decides whether initialText fills the field and is passed back unchanged
         // in onTextSubmit.
-        inputTextStickerFragment.prefill = mKaomoji;
+        inputTextStickerFragment.prefill = prefill;
         return inputTextStickerFragment;
     }
 

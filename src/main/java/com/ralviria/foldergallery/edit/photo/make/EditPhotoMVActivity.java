@@ -94,7 +94,7 @@ public class EditPhotoMVActivity extends AppCompatActivity {
     private void addEditFragment(Intent data, String filePath, String uriFile) {
         if (photoType == TYPE_GALLERY) {
             ArrayList<String> filePaths = new ArrayList<>();
-            com.soltara.gallery.model.PhotoModel photoModel = data
+            PhotoModel photoModel = data
                     .getParcelableExtra("EXTRA_CHANGED_PHOTOS");
             // Without the picked photo there is nothing to edit: ignored like an OK result
             // without data.
@@ -201,15 +201,15 @@ public class EditPhotoMVActivity extends AppCompatActivity {
      * Adds the save screen over the editor without replacing it, so back returns to the editor.
      * Then an ad is shown.
      */
-    public void showPhotoFragment(String filePath, boolean b, String localeUri) {
+    public void showPhotoFragment(String filePath, boolean showAdOnClose, String photoUri) {
         final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Enter, exit, popEnter and popExit all fade, so showing and popping the save screen look
         // the same.
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            fragmentTransaction.add(R.id.container_edit_photo, SaveImageFragment.newInstanceWithUri(filePath, b, localeUri), SaveImageFragment.class.getSimpleName());
+            fragmentTransaction.add(R.id.container_edit_photo, SaveImageFragment.newInstanceWithUri(filePath, showAdOnClose, photoUri), SaveImageFragment.class.getSimpleName());
         } else {
-            fragmentTransaction.add(R.id.container_edit_photo, SaveImageFragment.newInstance(filePath, b),  SaveImageFragment.class.getSimpleName());
+            fragmentTransaction.add(R.id.container_edit_photo, SaveImageFragment.newInstance(filePath, showAdOnClose),  SaveImageFragment.class.getSimpleName());
         }
 
         fragmentTransaction.addToBackStack(null);

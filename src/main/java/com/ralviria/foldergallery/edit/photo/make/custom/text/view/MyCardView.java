@@ -29,47 +29,47 @@ public class MyCardView extends FrameLayout {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Children are measured against the incoming specs first. Only this view's own size is
         // replaced below.
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int rootWidth = getPaddingLeft() + getPaddingRight() + getSuggestedMinimumWidth();
-        int resolveSizeAndState;
-        int i3;
+        int size;
+        int width, height;
         // At ratio 1 the result is square and no padding is used.
         if (collageViewRatio == 1) {
-            resolveSizeAndState = resolveSizeAndState(rootWidth, i, 1);
-            i2 = (int)((float)resolveSizeAndState / collageViewRatio);
-            i3 = resolveSizeAndState;
+            size = resolveSizeAndState(rootWidth, widthMeasureSpec, 1);
+            height = (int)(size / collageViewRatio);
+            width = size;
         } else if (collageViewRatio > 1) {
             // Wide case: the width is fixed. With a 1000 px width, padding 22 and ratio 2, the
             // inner size is 978 x 489, so the final size is 1000 x 511.
-            resolveSizeAndState = resolveSizeAndState(rootWidth, i, 1) - cardPadding;
-            i2 = (int) Math.floor(resolveSizeAndState / collageViewRatio);
-            i3 = resolveSizeAndState;
+            size = resolveSizeAndState(rootWidth, widthMeasureSpec, 1) - cardPadding;
+            height = (int) Math.floor(size / collageViewRatio);
+            width = size;
         } else {
             // Tall case: the resolved width is used as the height. With 1000, padding 22 and ratio
             // 0.5, the inner size is 489 x 978, so the final size is 511 x 1000.
-            resolveSizeAndState = resolveSizeAndState(rootWidth, i, 1) - cardPadding;
+            size = resolveSizeAndState(rootWidth, widthMeasureSpec, 1) - cardPadding;
 
-            Logger3.logErrorWithTag(logTag, "resolveSizeAndState w==" + (collageViewRatio * resolveSizeAndState) +
-                    "_h=" + resolveSizeAndState+ "_mCollageViewRatio=" + collageViewRatio);
-            i2 = resolveSizeAndState;
-            i3 = (int) Math.floor(resolveSizeAndState * collageViewRatio);
+            Logger3.logErrorWithTag(logTag, "resolveSizeAndState w==" + (collageViewRatio * size) +
+                    "_h=" + size+ "_mCollageViewRatio=" + collageViewRatio);
+            height = size;
+            width = (int) Math.floor(size * collageViewRatio);
         }
         if (collageViewRatio != 1) {
-            i3 += cardPadding;
-            i2 += cardPadding;
+            width += cardPadding;
+            height += cardPadding;
         }
 
-        Logger3.logErrorWithTag(logTag, "resolveSizeAndState w=" + i3 + "_h=" + i2 + "_mCollageViewRatio=" + collageViewRatio);
-        setMeasuredDimension(i3, i2);
+        Logger3.logErrorWithTag(logTag, "resolveSizeAndState w=" + width + "_h=" + height + "_mCollageViewRatio=" + collageViewRatio);
+        setMeasuredDimension(width, height);
     }
 
     /**
      * Takes effect at the next measure pass.
      */
-    public void setCollageViewRatio(float f) {
-        collageViewRatio = f;
+    public void setCollageViewRatio(float ratio) {
+        collageViewRatio = ratio;
     }
 }
