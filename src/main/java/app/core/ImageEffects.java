@@ -93,8 +93,7 @@ public class ImageEffects {
             final List<GpuFilter> filters = ((FilterGroup) filter).getFilters();
             for (GpuFilter f : filters) {
                 if (f instanceof MultiLayerFilter) {
-                    final MultiLayerFilter multiLayersFilter = (MultiLayerFilter) f;
-                    final Bitmap bitmap = multiLayersFilter.getBitmap();
+                    final Bitmap bitmap = ((MultiLayerFilter) f).getBitmap();
                     if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
                     else {
                         return;
@@ -102,16 +101,14 @@ public class ImageEffects {
                 }
             }
         } else if (filter instanceof MultiLayerFilter) {
-            MultiLayerFilter multiLayerFilter = (MultiLayerFilter) filter;
-            final Bitmap bitmap = multiLayerFilter.getBitmap();
+            final Bitmap bitmap = ((MultiLayerFilter) filter).getBitmap();
             if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
         }
     }
 
     public static void initializeLayer(final GpuFilter filter) {
         if (filter instanceof MultiLayerFilter) {
-            MultiLayerFilter multiFilter = (MultiLayerFilter) filter;
-            multiFilter.setRotation(Rotation.NORMAL, false, true);
+            ((MultiLayerFilter) filter).setRotation(Rotation.NORMAL, false, true);
         }
     }
 
