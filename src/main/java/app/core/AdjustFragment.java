@@ -85,7 +85,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
     private final long DEBOUNCE_DELAY_MS = 1500;
 
     /**
-     * The bitmap is wrapped in a JniBitmapHolder here and is only read back, through htbcks, in
+     * The bitmap is wrapped in a JniBitmapHolder here and is only read back, through getBitmap, in
      * loadBitmap. Neither it nor the listener is in the arguments, so a fragment recreated by the
      * system closes itself.
      */
@@ -159,7 +159,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
         txt_6 = findView(R.id.txt_fade);
         txt_7 = findView(R.id.txt_vignette);
 
-        img_display = (GPUImageView) getView().findViewById(R.id.img_adjust_gpu);
+        img_display = getView().findViewById(R.id.img_adjust_gpu);
 
         txtTitle = findView(R.id.txt_title_menu_bottom);
 
@@ -173,7 +173,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
 
         // Range 0 to 100, starting at 50 to match brightnessProgress, since brightness is the tool
         // selected at start.
-        seekBar = (DiscreteSeekBar) getView().findViewById(R.id.adjust_seekbar);
+        seekBar = getView().findViewById(R.id.adjust_seekbar);
         seekBar.setMax(100);
         seekBar.setProgress(50);
         seekBar.setOnProgressChangeListener(this);
@@ -181,7 +181,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
 
     private void loadBitmap() {
         if(jni != null){
-            bitmap = jni.htbcks();
+            bitmap = jni.getBitmap();
             // Without a bitmap no image is scheduled and the display stays empty.
             if(bitmap == null){
                 return;
@@ -330,9 +330,9 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
             ivDefault.setVisibility(View.VISIBLE);
         } else {
             ivDefault.setVisibility(View.GONE);
-            NativeAd nCache = AdProvider.takeNativeAd(getContext());
-            if (nCache != null) {
-                NativeAdBinder.bind(nCache, adView, true);
+            NativeAd cachedAd = AdProvider.takeNativeAd(getContext());
+            if (cachedAd != null) {
+                NativeAdBinder.bind(cachedAd, adView, true);
             } else {
                 adView.setVisibility(View.GONE);
                 ivDefault.setVisibility(View.VISIBLE);
@@ -415,15 +415,14 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onDestroy() {
-        // Each step is null-guarded. bitmap stays null if htbcks returned null, and jni is null
+        // Each step is null-guarded. bitmap stays null if getBitmap returned null, and jni is null
         // when the fragment was not built through newInstance. bitmap is cleared before
         // super.onDestroy.
         if (bitmap != null) {
-            JniBitmapHolder temp = new JniBitmapHolder(bitmap);
-            temp.lMBPdK();
+            new JniBitmapHolder(bitmap).freeBitmap();
         }
         if(jni != null){
-            jni.lMBPdK();
+            jni.freeBitmap();
         }
         bitmap = null;
         super.onDestroy();

@@ -103,14 +103,14 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
         setupMenu();
         // The progress bar is looked up after the other views, and before loadBitmap, which shows
         // it.
-        progressBar = (ProgressBar) findView(R.id.progress_bar);
+        progressBar = findView(R.id.progress_bar);
         loadBitmap();
     }
 
     private void findViews() {
-        menuRecycler = (RecyclerView) findView(R.id.recycle_menu_bottom);
-        imageContainer = (ImageView) findView(R.id.img_container_collage);
-        collageView = (CollageView) findView(R.id.collage_view_mv);
+        menuRecycler = findView(R.id.recycle_menu_bottom);
+        imageContainer = findView(R.id.img_container_collage);
+        collageView = findView(R.id.collage_view_mv);
     }
 
     private void setupMenu() {
@@ -382,7 +382,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onMenuItemSelected(int position) {
         // Ads are shown for every menu entry except text (1) and sticker (2).
-        if (position != 1 && position != 2) {
+        if (position != MENU_TEXT && position != MENU_STICKER) {
             MediaUtils.showAdIfAvailable(getActivity());
         }
         switch (position) {
@@ -401,7 +401,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
                 ArrayList<String> stickerList = new ArrayList<>();
                 // Each set's first path is used as its tab preview.
                 for (int i = 1; i <= 13; i++) {
-                    stickerList.add((String) StickerRepository.stickers.get("sticker" + i).get(0));
+                    stickerList.add(StickerRepository.stickers.get("sticker" + i).get(0));
                 }
 
                 requireActivity().getSupportFragmentManager().beginTransaction()
@@ -443,7 +443,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onSelectionChanged(int old, int new_, String type) {
+    public void onSelectionChanged(int oldPosition, int newPosition, String type) {
     }
 
     @Override
@@ -659,10 +659,10 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
             } else if (item instanceof CollageItem) {
                 // Color, typeface and shader are copied from the item's own paint onto the local
                 // TextPaint used for this draw.
-                TextPaint textPaint1 = ((CollageItem) item).getTextPaint();
-                textPaint.setColor(textPaint1.getColor());
-                textPaint.setTypeface(textPaint1.getTypeface());
-                textPaint.setShader(textPaint1.getShader());
+                TextPaint itemPaint = ((CollageItem) item).getTextPaint();
+                textPaint.setColor(itemPaint.getColor());
+                textPaint.setTypeface(itemPaint.getTypeface());
+                textPaint.setShader(itemPaint.getShader());
                 canvas.drawBitmap(item.getBitmap(), scaleMatrix(item.getMatrix(),
                         getScaleRatio()), textPaint);
             }
@@ -952,7 +952,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
     public void onExportFinished(String path, String title, String uri) {
         if (!isAdded()) return;
 
-        if (openMode == 2) {
+        if (openMode == EditPhotoMVActivity.TYPE_EXTERNAL) {
             Intent intent = new Intent();
             intent.putExtra("key_photo_path", path);
             intent.putExtra("key_photo_title", title);
@@ -964,7 +964,7 @@ public class EditPhotoMvFragment extends BaseFragment implements View.OnClickLis
 
             requireActivity().setResult(Activity.RESULT_OK, intent);
             requireActivity().finish();
-        } else if (openMode == 1) {
+        } else if (openMode == EditPhotoMVActivity.TYPE_GALLERY) {
             ImageItem item = new ImageItem();
             // item.uri is only set above API 29, and it is only read in the branch with the same
             // check.
